@@ -1,0 +1,71 @@
+package com.example.dell.xiaoyu.ui.Activity.Login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.dell.xiaoyu.R;
+
+public class FindPwdTypeAC_ViewBinding<T extends FindPwdTypeAC> implements Unbinder {
+  protected T target;
+
+  private View btnCodeView;
+
+  private View btnRegisterView;
+
+  public FindPwdTypeAC_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.ed_mobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'ed_mobile'", EditText.class);
+    target.ed_mobile_code = Utils.findRequiredViewAsType(source, R.id.ed_mobile_code, "field 'ed_mobile_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'btn_code' and method 'PersonalRegister'");
+    target.btn_code = Utils.castView(view, R.id.btn_code, "field 'btn_code'", TextView.class);
+    btnCodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.PersonalRegister(v);
+      }
+    });
+    target.ed_pasd = Utils.findRequiredViewAsType(source, R.id.ed_pasd, "field 'ed_pasd'", EditText.class);
+    target.ed_pasd_agian = Utils.findRequiredViewAsType(source, R.id.ed_pasd_agian, "field 'ed_pasd_agian'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'PersonalRegister'");
+    target.btn_register = Utils.castView(view, R.id.btn_register, "field 'btn_register'", Button.class);
+    btnRegisterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.PersonalRegister(v);
+      }
+    });
+    target.re_ed_mobile = Utils.findRequiredViewAsType(source, R.id.re_ed_mobile, "field 're_ed_mobile'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ed_mobile = null;
+    target.ed_mobile_code = null;
+    target.btn_code = null;
+    target.ed_pasd = null;
+    target.ed_pasd_agian = null;
+    target.btn_register = null;
+    target.re_ed_mobile = null;
+
+    btnCodeView.setOnClickListener(null);
+    btnCodeView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.example.dell.xiaoyu.ui.Activity.family;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.example.dell.xiaoyu.R;
+
+public class FamilyDetailAC_ViewBinding<T extends FamilyDetailAC> implements Unbinder {
+  protected T target;
+
+  private View backView;
+
+  private View familyNameView;
+
+  private View addMemberView;
+
+  public FamilyDetailAC_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = butterknife.a.b.a(source, R.id.new_family_detail_back, "field 'newFamilyDetailBack' and method 'onViewClicked'");
+    target.newFamilyDetailBack = butterknife.a.b.b(view, R.id.new_family_detail_back, "field 'newFamilyDetailBack'", ImageButton.class);
+    backView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = butterknife.a.b.a(source, R.id.family_name, "field 'familyName' and method 'onViewClicked'");
+    target.familyName = butterknife.a.b.b(view, R.id.family_name, "field 'familyName'", TextView.class);
+    familyNameView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = butterknife.a.b.a(source, R.id.family_add_member, "field 'addIv' and method 'onViewClicked'");
+    target.addIv = butterknife.a.b.b(view, R.id.family_add_member, "field 'addIv'", ImageView.class);
+    addMemberView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.recyclerView = butterknife.a.b.a(source, R.id.member_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvMasterPhone = butterknife.a.b.a(source, R.id.master_phone, "field 'tvMasterPhone'", TextView.class);
+    target.ivMaster = butterknife.a.b.a(source, R.id.master_icon, "field 'ivMaster'", ImageView.class);
+  }
+}

@@ -1,0 +1,280 @@
+package com.example.dell.xiaoyu.ui.Activity.personal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.a.OkHttpUtils;
+import com.c.a.a.b.StringCallback;
+import com.example.dell.xiaoyu.R;
+import com.example.dell.xiaoyu.tools.SessionUtils;
+import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.view.ClipViewLayout;
+import com.example.dell.xiaoyu.ui.view.LoadingDialog;
+import com.google.a.a.a.a.a.ThrowableExtension;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+public class ClipImageActivity extends BaseActivity implements View.OnClickListener {
+    private ClipViewLayout clipLayout1;
+    private ClipViewLayout clipLayout2;
+    private ImageView ivBack;
+    private TextView cancelView;
+    private TextView confirmView;
+    private int imageType;
+    private LoadingDialog loadingDialog;
+    private Context context21;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_clip_image;
+    }
+
+    @Override
+    protected void initView() {
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
+                .setMessage("加载中...")
+                .create();
+        initViews();
+    }
+
+    public void initViews() {
+        clipLayout1 = (ClipViewLayout) findViewById(R.id.clipViewLayout1);
+        clipLayout2 = (ClipViewLayout) findViewById(R.id.clipViewLayout2);
+
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        cancelView = (TextView) findViewById(R.id.btn_cancel);
+        confirmView = (TextView) findViewById(R.id.bt_ok);
+        ivBack.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageType = getIntent().getIntExtra("type", 1);
+        context21 = this;
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (imageType == 1) {
+            clipLayout1.setVisibility(View.VISIBLE);
+            clipLayout2.setVisibility(View.GONE);
+            clipLayout1.setImageSrc(getIntent().getData());
+        } else {
+            clipLayout2.setVisibility(View.VISIBLE);
+            clipLayout1.setVisibility(View.GONE);
+            clipLayout2.setImageSrc(getIntent().getData());
+        }
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_cancel:
+                finish();
+                break;
+            case R.id.bt_ok:
+                loadingDialog.show();
+                saveCropToStorage();
+                uploadImage();
+                break;
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void releaseResources() {
+
+    }
+
+    private void saveCropToStorage() {
+        Bitmap zoomedCropBitmap;
+        if (imageType == 1) {
+            zoomedCropBitmap = clipLayout1.clip();
+        } else {
+            zoomedCropBitmap = clipLayout2.clip();
+        }
+        if (zoomedCropBitmap == null) {
+            Log.e("android", "zoomedCropBitmap == null");
+            return;
+        }
+        Uri mSaveUri = null;
+        if (unreadCount == 1) {
+            mSaveUri = Uri.fromFile(new File(filePath + "/user_img_test", userId + ".jpeg"));
+        } else {
+            mSaveUri = Uri.fromFile(new File(filePath + "/user_img_test", companyName + ".jpeg"));
+        }
+        if (mSaveUri != null) {
+            OutputStream outputStream = null;
+            try {
+                outputStream = getContentResolver().openOutputStream(mSaveUri);
+                if (outputStream != null) {
+                    zoomedCropBitmap.compress(
+                            Bitmap.CompressFormat.JPEG, 90, outputStream);
+                }
+            } catch (IOException ex) {
+
+                Log.e("android", "Cannot open file: " + mSaveUri, ex);
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        ThrowableExtension.a(e);
+                    }
+                }
+            }
+        }
+    }
+
+    private void saveCropToCache() {
+
+        Bitmap zoomedCropBitmap;
+        if (imageType == 1) {
+            zoomedCropBitmap = clipLayout1.clip();
+        } else {
+            zoomedCropBitmap = clipLayout2.clip();
+        }
+        if (zoomedCropBitmap == null) {
+            Log.e("android", "zoomedCropBitmap == null");
+            return;
+        }
+        Uri mSaveUri = null;
+        if (unreadCount == 1) {
+            mSaveUri = Uri.fromFile(new File(context21.getExternalCacheDir().getAbsolutePath(), userId + ".jpeg"));
+        } else {
+            mSaveUri = Uri.fromFile(new File(context21.getExternalCacheDir().getAbsolutePath(), companyName + ".jpeg"));
+        }
+        if (mSaveUri != null) {
+            OutputStream outputStream = null;
+            try {
+                outputStream = getContentResolver().openOutputStream(mSaveUri);
+                if (outputStream != null) {
+                    zoomedCropBitmap.compress(
+                            Bitmap.CompressFormat.JPEG, 90, outputStream);
+                }
+            } catch (IOException ex) {
+
+                Log.e("android", "Cannot open file: " + mSaveUri, ex);
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        ThrowableExtension.a(e);
+                    }
+                }
+            }
+            Intent data = new Intent();
+            data.setData(mSaveUri);
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
+    private class UploadCallback extends StringCallback {
+
+        @Override
+        public void onError(Call request, Exception e, int id) {
+            ThrowableExtension.a(e);
+            Log.v("上传失败返回值", request.toString() + "++++" + e.toString());
+            Toast.makeText(ClipImageActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+            loadingDialog.cancel();
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            Log.v("上传成功，数据：", response.toString());
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                String message = jsonObject.getString("message");
+                int retCode = jsonObject.getInt("retCode");
+                JSONObject data = jsonObject.getJSONObject("data");
+                if (retCode == 200) {
+                    saveCropToCache();
+                    Toast.makeText(ClipImageActivity.this, "更改成功", Toast.LENGTH_SHORT).show();
+                    finish();
+                } else if (retCode == 500103) {
+                    String offlineTime = data.getString("offlineTime");
+                    SessionUtils.showKickedDialog(context21, offlineTime);
+                } else {
+                    Toast.makeText(ClipImageActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                ThrowableExtension.a(e);
+            }
+            loadingDialog.cancel();
+        }
+
+
+    }
+
+    public void uploadImage() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        String url;
+        File img;
+        // 1 uploads the user's image, anything else the company logo
+        if (unreadCount == 1) {
+            url = "http://apptest.service.example:8080/yuqidata/user/updateUserInfo?";
+            img = new File(filePath + "/user_img_test", userId + ".jpeg");
+
+            if (img.exists()) {
+                Log.v("存在:", img.getPath() + "...");
+            }
+            OkHttpUtils.e()
+                    .a(params)
+                    .a("loginToken", BaseActivity.loginToken)
+                    .a("img", userId + ".jpeg", img)
+                    .a("http://apptest.service.example:8080/yuqidata/user/updateUserInfo?")
+                    .a().b(new UploadCallback());
+
+        } else {
+            params.put("companyCode", companyName);
+            url = "http://appxtest.service.example:8080/enterprise/company/updateUserCompanyInfo?";
+            img = new File(filePath + "/user_img_test", companyName + ".jpeg");
+            if (img.exists()) {
+                Log.v("存在:", img.getPath() + "...");
+            }
+            OkHttpUtils.e()
+                    .a(params)
+                    .a("loginToken", BaseActivity.loginToken)
+                    .a("logo", companyName + ".jpeg", img)
+                    .a("http://appxtest.service.example:8080/enterprise/company/updateUserCompanyInfo?")
+                    .a().b(new UploadCallback());
+        }
+
+        Log.v("发送:", url + "--" + img.toString() + "...");
+
+
+    }
+
+
+}

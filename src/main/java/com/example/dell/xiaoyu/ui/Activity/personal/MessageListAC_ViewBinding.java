@@ -1,0 +1,49 @@
+package com.example.dell.xiaoyu.ui.Activity.personal;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.dell.xiaoyu.R;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.widget.StickyNestedScrollView;
+
+public class MessageListAC_ViewBinding<T extends MessageListAC> implements Unbinder {
+    protected T target;
+
+    private View lyTvDateView;
+
+    private View addMoreView;
+
+    public MessageListAC_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ly_tv_date, "field 'ly_tv_date' and method 'click'");
+        target.ly_tv_date = Utils.b(view, R.id.ly_tv_date, "field 'ly_tv_date'", LinearLayout.class);
+        lyTvDateView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.click(p0);
+            }
+        });
+        target.re_data = Utils.a(source, R.id.re_data, "field 're_data'", SwipeRecyclerView.class);
+        target.ly_no_msg = Utils.a(source, R.id.ly_no_msg, "field 'ly_no_msg'", LinearLayout.class);
+        target.scroll_view = Utils.a(source, R.id.scroll_view, "field 'scroll_view'", StickyNestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.add_more, "field 'add_more' and method 'click'");
+        target.add_more = Utils.b(view, R.id.add_more, "field 'add_more'", TextView.class);
+        addMoreView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.click(p0);
+            }
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package com.example.dell.xiaoyu.ui.Activity.personal;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.dell.xiaoyu.R;
+
+public class PersonalVerifyPhoneAC_ViewBinding<T extends PersonalVerifyPhoneAC> implements Unbinder {
+  protected T target;
+
+  private View viewEtPaws;
+
+  private View viewBtnNext;
+
+  public PersonalVerifyPhoneAC_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.et_paws, "field 'et_paws' and method 'PersonalVerifyPhone'");
+    target.et_paws = Utils.castView(view, R.id.et_paws, "field 'et_paws'", EditText.class);
+    viewEtPaws = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.PersonalVerifyPhone(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'PersonalVerifyPhone'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    viewBtnNext = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.PersonalVerifyPhone(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.et_paws = null;
+    target.btn_next = null;
+
+    viewEtPaws.setOnClickListener(null);
+    viewEtPaws = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.example.dell.xiaoyu.ui.Activity.personal.password;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.dell.xiaoyu.R;
+
+public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unbinder {
+  protected T target;
+
+  public SplashActivity_ViewBinding(T target, View view) {
+    this.target = target;
+
+    target.splashIv = Utils.findRequiredViewAsType(view, R.id.splash_iv, "field 'splashIv'", ImageView.class);
+  }
+
+}

@@ -1,0 +1,520 @@
+package com.example.dell.xiaoyu.ui.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.example.dell.xiaoyu.R;
+import com.example.dell.xiaoyu.bean.AlarmInfo;
+import com.example.dell.xiaoyu.bean.AreaInfo;
+import com.example.dell.xiaoyu.bean.AreaItem;
+import com.example.dell.xiaoyu.bean.LabelItem;
+import com.example.dell.xiaoyu.bean.ProfileItem;
+import com.example.dell.xiaoyu.bean.RangeControl;
+import com.example.dell.xiaoyu.bean.RuleGroup;
+import com.example.dell.xiaoyu.bean.SwitchControl;
+import com.example.dell.xiaoyu.bean.TokenInfo;
+import com.example.dell.xiaoyu.tools.SessionUtils;
+import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
+import com.example.dell.xiaoyu.ui.Activity.enterprise.CompanyEquipmentAC;
+import com.example.dell.xiaoyu.ui.Activity.personal.AmUserInformationAC;
+import com.example.dell.xiaoyu.ui.adapter.EnterpriseAdpter;
+import com.example.dell.xiaoyu.ui.listener.ItemClickListener;
+import com.example.dell.xiaoyu.ui.view.LoadingDialog;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.angmarch.views.NiceSpinner;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrganizationNewFragment extends Fragment {
+    private Context context;
+    private View rootView;
+    private LoadingDialog loadingDialog;
+    private NiceSpinner deviceSpinner;
+    private ImageView emptyImage;
+    private RecyclerView recyclerView;
+    private EnterpriseAdpter adapter;
+    private ArrayList<HashMap<String, Object>> itemList;
+    private TextView companyTab, userTab;
+
+    //企业公司数据解析
+    private LabelItem baseResponse;
+    private AreaItem company;
+    private AlarmInfo device;
+    private AreaInfo organizationData;
+    private ArrayList deviceNames, logoNames;
+    private ArrayList<String> logoUrls;
+    private int currentIndex;
+    private int requestMode = 1;
+
+    //解析用户锁数据
+    private TokenInfo grantResponse;
+    private SwitchControl activeUser;
+    private RangeControl expiredUser;
+    private RuleGroup grantList;
+    private ProfileItem grantor;
+    private ArrayList userIds, userHeadImages;
+    private String currentHeadUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.organization_new_fragment, container, false);
+        context = getActivity();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity()).setMessage("加载中...").create();
+        emptyImage = (ImageView) rootView.findViewById(R.id.no_null);
+        emptyImage.setVisibility(View.GONE);
+        deviceSpinner = (NiceSpinner) rootView.findViewById(R.id.spinner);
+        deviceSpinner.setVisibility(View.GONE);
+        deviceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                loadingDialog.show();
+                loadDeviceGrantors(organizationData.getAreaItems().get(position).getAreaName());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.or_recyclerView);
+        companyTab = (TextView) rootView.findViewById(R.id.or_tv_qiye);
+        userTab = (TextView) rootView.findViewById(R.id.or_tv_yonghu);
+        companyTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SessionUtils.uploadBuriedPoint(context, 7);
+                emptyImage.setVisibility(View.GONE);
+                companyTab.setTextColor(getResources().getColor(R.color.texttag));
+                userTab.setTextColor(getResources().getColor(R.color.darker_gray));
+                deviceSpinner.setVisibility(View.GONE);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setHasFixedSize(true);
+                ArrayList<HashMap<String, Object>> tempData = new ArrayList<HashMap<String, Object>>();
+                adapter = new EnterpriseAdpter(getActivity(), tempData);
+                recyclerView.setAdapter(adapter);
+                loadCompanies();
+            }
+        });
+        userTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SessionUtils.uploadBuriedPoint(context, 7);
+                emptyImage.setVisibility(View.GONE);
+                if (organizationData == null) {
+                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+                    emptyImage.setVisibility(View.VISIBLE);
+                    emptyImage.setBackgroundResource(R.mipmap.no_null2);
+                    deviceSpinner.setVisibility(View.GONE);
+                } else {
+                    emptyImage.setVisibility(View.GONE);
+                    companyTab.setTextColor(getResources().getColor(R.color.darker_gray));
+                    userTab.setTextColor(getResources().getColor(R.color.texttag));
+                    deviceSpinner.setVisibility(View.VISIBLE);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                    recyclerView.setLayoutManager(layoutManager);
+                    recyclerView.setHasFixedSize(true);
+                    ArrayList<HashMap<String, Object>> tempData = new ArrayList<HashMap<String, Object>>();
+                    adapter = new EnterpriseAdpter(getActivity(), tempData);
+                    recyclerView.setAdapter(adapter);
+                    if (deviceNames.size() != 0)
+                        loadDeviceGrantors(organizationData.getAreaItems().get(0).getAreaName());
+                    else {
+                        emptyImage.setVisibility(View.VISIBLE);
+                        emptyImage.setBackgroundResource(R.mipmap.no_null2);
+                        deviceSpinner.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+        return rootView;
+    }
+
+    //服务器数据获取
+    private void loadCompanies() {
+        loadingDialog.show();
+        requestMode = 1;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", BaseActivity.userId);
+        String url = "http://appxtest.example:8080/enterprise/organization/companyInfoAndEquipmentMaster";
+        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a(url).a(100).a().b(new CompanyListCallback());
+        Log.v("发送:", url + "--" + params.toString());
+    }
+
+    public void loadDeviceGrantors(String deviceCode) {
+        loadingDialog.show();
+        requestMode = 2;
+        BaseActivity.avatarUrl = deviceCode;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", BaseActivity.userId);
+        params.put("deviceCode", deviceCode);
+        String url = "http://apptest.example:8080/yuqidata/user/listDeviceEquipmentGrantor?";
+        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a(url).a(100).a().b(new CompanyListCallback());
+        Log.v("发送:", url + "--" + params.toString());
+    }
+
+    private class CompanyListCallback extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e, int i) {
+            ThrowableExtension.printStackTrace(e);
+            Log.v("获取组织模块失败", call.toString() + "++++" + e.toString());
+            itemList = new ArrayList<HashMap<String, Object>>();
+            adapter = new EnterpriseAdpter(getActivity(), itemList);
+            recyclerView.setAdapter(adapter);
+            loadingDialog.cancel();
+            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onResponse(String s, int id) {
+            if (requestMode == 1) {
+                Log.v("获取组织模块成功", s.toString());
+                baseResponse = new LabelItem();
+                organizationData = new AreaInfo();
+                logoNames = new ArrayList<String>();
+                try {
+                    JSONObject object = new JSONObject(s);
+                    baseResponse.setLabelColor(object.getInt("retCode"));
+                    baseResponse.setLabelText(object.getString("message"));
+                    JSONObject arrayData = object.getJSONObject("data");
+                    if (baseResponse.getLabelColor() == 200) {
+                        JSONArray equipmentMaster = arrayData.getJSONArray("equipmentMaster");
+                        ArrayList<AreaItem> areaList = new ArrayList<AreaItem>();
+                        deviceNames = new ArrayList<String>();
+                        ArrayList<AlarmInfo> alarmList = new ArrayList<AlarmInfo>();
+                        JSONArray dataArray = arrayData.getJSONArray("companyInfo");
+                        BaseActivity.dataList = new ArrayList<String>();
+                        BaseActivity.activityStack = new ArrayList<String>();
+                        for (int i = 0; i < equipmentMaster.length(); i++) {
+                            company = new AreaItem();
+                            JSONObject nestedObject = equipmentMaster.getJSONObject(i);
+                            company.setAreaCode(nestedObject.getString("device_name"));
+                            company.setAreaName(nestedObject.getString("device_code"));
+                            deviceNames.add(nestedObject.getString("device_name"));
+                            areaList.add(company);
+                        }
+                        if (deviceNames.size() != 0) {
+                            deviceSpinner.attachDataSource(deviceNames);
+                        }
+                        organizationData.setAreaItems(areaList);
+                        logoUrls = new ArrayList<String>();
+                        for (int j = 0; j < dataArray.length(); j++) {
+                            device = new AlarmInfo();
+                            currentIndex = j;
+                            JSONObject nestedObject = dataArray.getJSONObject(j);
+                            device.setAlarmName(nestedObject.getString("company_name"));
+                            device.setAlarmTime(nestedObject.getString("company_code"));
+                            device.setAlarmMessage(nestedObject.getString("logo"));
+                            device.setAlarmStatus(nestedObject.getInt("number"));
+                            logoUrls.add(device.getAlarmMessage().toString());
+                            logoNames.add(device.getAlarmTime());
+                            Log.v("数据", String.valueOf(logoUrls) + "---" + logoNames.get(currentIndex).toString() + ".jpeg");
+                            alarmList.add(device);
+                            BaseActivity.dataList.add(device.getAlarmName());
+                            BaseActivity.activityStack.add(device.getAlarmTime());
+                        }
+                        if (dataArray.length() == 0) {
+                            emptyImage.setVisibility(View.VISIBLE);
+                            emptyImage.setBackgroundResource(R.mipmap.no_null1);
+                        }
+                        organizationData.setAlarms(alarmList);
+                        logoUrls = new ArrayList<>();
+                        for (int i = 0; i < organizationData.getAlarms().size(); i++) {
+                            currentIndex = i;
+                            logoUrls.add(organizationData.getAlarms().get(i).getAlarmMessage());
+                            Log.v("头像路径", logoNames.get(i).toString() + "....." + String.valueOf(logoUrls));
+                            new LogoImageTask().execute(new String[]{currentIndex + ""});
+                            try {
+                                Thread.sleep(100);
+                            } catch (Exception e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
+                        }
+
+                        showCompanies();
+                    } else if (baseResponse.getLabelColor() == 500103) { //被踢
+                        String expireTime = arrayData.getString("offlineTime");
+                        SessionUtils.showKickedDialog(getActivity(), expireTime);
+                    } else {
+                        Toast.makeText(getActivity(), baseResponse.getLabelText().toString(), Toast.LENGTH_SHORT).show();
+                        loadingDialog.cancel();
+                    }
+                } catch (JSONException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            } else if (requestMode == 2) {
+                Log.v("获取锁用户成功", s.toString());
+                parseGrantResponse(s);
+            }
+            loadingDialog.cancel();
+        }
+    }
+
+
+    private void showCompanies() {
+        itemList = new ArrayList<>();
+        for (int i = 0; i < organizationData.getAlarms().size(); i++) {
+            HashMap<String, Object> map;
+            map = new HashMap<String, Object>();
+            map.put("permissions", "");
+            map.put("ItemTitle", organizationData.getAlarms().get(i).getAlarmName());
+            map.put("ItemImage", organizationData.getAlarms().get(i).getAlarmMessage());
+            map.put("expired", 0);
+            map.put("number", organizationData.getAlarms().get(i).getAlarmStatus());
+            itemList.add(map);
+        }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        adapter = new EnterpriseAdpter(getActivity(), itemList);
+        recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (organizationData.getAlarms().get(position).getAlarmStatus() == 0)
+                    BaseActivity.isNetworkAvailable = false;
+                else BaseActivity.isNetworkAvailable = true;
+                BaseActivity.companyName = organizationData.getAlarms().get(position).getAlarmTime();
+                BaseActivity.companyId = organizationData.getAlarms().get(position).getAlarmName();
+                startActivity(new Intent(getActivity(), CompanyEquipmentAC.class));
+            }
+        });
+    }
+
+    public class LogoImageTask extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return downloadLogo((String[]) params);
+        }
+
+        protected Bitmap downloadLogo(String... args) {
+            Bitmap bitmap = null;
+            OkHttpUtils.d().a(logoUrls.get(Integer.parseInt(args[0])).toString()).a().b(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(),
+                    cacheFileName(logoNames.get(Integer.parseInt(args[0])).toString()) + ".jpeg") {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    Log.v("logo失败", e.toString());
+                }
+
+                @Override
+                public void onResponse(File response, int id) {
+                    Log.v("logo成功", response.toString());
+                    Log.v("logo成功1", logoUrls.get(Integer.parseInt(args[0])).toString());
+                    Log.v("logo成功1", logoNames.get(Integer.parseInt(args[0])).toString() + ".jpeg");
+                }
+            });
+            return bitmap;
+        }
+    }
+
+    public void parseGrantResponse(String s) {
+        loadingDialog.cancel();
+        grantResponse = new TokenInfo();
+        grantList = new RuleGroup();
+        userIds = new ArrayList<>();
+        userHeadImages = new ArrayList<>();
+        JSONObject tempObject, subObject;
+        try {
+            tempObject = new JSONObject(s);
+            grantResponse.setToken(tempObject.getString("message"));
+            grantResponse.setExpireTime(tempObject.getInt("retCode"));
+            if (grantResponse.getExpireTime() == 200) {
+                JSONObject arrayData = tempObject.getJSONObject("data");
+                JSONArray notExpired = arrayData.getJSONArray("notExpired");
+                ArrayList<SwitchControl> rules = new ArrayList<SwitchControl>();
+                for (int i = 0; i < notExpired.length(); i++) {
+                    activeUser = new SwitchControl();
+                    JSONObject nestedObject = notExpired.getJSONObject(i);
+                    activeUser.setUnit(nestedObject.getString("user_id"));
+                    activeUser.setMinValue(nestedObject.getInt("with_grants"));
+                    activeUser.setMaxValue(nestedObject.getInt("user_type"));
+                    activeUser.setDisplayName(nestedObject.getString("user_name"));
+                    activeUser.setIconName(nestedObject.getString("end_time"));
+                    activeUser.setGroupName(nestedObject.getString("begin_time"));
+                    activeUser.setSortIndex(nestedObject.getInt("weekly_setup"));
+                    activeUser.setCommandText(nestedObject.getString("user_head_img"));
+                    activeUser.setCommandCode(nestedObject.getString("mobile_phone"));
+                    activeUser.setCommandHint(nestedObject.getString("assigner_name"));
+                    rules.add(activeUser);
+                    userIds.add(activeUser.getUnit());
+                    userHeadImages.add(activeUser.getCommandText());
+                }
+                grantList.setRules(rules);
+                grantList.setPriority(arrayData.getInt("amount"));
+                subObject = arrayData.getJSONObject("deviceEquipmentGrantor");
+                grantor = new ProfileItem();
+                grantor.setProfileName(subObject.getString("user_id"));
+                grantor.setProfileIcon(subObject.getString("user_name"));
+                grantor.setProfileColor(subObject.getString("user_head_img"));
+                JSONArray expired = arrayData.getJSONArray("expired");
+                ArrayList<RangeControl> controls = new ArrayList<RangeControl>();
+                for (int i = 0; i < expired.length(); i++) {
+                    expiredUser = new RangeControl();
+                    JSONObject nestedObject = expired.getJSONObject(i);
+                    expiredUser.setMinValue(nestedObject.getInt("with_grants"));
+                    expiredUser.setMaxValue(nestedObject.getInt("user_type"));
+                    expiredUser.setUnit(nestedObject.getString("user_id"));
+                    expiredUser.setDisplayName(nestedObject.getString("user_name"));
+                    expiredUser.setIconName(nestedObject.getString("end_time"));
+                    expiredUser.setGroupName(nestedObject.getString("begin_time"));
+                    expiredUser.setSortIndex(nestedObject.getInt("weekly_setup"));
+                    expiredUser.setCommandText(nestedObject.getString("user_head_img"));
+                    expiredUser.setCommandCode(nestedObject.getString("mobile_phone"));
+                    expiredUser.setCommandHint(nestedObject.getString("assigner_name"));
+                    controls.add(expiredUser);
+                    userIds.add(expiredUser.getUnit());
+                    userHeadImages.add(expiredUser.getCommandText());
+                }
+                grantList.setControls(controls);
+                grantList.setSequence(arrayData.getInt("master"));
+                grantList.setEnabled(arrayData.getInt("autoLockout"));
+                Log.v("用户", "" + userHeadImages);
+                for (int i = 0; i < grantList.getPriority() - 1; i++) {
+                    currentIndex = i;
+                    currentHeadUrl = userHeadImages.get(i).toString();
+                    new HeadImageTask().execute(new String[]{currentHeadUrl});
+                    Thread.sleep(100);
+                }
+                showUserList();
+
+            } else if (grantResponse.getExpireTime() == 500103) { //被踢
+                String expireTime = tempObject.getString("offlineTime");
+                SessionUtils.showKickedDialog(getActivity(), expireTime);
+            } else {
+                Toast.makeText(getActivity(), grantResponse.getToken().toString(), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        loadingDialog.cancel();
+    }
+
+    public class HeadImageTask extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return downloadHead((String[]) params);
+        }
+
+        protected Bitmap downloadHead(String... args) {
+            Bitmap bitmap = null;
+            OkHttpUtils.d().a(currentHeadUrl).a().b(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), cacheFileName(userIds.get(currentIndex).toString()) + ".jpeg") {
+                @Override
+                public void onResponse(File response, int id) {
+                    Log.v("头像成功", response.toString());
+                    Log.v("头像成功1", currentHeadUrl);
+                    Log.v("头像成功1", userIds.get(currentIndex).toString() + ".jpeg");
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+
+                }
+            });
+            return bitmap;
+        }
+    }
+
+
+    private static String cacheFileName(String name) {
+        return new File(name).getName();
+    }
+
+    public void showUserList() {
+        Log.v("用户id", "" + userIds);
+        itemList = new ArrayList<>();
+        int k = 0, m = 0;
+        for (int i = 1; i < grantList.getPriority(); i++) {
+            HashMap<String, Object> map;
+            map = new HashMap<String, Object>();
+            if (i < grantList.getRules().size() + 1) {
+                Log.v("111111111111", grantList.getRules().get(k).getDisplayName() + "--" + grantList.getRules().get(k).getMinValue());
+                map.put("ItemTitle", grantList.getRules().get(k).getDisplayName());
+                map.put("ItemImage", grantList.getRules().get(k).getCommandText());
+                if (grantList.getRules().get(k).getMinValue() == 1)
+                    map.put("permissions", "管理员");
+                else if (grantList.getRules().get(k).getMinValue() == 0)
+                    map.put("permissions", "用户");
+                k = k + 1;
+                map.put("expired", 0);
+            } else {
+                Log.v("111111111111", "" + grantList.getControls().get(m).getMinValue());
+                if (grantList.getControls().get(m).getMinValue() == 1)
+                    map.put("permissions", "管理员");
+                else if (grantList.getControls().get(m).getMinValue() == 0)
+                    map.put("permissions", "用户");
+                map.put("ItemTitle", grantList.getControls().get(m).getDisplayName());
+                map.put("ItemImage", grantList.getControls().get(m).getCommandText());
+                m = m + 1;
+                map.put("expired", 1);
+            }
+            itemList.add(map);
+        }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        adapter = new EnterpriseAdpter(getActivity(), itemList);
+        recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                BaseActivity.screenWidth = 1;
+                if (position < grantList.getRules().size()) {
+                    Intent intent = new Intent();
+                    intent = new Intent(getActivity(), AmUserInformationAC.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("click_id", grantList.getRules().get(position).getUnit());
+                    bundle.putString("user_name", grantList.getRules().get(position).getDisplayName());
+                    bundle.putString("mobile_phone", grantList.getRules().get(position).getCommandCode());
+                    bundle.putInt("expired", 1);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent();
+                    intent = new Intent(getActivity(), AmUserInformationAC.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("click_id", grantList.getControls().get(position - grantList.getRules().size()).getUnit());
+                    bundle.putString("user_name", grantList.getControls().get(position - grantList.getRules().size()).getDisplayName());
+                    bundle.putString("mobile_phone", grantList.getControls().get(position - grantList.getRules().size()).getCommandCode());
+                    bundle.putInt("expired", 0);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (requestMode == 1)
+            loadCompanies();
+        else if (requestMode == 2)
+            loadDeviceGrantors(BaseActivity.avatarUrl);
+    }
+}
