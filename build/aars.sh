@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Puts the AARs Maven copied into target/aar on the class path, and makes R and the resource table:
 # each AAR is unpacked into its own folder, its classes.jar poured into target/classes, and Debian's
-# aapt compiles src/main/res with every AAR's res into target/generated-sources/r and target/resources.ap_.
+# aapt compiles src/main/res with stubs/res and every AAR's res into target/generated-sources/r and target/resources.ap_.
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 aars=$top/target/aar classes=$top/target/classes
@@ -21,6 +21,7 @@ for a in *.aar; do
 done
 rm -rf "$classes/META-INF"
 cd "$top"
+[ -d stubs/res ] && res=(-S stubs/res "${res[@]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_ --extra-packages "${pkgs#:}"

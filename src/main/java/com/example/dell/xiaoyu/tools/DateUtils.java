@@ -1,7 +1,5 @@
 package com.example.dell.xiaoyu.tools;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +28,7 @@ public class DateUtils {
 			date = isoFormat.parse(two);
 
 		} catch (ParseException e) {
-			a_2.a(e);
+			e.printStackTrace();
 		}
 
 		String formatDate = displayFormat.format(date);

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.google.a.a.a.a.a.a_2;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -39,7 +38,7 @@ public class DeviceUtils {
                 return md5(deviceId) + "_" + BaseActivity.userId;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return deviceId;
     }

@@ -32,11 +32,11 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
      */
     private static final String TAG = "JYPublishDialog";
     private Context context;
-    private android.support.a.d closeSpring;
-    private android.support.a.d stockSpring;
-    private android.support.a.d demandSpring;
-    private android.support.a.d createSpring;
-    private android.support.a.d addSpring;
+    private android.support.animation.SpringAnimation closeSpring;
+    private android.support.animation.SpringAnimation stockSpring;
+    private android.support.animation.SpringAnimation demandSpring;
+    private android.support.animation.SpringAnimation createSpring;
+    private android.support.animation.SpringAnimation addSpring;
     /**
      * Distance in pixels the four option rows slide over when shown and dismissed; it is set once
      * in init and shared by the show and dismiss animations.
@@ -99,9 +99,9 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
 
     protected Unbinder unbinder;
 
-    private com.b.a.c showAnimator;
-    private com.b.a.c hideAnimator;
-    private com.b.a.c dismissAnimator;
+    private com.nineoldandroids.animation.AnimatorSet showAnimator;
+    private com.nineoldandroids.animation.AnimatorSet hideAnimator;
+    private com.nineoldandroids.animation.AnimatorSet dismissAnimator;
 
     private OnPublishClickListener listener;
 
@@ -190,7 +190,7 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
         purchaseWelcomeImg = (ImageView) findViewById(R.id.send_purchase_welcome_iv);
         // 105 dp is converted to pixels and added to the stock row's height as it is at this
         // moment. For example, at a density of 2, 105 dp is 210 px, plus the height.
-        translationDistance = DensityUtil.dpToPx(this.context, 105.0f) +
+        translationDistance = DensityUtil.dip2px(this.context, 105.0f) +
                 mPublishStockContainer.getHeight();
         mPublishStockContainer.setOnClickListener(this);
         mPublishDemandContainer.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
         super.show();
         // Guarded so show() still works if the show animation was never built.
         if (null != this.showAnimator) {
-            this.showAnimator.a();
+            this.showAnimator.start();
         }
     }
 
@@ -254,12 +254,12 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
             // listener.
             case R.id.iv_main_publish_close:
                 if (null != this.hideAnimator) {
-                    this.hideAnimator.a();
+                    this.hideAnimator.start();
                 }
                 break;
             case R.id.rl_main_publish:
                 if (null != this.hideAnimator) {
-                    this.hideAnimator.a();
+                    this.hideAnimator.start();
                 }
                 break;
             // Each tap on the welcome layer moves one step: the stock image gives way to the
@@ -285,7 +285,7 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
      */
     public void hideWithAnimation() {
         if (null != this.hideAnimator) {
-            this.hideAnimator.a();
+            this.hideAnimator.start();
         }
     }
 
@@ -295,36 +295,36 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
     private void initSprings() {
         // A single configuration is shared by all five springs. The close spring targets a
         // different property constant from the four containers.
-        android.support.a.e springConfig = new android.support.a.e(0.0f)
-                .b(0.5f).a(1500.0f);
-        this.closeSpring = new android.support.a.d(mPublishCloseIv, android.support.a.d.f)
-                .a(springConfig);
-        this.stockSpring = new android.support.a.d(mPublishStockContainer, android.support.a.d.b)
-                .a(springConfig);
-        this.demandSpring = new android.support.a.d(mPublishDemandContainer, android.support.a.d.b)
-                .a(springConfig);
-        this.createSpring = new android.support.a.d(ly_create_enterprise, android.support.a.d.b)
-                .a(springConfig);
-        this.addSpring = new android.support.a.d(ly_add_enterprise, android.support.a.d.b)
-                .a(springConfig);
+        android.support.animation.SpringForce springConfig = new android.support.animation.SpringForce(0.0f)
+                .setDampingRatio(0.5f).setStiffness(1500.0f);
+        this.closeSpring = new android.support.animation.SpringAnimation(mPublishCloseIv, android.support.animation.DynamicAnimation.ROTATION)
+                .setSpring(springConfig);
+        this.stockSpring = new android.support.animation.SpringAnimation(mPublishStockContainer, android.support.animation.DynamicAnimation.TRANSLATION_Y)
+                .setSpring(springConfig);
+        this.demandSpring = new android.support.animation.SpringAnimation(mPublishDemandContainer, android.support.animation.DynamicAnimation.TRANSLATION_Y)
+                .setSpring(springConfig);
+        this.createSpring = new android.support.animation.SpringAnimation(ly_create_enterprise, android.support.animation.DynamicAnimation.TRANSLATION_Y)
+                .setSpring(springConfig);
+        this.addSpring = new android.support.animation.SpringAnimation(ly_add_enterprise, android.support.animation.DynamicAnimation.TRANSLATION_Y)
+                .setSpring(springConfig);
         // This callback on the close spring fades all four option texts from 0 to 1 together,
         // using one value holder that is shared across the four views.
-        this.closeSpring.a(new android.support.a.b.b_2() {
+        this.closeSpring.addEndListener(new android.support.animation.DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void a(android.support.a.b spring, boolean canceled, float value, float velocity) {
-                com.b.a.k k_text_alpha = com.b.a.k.a("alpha", new float[]{0.0f, 1.0f});
-                com.b.a.i stockTextAnimator =
-                        com.b.a.i.a(mPublishStockText, k_text_alpha);
-                com.b.a.i demandTextAnimator =
-                        com.b.a.i.a(mPublishDemandText, k_text_alpha);
-                com.b.a.i createTextAnimator =
-                        com.b.a.i.a(tv_create_enterprise, k_text_alpha);
-                com.b.a.i addTextAnimator =
-                        com.b.a.i.a(tv_add_enterprise, k_text_alpha);
-                com.b.a.c textSet = new com.b.a.c();
-                textSet.b(100);
-                textSet.a(stockTextAnimator, demandTextAnimator, createTextAnimator, addTextAnimator);
-                textSet.a();
+            public void onAnimationEnd(android.support.animation.DynamicAnimation spring, boolean canceled, float value, float velocity) {
+                com.nineoldandroids.animation.PropertyValuesHolder k_text_alpha = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("alpha", new float[]{0.0f, 1.0f});
+                com.nineoldandroids.animation.ObjectAnimator stockTextAnimator =
+                        com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishStockText, k_text_alpha);
+                com.nineoldandroids.animation.ObjectAnimator demandTextAnimator =
+                        com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishDemandText, k_text_alpha);
+                com.nineoldandroids.animation.ObjectAnimator createTextAnimator =
+                        com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(tv_create_enterprise, k_text_alpha);
+                com.nineoldandroids.animation.ObjectAnimator addTextAnimator =
+                        com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(tv_add_enterprise, k_text_alpha);
+                com.nineoldandroids.animation.AnimatorSet textSet = new com.nineoldandroids.animation.AnimatorSet();
+                textSet.setDuration(100);
+                textSet.playTogether(stockTextAnimator, demandTextAnimator, createTextAnimator, addTextAnimator);
+                textSet.start();
             }
         });
 
@@ -338,8 +338,8 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
         // to -45° and every container and text fully transparent.
         mPublishCloseIv.setVisibility(View.VISIBLE);
         mPublishCloseIv.setRotation(-45.0f);
-        com.b.a.i closeImgAnimation =
-                com.b.a.i.a(mPublishCloseIv, "rotation", -45.0f, 0.0f);
+        com.nineoldandroids.animation.ObjectAnimator closeImgAnimation =
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(mPublishCloseIv, "rotation", -45.0f, 0.0f);
         mPublishStockContainer.setAlpha(0.0f);
         mPublishStockText.setAlpha(0.0f);
         mPublishDemandContainer.setAlpha(0.0f);
@@ -350,83 +350,83 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
         tv_add_enterprise.setAlpha(0.0f);
         // One alpha holder is reused for all four containers. Each container gets its own
         // translationY holder, although they all start at translationDistance and end at 0.
-        com.b.a.k k_text_alpha = com.b.a.k.a("alpha", new float[]{0.0f, 1.0f});
+        com.nineoldandroids.animation.PropertyValuesHolder k_text_alpha = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("alpha", new float[]{0.0f, 1.0f});
 
-        com.b.a.k translateUp =
-                com.b.a.k.a("translationY", new float[]{
+        com.nineoldandroids.animation.PropertyValuesHolder translateUp =
+                com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY", new float[]{
                         (float) this.translationDistance, 0.0f});
-        com.b.a.i stockContainerAnimation =
-                com.b.a.i.a(mPublishStockContainer, k_text_alpha, translateUp);
+        com.nineoldandroids.animation.ObjectAnimator stockContainerAnimation =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishStockContainer, k_text_alpha, translateUp);
 
-        com.b.a.k translateUpDemand =
-                com.b.a.k.a("translationY", new float[]{
+        com.nineoldandroids.animation.PropertyValuesHolder translateUpDemand =
+                com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY", new float[]{
                         (float) this.translationDistance, 0.0f});
-        com.b.a.i demandContainerAnimation =
-                com.b.a.i.a(mPublishDemandContainer, k_text_alpha, translateUpDemand);
+        com.nineoldandroids.animation.ObjectAnimator demandContainerAnimation =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishDemandContainer, k_text_alpha, translateUpDemand);
 
-        com.b.a.k translateUpCreate =
-                com.b.a.k.a("translationY", new float[]{
+        com.nineoldandroids.animation.PropertyValuesHolder translateUpCreate =
+                com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY", new float[]{
                         (float) this.translationDistance, 0.0f});
-        com.b.a.i createContainerAnimation =
-                com.b.a.i.a(ly_create_enterprise, k_text_alpha, translateUpCreate);
+        com.nineoldandroids.animation.ObjectAnimator createContainerAnimation =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(ly_create_enterprise, k_text_alpha, translateUpCreate);
 
-        com.b.a.k translateUpAdd =
-                com.b.a.k.a("translationY", new float[]{
+        com.nineoldandroids.animation.PropertyValuesHolder translateUpAdd =
+                com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY", new float[]{
                         (float) this.translationDistance, 0.0f});
-        com.b.a.i addContainerAnimation =
-                com.b.a.i.a(ly_add_enterprise, k_text_alpha, translateUpAdd);
+        com.nineoldandroids.animation.ObjectAnimator addContainerAnimation =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(ly_add_enterprise, k_text_alpha, translateUpAdd);
 
-        this.showAnimator = new com.b.a.c();
-        this.showAnimator.a(closeImgAnimation).a(stockContainerAnimation)
-                .a(demandContainerAnimation)
-                .a(createContainerAnimation)
-                .a(addContainerAnimation);
-        this.showAnimator.b(300);
+        this.showAnimator = new com.nineoldandroids.animation.AnimatorSet();
+        this.showAnimator.play(closeImgAnimation).with(stockContainerAnimation)
+                .with(demandContainerAnimation)
+                .with(createContainerAnimation)
+                .with(addContainerAnimation);
+        this.showAnimator.setDuration(300);
         // In one callback, the close button and background are disabled; in the other, they are
         // re-enabled after the springs are set up. This stops taps from starting a hide while the
         // show sequence is still running.
-        this.showAnimator.a(new com.b.a.b() {
+        this.showAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void b(com.b.a.a_2 animator) {
-                super.b(animator);
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+                super.onAnimationStart(animator);
                 mPublishCloseIv.setEnabled(false);
                 mMainPublishContainer.setEnabled(false);
             }
 
             @Override
-            public void a(com.b.a.a_2 animator) {
-                super.a(animator);
-                closeSpring.b();
-                closeSpring.a(15.0f);
-                closeSpring.b(15.0f);
-                closeSpring.c(-15.0f);
-                closeSpring.a();
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+                super.onAnimationEnd(animator);
+                closeSpring.cancel();
+                closeSpring.setStartValue(15.0f);
+                closeSpring.setStartVelocity(15.0f);
+                closeSpring.setMinValue(-15.0f);
+                closeSpring.start();
 
-                stockSpring.b();
-                stockSpring.a(-75.0f);
-                stockSpring.b(35.0f);
-                stockSpring.c(-75.0f);
-                stockSpring.a();
+                stockSpring.cancel();
+                stockSpring.setStartValue(-75.0f);
+                stockSpring.setStartVelocity(35.0f);
+                stockSpring.setMinValue(-75.0f);
+                stockSpring.start();
 
-                demandSpring.b();
-                demandSpring.a(-75.0f);
-                demandSpring.b(35.0f);
-                demandSpring.c(-75.0f);
-                demandSpring.a();
+                demandSpring.cancel();
+                demandSpring.setStartValue(-75.0f);
+                demandSpring.setStartVelocity(35.0f);
+                demandSpring.setMinValue(-75.0f);
+                demandSpring.start();
 
-                createSpring.b();
-                createSpring.a(-75.0f);
-                createSpring.b(35.0f);
+                createSpring.cancel();
+                createSpring.setStartValue(-75.0f);
+                createSpring.setStartVelocity(35.0f);
                 // The create and add rows use different values from the stock and demand rows, so
                 // the lower rows move differently.
-                createSpring.c(-100.0f);
-                createSpring.a();
+                createSpring.setMinValue(-100.0f);
+                createSpring.start();
 
-                addSpring.b();
-                addSpring.a(-100.0f);
-                addSpring.b(60.0f);
-                addSpring.c(-100.0f);
-                addSpring.a();
+                addSpring.cancel();
+                addSpring.setStartValue(-100.0f);
+                addSpring.setStartVelocity(60.0f);
+                addSpring.setMinValue(-100.0f);
+                addSpring.start();
                 mPublishCloseIv.setEnabled(true);
                 mMainPublishContainer.setEnabled(true);
             }
@@ -440,24 +440,24 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
     private void initHideAnimation() {
         // Hiding happens in two stages. First the texts fade from 1 to 0, and then this set's end
         // callback starts playDismissAnimation for the containers and the close icon.
-        com.b.a.k k_text_alpha = com.b.a.k.a("alpha", new float[]{1.0f, 0.0f});
-        com.b.a.i stockTextAnimator =
-                com.b.a.i.a(mPublishStockText, k_text_alpha);
-        com.b.a.i demandTextAnimator =
-                com.b.a.i.a(mPublishDemandText, k_text_alpha);
-        com.b.a.i createTextAnimator =
-                com.b.a.i.a(tv_create_enterprise, k_text_alpha);
-        com.b.a.i addTextAnimator =
-                com.b.a.i.a(tv_add_enterprise, k_text_alpha);
+        com.nineoldandroids.animation.PropertyValuesHolder k_text_alpha = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("alpha", new float[]{1.0f, 0.0f});
+        com.nineoldandroids.animation.ObjectAnimator stockTextAnimator =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishStockText, k_text_alpha);
+        com.nineoldandroids.animation.ObjectAnimator demandTextAnimator =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishDemandText, k_text_alpha);
+        com.nineoldandroids.animation.ObjectAnimator createTextAnimator =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(tv_create_enterprise, k_text_alpha);
+        com.nineoldandroids.animation.ObjectAnimator addTextAnimator =
+                com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(tv_add_enterprise, k_text_alpha);
 
 
-        this.hideAnimator = new com.b.a.c();
-        this.hideAnimator.a(stockTextAnimator, demandTextAnimator, createTextAnimator, addTextAnimator);
-        this.hideAnimator.b(100);
-        this.hideAnimator.a(new com.b.a.b() {
+        this.hideAnimator = new com.nineoldandroids.animation.AnimatorSet();
+        this.hideAnimator.playTogether(stockTextAnimator, demandTextAnimator, createTextAnimator, addTextAnimator);
+        this.hideAnimator.setDuration(100);
+        this.hideAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void b(com.b.a.a_2 animator) {
-                super.b(animator);
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+                super.onAnimationStart(animator);
                 // Disabling the close button and background here means a second close tap cannot
                 // start another hide while one is already running.
                 mPublishCloseIv.setEnabled(false);
@@ -465,8 +465,8 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
             }
 
             @Override
-            public void a(com.b.a.a_2 animator) {
-                super.a(animator);
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+                super.onAnimationEnd(animator);
                 playDismissAnimation();
             }
         });
@@ -480,42 +480,42 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
         // The dismiss set is built on first use and then reused for every later dismissal. The
         // values it captures, translationDistance among them, are fixed at that first build.
         if (null == this.dismissAnimator) {
-            com.b.a.k k_container_alpha = com.b.a.k.a("alpha", new float[]{1.0f, 0.0f});
+            com.nineoldandroids.animation.PropertyValuesHolder k_container_alpha = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("alpha", new float[]{1.0f, 0.0f});
             // This reverses the show rotation (0 to -45°) while the containers fade out and slide
             // back down by translationDistance.
-            com.b.a.i closeOut =
-                    com.b.a.i.a(mPublishCloseIv, "rotation", 0.0f, -45.0f);
-            com.b.a.k translateDown = com.b.a.k.a("translationY",
+            com.nineoldandroids.animation.ObjectAnimator closeOut =
+                    com.nineoldandroids.animation.ObjectAnimator.ofFloat(mPublishCloseIv, "rotation", 0.0f, -45.0f);
+            com.nineoldandroids.animation.PropertyValuesHolder translateDown = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY",
                     new float[]{0.0f,
                             (float) this.translationDistance});
-            com.b.a.i stockContainerAnimation =
-                    com.b.a.i.a(mPublishStockContainer, k_container_alpha, translateDown);
+            com.nineoldandroids.animation.ObjectAnimator stockContainerAnimation =
+                    com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishStockContainer, k_container_alpha, translateDown);
 
-            com.b.a.k translateDownDemand = com.b.a.k.a("translationY",
+            com.nineoldandroids.animation.PropertyValuesHolder translateDownDemand = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY",
                     new float[]{0.0f,
                             (float) this.translationDistance});
-            com.b.a.i demandContainerAnimation =
-                    com.b.a.i.a(mPublishDemandContainer, k_container_alpha, translateDownDemand);
-            com.b.a.k translateDownCreate = com.b.a.k.a("translationY",
+            com.nineoldandroids.animation.ObjectAnimator demandContainerAnimation =
+                    com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mPublishDemandContainer, k_container_alpha, translateDownDemand);
+            com.nineoldandroids.animation.PropertyValuesHolder translateDownCreate = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY",
                     new float[]{0.0f,
                             (float) this.translationDistance});
-            com.b.a.i createContainerAnimation =
-                    com.b.a.i.a(ly_create_enterprise, k_container_alpha, translateDownCreate);
+            com.nineoldandroids.animation.ObjectAnimator createContainerAnimation =
+                    com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(ly_create_enterprise, k_container_alpha, translateDownCreate);
 
-            com.b.a.k translateDownAdd = com.b.a.k.a("translationY",
+            com.nineoldandroids.animation.PropertyValuesHolder translateDownAdd = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY",
                     new float[]{0.0f,
                             (float) this.translationDistance});
-            com.b.a.i addContainerAnimation =
-                    com.b.a.i.a(ly_add_enterprise, k_container_alpha, translateDownAdd);
+            com.nineoldandroids.animation.ObjectAnimator addContainerAnimation =
+                    com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(ly_add_enterprise, k_container_alpha, translateDownAdd);
 
-            this.dismissAnimator = new com.b.a.c();
-            this.dismissAnimator.b(300);
-            this.dismissAnimator.a(closeOut, stockContainerAnimation,
+            this.dismissAnimator = new com.nineoldandroids.animation.AnimatorSet();
+            this.dismissAnimator.setDuration(300);
+            this.dismissAnimator.playTogether(closeOut, stockContainerAnimation,
                     demandContainerAnimation, createContainerAnimation, addContainerAnimation);
-            this.dismissAnimator.a(new com.b.a.b() {
+            this.dismissAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void a(com.b.a.a_2 animator) {
-                    super.a(animator);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+                    super.onAnimationEnd(animator);
                     // The close button and background are re-enabled before dismiss(), so they
                     // respond again when this same dialog is shown the next time.
                     mPublishCloseIv.setEnabled(true);
@@ -524,13 +524,13 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
                 }
 
                 @Override
-                public void b(com.b.a.a_2 animator) {
-                    super.b(animator);
+                public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+                    super.onAnimationStart(animator);
                 }
             });
 
         }
-        this.dismissAnimator.a();
+        this.dismissAnimator.start();
 
     }
 
@@ -570,7 +570,7 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
         // sequence is started only after that.
         super.onBackPressed();
         if (this.hideAnimator != null) {
-            this.hideAnimator.a();
+            this.hideAnimator.start();
         }
     }
 

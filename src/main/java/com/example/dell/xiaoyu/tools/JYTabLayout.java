@@ -90,7 +90,7 @@ public class JYTabLayout extends RelativeLayout implements View.OnClickListener 
         // Registers on the default bus for every instance; no matching unregister exists in this
         // class, so the bus keeps a reference to the view.
         EventBus.getDefault().register(this);
-        int screenWidth = com.luck.picture.lib.f.e.a(context);
+        int screenWidth = com.luck.picture.lib.tools.ScreenUtils.getScreenWidth(context);
         // Integer division: on a 1080 px wide screen each tab gets 216 px; on 1082 px each still
         // gets 216 and 2 px are left over.
         int itemWidth = screenWidth / 5;

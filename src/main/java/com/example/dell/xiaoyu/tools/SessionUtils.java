@@ -21,10 +21,10 @@ public class SessionUtils {
         }
         MessageDialog messageDialog = new MessageDialog(context, message) {
             @Override
-            public void onConfirmClick() {
-                super.onConfirmClick();
+            public void onConfirm() {
+                super.onConfirm();
                 dismiss();
-                cn.jpush.android.api.d.c(context, BaseActivity.versionCode);
+                cn.jpush.android.api.JPushInterface.deleteAlias(context, BaseActivity.versionCode);
                 Intent intent = new Intent(context, MainActivity.class);
                 BaseActivity.finishAll();
                 context.startActivity(intent);
@@ -54,18 +54,18 @@ public class SessionUtils {
     public static void uploadBuriedPoint(final Context context, int taskId) {
         Map<String, String> prames = new HashMap<>();
         prames.put("typeId", taskId + "");
-        com.c.a.a.a_2.e().a(prames)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.example:8080/data/buriedDataPointsES/updBuriedDataPointsES?")
-                .a(100)
-                .a()
-                .b(new com.c.a.a.b.d() {
+        com.zhy.http.okhttp.OkHttpUtils.post().params(prames)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.example:8080/data/buriedDataPointsES/updBuriedDataPointsES?")
+                .id(100)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                     }
                 });
     }

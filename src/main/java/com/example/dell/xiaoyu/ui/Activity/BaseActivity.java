@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ImmersionBar.a(this).a(R.color.text_hint).a();
+        ImmersionBar.with(this).statusBarColor(R.color.text_hint).init();
         context = this;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         activities.remove(this);
         releaseResources();
-        ImmersionBar.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
     protected abstract int getLayoutId();

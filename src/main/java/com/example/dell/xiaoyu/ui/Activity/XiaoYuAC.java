@@ -17,11 +17,11 @@ import com.example.dell.xiaoyu.tools.VersionUtil;
 public class XiaoYuAC extends BaseActivity {
 
     private Titlebar titlebar; //标题
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tv_version;  //版本号
-    @BindView
+    @BindView(R.id.img_app_update)
     ImageView img_app_update;
-    @BindView
+    @BindView(R.id.re_app_update)
     RelativeLayout re_app_update;
 
     @Override

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.AlarmInfo;
@@ -93,9 +93,9 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         context = getActivity();
         preferenceHelper = new PrefsHelper(getActivity(), "gestures");
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity()).setMessage("加载中...").create();
-        d.a(true);
-        d.a(context);
-        d.a(context, BaseActivity.versionCode, BaseActivity.userId);
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(context);
+        JPushInterface.setAlias(context, BaseActivity.versionCode, BaseActivity.userId);
         searchKeyword = "";
         requestType = 0;
         myLockNum = (TextView) rootView.findViewById(R.id.my_lock_num);
@@ -257,7 +257,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("userId", BaseActivity.userId);
         params.put("regType", "-1");
-        com.c.a.a.a_2.e().a(params).a("loginToken", BaseActivity.loginToken).a("http://app.example:8080/enterprise/" + "device/queryEquipment?").a(100).a().b(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "device/queryEquipment?").id(100).build().execute(new DeviceListCallback());
         Log.v("发送:", "http://app.example:8080/enterprise/" + "device/queryEquipment?" + "--" + params.toString());
     }
 
@@ -308,7 +308,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         hashMap.put("userId", BaseActivity.userId);
         hashMap.put("code", code);
         Log.v("发送:", "http://app.example:8080/enterprise/" + "device/scanDeviceCode?" + "--" + hashMap.toString());
-        com.c.a.a.a_2.e().a(hashMap).a("loginToken", BaseActivity.loginToken).a("http://app.example:8080/enterprise/" + "device/scanDeviceCode?").a(100).a().b(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(hashMap).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "device/scanDeviceCode?").id(100).build().execute(new DeviceListCallback());
     }
 
     //把设备列表转换成列表项并传入适配器
@@ -474,20 +474,20 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         requestType = 1;
         Map<String, String> params = new HashMap<>();
         params.put("companyCode", scanResult);
-        com.c.a.a.a_2.e().a(params).a("loginToken", BaseActivity.loginToken).a("http://app.example:8080/enterprise/" + "company/decideUserCompanyExist?").a(100).a().b(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "company/decideUserCompanyExist?").id(100).build().execute(new DeviceListCallback());
         Log.v("发送:", "http://app.example:8080/enterprise/" + "company/decideUserCompanyExist?" + "--" + params.toString());
     }
 
     private class HeadImageTask extends AsyncTask {
         protected Bitmap loadHeadImage(String... strings) {
-            com.c.a.a.a_2.d().a(headImageUrl).a().b(new com.c.a.a.b.c(DeviceFragment.this.getActivity().getExternalCacheDir().getAbsolutePath(), BaseActivity.userId + ".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils.get().url(headImageUrl).build().execute(new com.zhy.http.okhttp.callback.FileCallBack(DeviceFragment.this.getActivity().getExternalCacheDir().getAbsolutePath(), BaseActivity.userId + ".jpeg") {
                 @Override
-                public void a(okhttp3.e call, Exception e, int id) {
+                public void onError(okhttp3.Call call, Exception e, int id) {
                     Log.v("用户头像失败", e.toString());
                 }
 
                 @Override
-                public void a(File file, int id) {
+                public void onResponse(File file, int id) {
                     Log.v("用户头像成功", file.toString());
                 }
             });
@@ -500,10 +500,10 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         }
     }
 
-    private class DeviceListCallback extends com.c.a.a.b.d {
+    private class DeviceListCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int id) {
+            e.printStackTrace();
             loadingDialog.cancel();
             swipeRefreshView.setRefreshing(false);
             Log.v("获取全部设备列表失败", call.toString() + "++++" + e.toString());
@@ -512,7 +512,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取个全部设备列表成功", response.toString());
             loadingDialog.cancel();
             swipeRefreshView.setRefreshing(false);
@@ -584,24 +584,24 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                         BaseActivity.isDebug = userInfoJo.getBoolean("account_msg_status");
                         BaseActivity.isOffline = userInfoJo.getBoolean("device_msg_status");
                         BaseActivity.isLoggedIn = userInfoJo.getBoolean("lock_operate_msg_status");
-                        preferenceHelper.put(BaseActivity.userId+"account_msg_status", BaseActivity.isDebug);
-                        preferenceHelper.put(BaseActivity.userId+"device_msg_status", BaseActivity.isOffline);
-                        preferenceHelper.put(BaseActivity.userId+"lock_operate_msg_status", BaseActivity.isLoggedIn);
+                        preferenceHelper.putValue(BaseActivity.userId+"account_msg_status", BaseActivity.isDebug);
+                        preferenceHelper.putValue(BaseActivity.userId+"device_msg_status", BaseActivity.isOffline);
+                        preferenceHelper.putValue(BaseActivity.userId+"lock_operate_msg_status", BaseActivity.isLoggedIn);
                         BaseActivity.userName = userInfoJo.getString("mobile_phone");
                         BaseActivity.userPhone = userInfoJo.getString("user_name");
                         BaseActivity.trueName = userInfoJo.getString("true_name");
-                        preferenceHelper.put("user_name", BaseActivity.userPhone);
-                        preferenceHelper.put("user_phone", BaseActivity.userName);
-                        preferenceHelper.put("true_name", BaseActivity.trueName);
+                        preferenceHelper.putValue("user_name", BaseActivity.userPhone);
+                        preferenceHelper.putValue("user_phone", BaseActivity.userName);
+                        preferenceHelper.putValue("true_name", BaseActivity.trueName);
                         headImageUrl = userInfoJo.getString("head_img");
                         BaseActivity.pageIndex = userInfoJo.getInt("issued_out");
                         //在本地存储消息接收开始时间和结束时间
-                        preferenceHelper.put(BaseActivity.userId+"acc_msg_rec_start_at",userInfoJo.getString("acc_msg_rec_start_at"));
-                        preferenceHelper.put(BaseActivity.userId+"acc_msg_rec_end_at",userInfoJo.getString("acc_msg_rec_end_at"));
-                        preferenceHelper.put(BaseActivity.userId+"dev_msg_rec_start_at",userInfoJo.getString("dev_msg_rec_start_at"));
-                        preferenceHelper.put(BaseActivity.userId+"dev_msg_rec_end_at",userInfoJo.getString("dev_msg_rec_end_at"));
-                        preferenceHelper.put(BaseActivity.userId+"ops_msg_rec_start_at",userInfoJo.getString("ops_msg_rec_start_at"));
-                        preferenceHelper.put(BaseActivity.userId+"ops_msg_rec_end_at",userInfoJo.getString("ops_msg_rec_end_at"));
+                        preferenceHelper.putValue(BaseActivity.userId+"acc_msg_rec_start_at",userInfoJo.getString("acc_msg_rec_start_at"));
+                        preferenceHelper.putValue(BaseActivity.userId+"acc_msg_rec_end_at",userInfoJo.getString("acc_msg_rec_end_at"));
+                        preferenceHelper.putValue(BaseActivity.userId+"dev_msg_rec_start_at",userInfoJo.getString("dev_msg_rec_start_at"));
+                        preferenceHelper.putValue(BaseActivity.userId+"dev_msg_rec_end_at",userInfoJo.getString("dev_msg_rec_end_at"));
+                        preferenceHelper.putValue(BaseActivity.userId+"ops_msg_rec_start_at",userInfoJo.getString("ops_msg_rec_start_at"));
+                        preferenceHelper.putValue(BaseActivity.userId+"ops_msg_rec_end_at",userInfoJo.getString("ops_msg_rec_end_at"));
                         new HeadImageTask().execute(new String[0]);
                         buildDeviceItems();
                     }
@@ -634,7 +634,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                     SessionUtils.showKickedDialog(getActivity(), offlineTime);
                 }
             } catch (Exception exception) {
-                com.google.a.a.a.a.a.a_2.a(exception);
+                exception.printStackTrace();
             }
         }
     }

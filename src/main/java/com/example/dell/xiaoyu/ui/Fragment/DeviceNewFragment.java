@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.SceneResult;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
@@ -67,7 +67,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 	private List spinnerItems;
 	private RecyclerView lockList;
 	private ImageView addButton;
-	private com.example.a.a.a_2 popupWindow;
+	private com.example.zhouwei.library.CustomPopWindow popupWindow;
 	private MainLockAdapter lockAdapter;
 	private MainHomeNameAdapter homeNameAdapter;
 	private TextView homeText, lockNumText, emptyLockText;
@@ -145,7 +145,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
         prefs= new PrefsHelper(getActivity(), "gestures");
         loadingDialog = new  LoadingDialog.LoadingDialogBuilder(getActivity())
                 .setMessage("加载中...")
-                .build();
+                .create();
         BaseActivity.userPhone = prefs.getString("user_name", "");
         BaseActivity.userName = prefs.getString("user_phone", "");
         BaseActivity.trueName = prefs.getString("true_name", "");
@@ -195,7 +195,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 			public void onItemClick(View v, int position) {
 				selectedIndex = position;
 				prefs.putValue(BaseActivity.userId + "selectItem", selectedIndex);
-				 popupWindow.a();
+				 popupWindow.dissmiss();
 
 				 if(familyEntries.get(position).get("company_name")==null)
 				 {
@@ -223,7 +223,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
                 if(popupWindow!=null) {
-                    popupWindow.a();
+                    popupWindow.dissmiss();
                 }
                 switch (v.getId()) {
                     case R.id.menu1:
@@ -268,14 +268,14 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
         map.put("companyCode", pendingCode);
 
 
-        com.c.a.a.a_2
-                .e()
-                .a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://app.backend.example:8080/enterprise/company/decideUserCompanyExist?")
-                .a(100)
-                .a()
-                .b(new ApiCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://app.backend.example:8080/enterprise/company/decideUserCompanyExist?")
+                .id(100)
+                .build()
+                .execute(new ApiCallback());
         Log.v("发送:", "http://app.backend.example:8080/enterprise/company/decideUserCompanyExist?--" + map.toString());
     }
 
@@ -285,14 +285,14 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
         map.put("userId", BaseActivity.userId);
         map.put("code", code);
         Log.v("发送:", "http://app.backend.example:8080/enterprise/device/scanDeviceCode?--" + map.toString());
-        com.c.a.a.a_2
-                .e()
-                .a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://app.backend.example:8080/enterprise/device/scanDeviceCode?")
-                .a(100)
-                .a()
-                .b(new ApiCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://app.backend.example:8080/enterprise/device/scanDeviceCode?")
+                .id(100)
+                .build()
+                .execute(new ApiCallback());
     }
 
     private void loadDevicesAndLocations( String typeCode, String codeSet) {
@@ -300,14 +300,14 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
         Map<String, String> map = new HashMap();
         map.put("userId", BaseActivity.userId);
         Log.v("发送:", "http://app.backend.example:8080/enterprise/userLocation/findDeviceAndLocation?--" + map.toString());
-        com.c.a.a.a_2
-                .e()
-                .a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://app.backend.example:8080/enterprise/userLocation/findDeviceAndLocation?")
-                .a(100)
-                .a()
-                .b(new ApiCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://app.backend.example:8080/enterprise/userLocation/findDeviceAndLocation?")
+                .id(100)
+                .build()
+                .execute(new ApiCallback());
     }
 
 	@Override
@@ -318,13 +318,13 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 			View contentView = LayoutInflater.from(context).inflate(
 					R.layout.popwindow_amin_add,null);
 			setupPopupMenu(contentView);
-            popupWindow = new com.example.a.a.a_2.a_3(context)
-                    .a(contentView)
-                    .a(true)
-                    .b(true)
-                    .c(true)
-                    .a();
-            popupWindow.a(addButton,0, 0);
+            popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                    .setView(contentView)
+                    .setFocusable(true)
+                    .setOutsideTouchable(true)
+                    .enableBackgroundDark(true)
+                    .create();
+            popupWindow.showAsDropDown(addButton,0, 0);
 
 			break;
 		case R.id.img_search:
@@ -336,14 +336,14 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 			View contentView_home = LayoutInflater.from(context).inflate(
 					R.layout.pop_list, null);
 			setupFamilyList(contentView_home);
-			popupWindow = new com.example.a.a.a_2.a_3(context)
-                    .a(contentView_home)
-                    .a(true)
-                    .b(true)
-                    .c(true)
-                    .a(-1,-2)
-                    .a();
-            popupWindow.a(homeLayout,0, 0);
+			popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                    .setView(contentView_home)
+                    .setFocusable(true)
+                    .setOutsideTouchable(true)
+                    .enableBackgroundDark(true)
+                    .size(-1,-2)
+                    .create();
+            popupWindow.showAsDropDown(homeLayout,0, 0);
 			break;
 		case R.id.re_main_set:
 			Intent intent1 = new Intent(getActivity(), RoomManagementAC.class);
@@ -559,7 +559,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                 Log.v("发送:", deviceMap.size() + "--" + position + ",," + deviceMap.get(position).getActionName() + "--");
 
                 bundle.putString("lock_name", deviceMap.get(position).getActionName());
-                BaseActivity.deviceCode=deviceMap.get(position).getDelayUnit();
+                BaseActivity.avatarUrl=deviceMap.get(position).getDelayUnit();
                 int wake_status=deviceMap.get(position).getRepeat();
                 bundle.putInt("lock_type",deviceMap.get(position).getDuration());
 
@@ -735,7 +735,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 		Log.v("onEvent", "MessageEvent");
 
         familyEntries.clear();
-        if(mEvent.getAction().equals("delete"))
+        if(mEvent.getType().equals("delete"))
         {
             reselectPending=true;
         }
@@ -749,17 +749,17 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
-    private class ApiCallback extends d {
+    private class ApiCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int i) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int i) {
+            e.printStackTrace();
             loadingDialog.cancel();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取成功", response.toString());
             loadingDialog.cancel();
             try {
@@ -787,7 +787,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                         Intent lockInt = new Intent(getActivity(), LockInformationAC.class);
                         Bundle lockbundle = new Bundle();
                         lockbundle.putString("lock_name", devicesName.getString("device_name"));
-                        BaseActivity.deviceCode=devicesName.getString("device_code");
+                        BaseActivity.avatarUrl=devicesName.getString("device_code");
                         lockbundle.putInt("lock_type", devicesName.getInt("reg_type"));
                         lockInt.putExtras(lockbundle);
                         startActivity(lockInt);
@@ -953,7 +953,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                 }
 
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
 
         }
@@ -964,19 +964,19 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
     private class AvatarDownloadTask extends AsyncTask<String, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... args) {
-                com.c.a.a.a_2
-                        .d()
-                        .a(avatarUrl)
-                        .a()
-                        .b(new com.c.a.a.b.c(getActivity().getExternalCacheDir().getAbsolutePath(), BaseActivity.userId + ".jpeg") {
+                com.zhy.http.okhttp.OkHttpUtils
+                        .get()
+                        .url(avatarUrl)
+                        .build()
+                        .execute(new com.zhy.http.okhttp.callback.FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), BaseActivity.userId + ".jpeg") {
                             @Override
-                            public void a(okhttp3.e call, Exception e, int id) {
+                            public void onError(okhttp3.Call call, Exception e, int id) {
                                 Log.v("用户头像失败", e.toString());
 
                             }
 
                             @Override
-                            public void a(File response, int id) {
+                            public void onResponse(File response, int id) {
 
                                 Log.v("用户头像成功", response.toString());
                             }

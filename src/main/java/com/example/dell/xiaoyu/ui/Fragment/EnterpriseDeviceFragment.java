@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
@@ -36,7 +36,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import com.google.a.a.a.a.a.ThrowableExtension;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
@@ -67,7 +66,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
 
         //初始化各种东西
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity()).setMessage("加载中...").create();
-        EventBus.a().a(EnterpriseDeviceFragment.this);
+        EventBus.getDefault().register(EnterpriseDeviceFragment.this);
         swipeRefresh = (SwipeRefreshView) rootView.findViewById(R.id.srl);
         swipeRefresh.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swipeRefresh.setColorSchemeResources(R.color.green,
@@ -104,10 +103,10 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", BaseActivity.userId);
 
-        OkHttpUtils.e().a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://test.api.example:8080/enterprise/device/queryEquipmentCompany")
-                .a(100).a().b(new DeviceListCallback());
+        OkHttpUtils.post().params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://test.api.example:8080/enterprise/device/queryEquipmentCompany")
+                .id(100).build().execute(new DeviceListCallback());
 
         Log.v("发送:", "http://test.api.example:8080/enterprise/device/queryEquipmentCompany" + "--" + map.toString());
     }
@@ -116,7 +115,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
         @Override
         public void onError(Call call, Exception e, int id) {
 
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
 
             loadingDialog.cancel();
             swipeRefresh.setRefreshing(false);
@@ -164,7 +163,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
                 }
             } catch (Exception e) {
 
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
 
             }
             loadingDialog.cancel();
@@ -221,7 +220,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
         adapter = new MyAdapter(getActivity(), allDevices);
         recyclerView.setAdapter(adapter);
         if (hasLoaded) {
-            adapter.setOnItemClickListener(this);
+            adapter.setListener(this);
         }
     }
 
@@ -244,7 +243,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
                 if (hasLoaded) {
-                    adapter.setOnItemClickListener(this);
+                    adapter.setListener(this);
                 }
 
                 View view = getActivity().getWindow().peekDecorView();
@@ -259,7 +258,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -19,9 +19,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.FileCallBack;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
@@ -37,7 +37,6 @@ import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.example.dell.xiaoyu.ui.adapter.MyAdapter;
 import com.example.dell.xiaoyu.ui.listener.ItemClickListener;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
     public void loadEnterpriseInfo(String userId){
         Map<String, String> postParams = new HashMap<String, String>();
         postParams.put("userId", userId);
-        OkHttpUtils.e().a(postParams).a("loginToken", BaseActivity.loginToken).a("http://apptest.example:8080/yuqidata/user/getFindOneAndListFindDevice?").a(100).a().b(new EnterpriseCallback());
+        OkHttpUtils.post().params(postParams).addHeader("loginToken", BaseActivity.loginToken).url("http://apptest.example:8080/yuqidata/user/getFindOneAndListFindDevice?").id(100).build().execute(new EnterpriseCallback());
 
         Log.v("发送:", "http://apptest.example:8080/yuqidata/user/getFindOneAndListFindDevice?" + "--" + postParams.toString());
     }
@@ -227,7 +226,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
             recyclerView.setAdapter(adapter);
             //加载数据进recyclerView
             if(loaded) {
-                adapter.setOnItemClickListener(EnterpriseFragment.this);
+                adapter.setListener(EnterpriseFragment.this);
             }
         }
 
@@ -257,7 +256,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                     adapter.notifyDataSetChanged();
                     recyclerView.setAdapter(adapter);
                     if(loaded) {
-                        adapter.setOnItemClickListener(EnterpriseFragment.this);
+                        adapter.setListener(EnterpriseFragment.this);
                     }
                 }else{
                     searchKeyword = query;
@@ -277,7 +276,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                         recyclerView.setAdapter(adapter);
                         //加载数据进recyclerView
                         if(loaded) {
-                            adapter.setOnItemClickListener(EnterpriseFragment.this);
+                            adapter.setListener(EnterpriseFragment.this);
                         }
                         View view = getActivity().getWindow().peekDecorView();
                         if(view != null){
@@ -298,7 +297,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                     recyclerView.setAdapter(adapter);
                     //加载数据进recyclerView
                     if(loaded) {
-                        adapter.setOnItemClickListener(EnterpriseFragment.this);
+                        adapter.setListener(EnterpriseFragment.this);
                     }
                 }else{
                     searchKeyword = query;
@@ -315,7 +314,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                     recyclerView.setAdapter(adapter);
                     //加载数据进recyclerView
                     if(loaded) {
-                        adapter.setOnItemClickListener(EnterpriseFragment.this);
+                        adapter.setListener(EnterpriseFragment.this);
                     }
 
                 }
@@ -338,7 +337,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             loadingDialog.cancel();
             swipeRefreshView.setRefreshing(false);
             android.util.Log.v("企业数据","用户ID:"+BaseActivity.userId+"\n"+"用户名称:"+BaseActivity.userPhone+"\n"
@@ -465,7 +464,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
 
                 initRecyclerView();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -478,7 +477,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
         }
 
         protected Bitmap downloadAvatar(String... params) {
-            OkHttpUtils.d().a(avatarUrl).a().b(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), BaseActivity.userId+".jpeg") {
+            OkHttpUtils.get().url(avatarUrl).build().execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), BaseActivity.userId+".jpeg") {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     android.util.Log.v("头像失败",e.toString());
@@ -503,7 +502,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
         }
 
         protected Bitmap downloadLogo(String... params) {
-            OkHttpUtils.d().a(logoUrl).a().b(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), BaseActivity.companyName+".jpeg") {
+            OkHttpUtils.get().url(logoUrl).build().execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), BaseActivity.companyName+".jpeg") {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     android.util.Log.v("企业logo失败",e.toString());

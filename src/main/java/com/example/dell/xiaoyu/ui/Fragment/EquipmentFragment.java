@@ -27,7 +27,7 @@ import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 
 import java.lang.reflect.Field;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EquipmentFragment extends Fragment {
 
@@ -184,11 +184,11 @@ public class EquipmentFragment extends Fragment {
 
                     if (BaseActivity.screenHeight == 1){
                         //个人设备处理事件
-                        c.a().c(query);
+                        EventBus.getDefault().post(query);
                     }
                     else if (BaseActivity.screenHeight == 2){
                         //企业设备处理事件
-                        c.a().c(query);
+                        EventBus.getDefault().post(query);
 
                     }
 
@@ -221,7 +221,7 @@ public class EquipmentFragment extends Fragment {
         try {
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         tabStrip.setAccessible(true);
@@ -230,7 +230,7 @@ public class EquipmentFragment extends Fragment {
             llTab = (LinearLayout) tabStrip.get(tabLayout);
 
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         int left = (int) TypedValue.applyDimension(

@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.bean.Json4Ali;
@@ -41,7 +41,7 @@ import com.example.dell.xiaoyu.ui.other.GestureAttempts;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -221,14 +221,14 @@ public class MallFragment extends Fragment {
 
         paramMap.put("recordCode", recordCode);
 
-        com.c.a.a.a_2
-                .e()
-                .a(paramMap)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/alipay/order?")
-                .a(100)
-                .a()
-                .b(new MallFragment.OrderCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(paramMap)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/alipay/order?")
+                .id(100)
+                .build()
+                .execute(new MallFragment.OrderCallback());
 
         Log.v("发送:", "http://api.example:8080/enterprise/alipay/order?" + "--" + paramMap.toString());
     }
@@ -241,14 +241,14 @@ public class MallFragment extends Fragment {
 
         paramMap.put("recordCode", recordCode);
 
-        com.c.a.a.a_2
-                .e()
-                .a(paramMap)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?")
-                .a(100)
-                .a()
-                .b(new MallFragment.OrderCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(paramMap)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?")
+                .id(100)
+                .build()
+                .execute(new MallFragment.OrderCallback());
 
         Log.v("发送:", "http://api.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?" + "--" + paramMap.toString());
     }
@@ -259,38 +259,38 @@ public class MallFragment extends Fragment {
         getActivity().unregisterReceiver(payResultReceiver);
     }
 
-    private class OrderCallback extends d {
+    private class OrderCallback extends StringCallback {
 
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             Log.v("获取数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
-        public void a(String responseString, int id) {
+        public void onResponse(String responseString, int id) {
             Log.v("获取数据成功", responseString.toString());
 
             if (payMode == 1) {
                 BaseReponse baseReponse = GsonUtils.fromJson(responseString, BaseReponse.class);
                 if (baseReponse.getRetCode() == 200) {
                     PayInfo responseObj = GsonUtils.fromJson(responseString.toString(), PayInfoBean.class).getData();
-                    com.tencent.a.a.f.d msgApi = com.tencent.a.a.f.g.a(context, null);
+                    com.tencent.mm.opensdk.openapi.IWXAPI msgApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, null);
 
-                    msgApi.a("YOUR_WECHAT_APP_ID");
+                    msgApi.registerApp("YOUR_WECHAT_APP_ID");
 
-                    com.tencent.a.a.e.b request = new com.tencent.a.a.e.b();
-                    request.c_3 = responseObj.getAppid();
-                    request.d = responseObj.getPartnerid();
-                    request.e = responseObj.getPrepayid();
-                    request.h = "Sign=WXPay";
-                    request.f = responseObj.getNoncestr();
-                    request.g = responseObj.getTimestamp();
-                    request.i = responseObj.getSign();
+                    com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+                    request.appId = responseObj.getAppid();
+                    request.partnerId = responseObj.getPartnerid();
+                    request.prepayId = responseObj.getPrepayid();
+                    request.packageValue = "Sign=WXPay";
+                    request.nonceStr = responseObj.getNoncestr();
+                    request.timeStamp = responseObj.getTimestamp();
+                    request.sign = responseObj.getSign();
 
-                    Log.v("222222", request.c_3 + "\r\n" + request.d + "\r\n" + request.e + "\r\n" + request.h + "\r\n" + request.f + "\r\n" + request.g + "\r\n" + request.i + "\r\n");
-                    msgApi.a(request);
+                    Log.v("222222", request.appId + "\r\n" + request.partnerId + "\r\n" + request.prepayId + "\r\n" + request.packageValue + "\r\n" + request.nonceStr + "\r\n" + request.timeStamp + "\r\n" + request.sign + "\r\n");
+                    msgApi.sendReq(request);
 
                 } else if (baseReponse.getRetCode() == 500103) {
                     String offlineTime = "";
@@ -302,7 +302,7 @@ public class MallFragment extends Fragment {
                         //被踢下线提示
                         SessionUtils.showKickedDialog(getActivity(), offlineTime);
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 } else {
                     Toast.makeText(getActivity(), baseReponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -344,7 +344,7 @@ public class MallFragment extends Fragment {
                         //被踢下线提示
                         SessionUtils.showKickedDialog(getActivity(), offlineTime);
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 } else {
                     Toast.makeText(getActivity(), baseReponse.getMessage(), Toast.LENGTH_SHORT).show();

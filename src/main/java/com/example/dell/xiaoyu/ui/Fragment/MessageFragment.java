@@ -20,7 +20,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -210,20 +210,20 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
             params.put("lockOperateMsgStatus", status);
         }
         params.put("userId", BaseActivity.userId);
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.server.example:8080/yuqidata/user/updateInformation?")
-                .a(100)
-                .a()
-                .b(new UpdateCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.server.example:8080/yuqidata/user/updateInformation?")
+                .id(100)
+                .build()
+                .execute(new UpdateCallback());
 
         Log.v("发送:", "http://apptest.server.example:8080/yuqidata/user/updateInformation?--" + params.toString());
     }
 
-    private class UpdateCallback extends d {
+    private class UpdateCallback extends StringCallback {
         @Override
-        public void a(Call call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             // Request failed: undo the toggle the user just made
             if (msgType == 1) {
                 accountSwitch.setChecked(!accountSwitch.isChecked());
@@ -237,7 +237,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("消息成功返回值", response.toString() + "++++" + id);
             try {
                 JSONObject json = new JSONObject(response);
@@ -260,7 +260,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

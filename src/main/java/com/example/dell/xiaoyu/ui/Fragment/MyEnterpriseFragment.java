@@ -28,7 +28,6 @@ import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseManagementSetAC;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseSetAC;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EquipmentMsgAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.PersonalCenterAC;
-import com.google.a.a.a.a.a.a_2;
 
 public class MyEnterpriseFragment extends Fragment implements View.OnClickListener {
     private View rootView;
@@ -105,7 +104,7 @@ public class MyEnterpriseFragment extends Fragment implements View.OnClickListen
                     applyImg.setImageResource(R.mipmap.apply_no);
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -57,7 +57,7 @@ public class MyFragment extends Fragment implements View.OnClickListener
         mContext = getActivity();
 
 
-        d.d(mContext, BaseActivity.versionCode);
+        JPushInterface.getAlias(mContext, BaseActivity.versionCode);
 
 
         mAvatarImg = (ImageView)mRootView.findViewById(R.id.enterprise_img);
@@ -150,11 +150,11 @@ public class MyFragment extends Fragment implements View.OnClickListener
     }
 
     private void  loadAvatar(){
-        Glide.a(getActivity()).a(mPrefs.getString("user_img_path", ""))
-                .a(e.a(true).a(e.a(h.b))
-                        .a(R.drawable.ic_default_avatar)
-                        .b(R.drawable.ic_default_avatar))
-                .a(mAvatarImg);
+        Glide.with(getActivity()).load(mPrefs.getString("user_img_path", ""))
+                .apply(RequestOptions.skipMemoryCacheOf(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                        .placeholder(R.drawable.ic_default_avatar)
+                        .error(R.drawable.ic_default_avatar))
+                .into(mAvatarImg);
     }
 
     @Override

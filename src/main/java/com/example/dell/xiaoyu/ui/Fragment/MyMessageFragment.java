@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.MessageItem;
 import com.example.dell.xiaoyu.bean.MessageListBean;
@@ -208,13 +208,13 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener
         Params.put("push", push);
         Params.put("page",""+page);
         OkHttpUtils
-                .e()
-                .a(Params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/log/findLogInfo?")
-                .a(100)
-                .a()
-                .b(new MessageCallback());
+                .post()
+                .params(Params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/log/findLogInfo?")
+                .id(100)
+                .build()
+                .execute(new MessageCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/log/findLogInfo?" + "--"+ Params.toString());
     }
 
@@ -331,7 +331,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener
     private  class MessageCallback extends StringCallback
     {
         @Override
-        public void a(Call call, Exception e ,int id)
+        public void onError(Call call, Exception e ,int id)
         {
             mLoadingDialog.cancel();
             Toast.makeText(mContext,"网络异常",Toast.LENGTH_SHORT).show();
@@ -339,7 +339,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void a(String s, int id)
+        public void onResponse(String s, int id)
         {
             mLoadingDialog.cancel();
             mResponse = new VersionInfo();
@@ -381,7 +381,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener
             }
             catch (Exception e)
             {
-                com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,7 +132,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
 
         Map<String, String> params = new HashMap<>();
         params.put("userId",  id);
-        com.c.a.a.a_2.e().a(params).a("loginToken",BaseActivity.loginToken).a("http://apptest.example:8080/appdata/user/getFindOneAndListFindDevice?").a(100).a().b(new DataCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken",BaseActivity.loginToken).url("http://apptest.example:8080/appdata/user/getFindOneAndListFindDevice?").id(100).build().execute(new DataCallback());
         Log.v("发送:", "http://apptest.example:8080/appdata/user/getFindOneAndListFindDevice?"+"--"+params.toString());
 
     }
@@ -207,7 +207,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
         adapter = new MyAdapter(getActivity(), itemData);
         recyclerView.setAdapter(adapter);
         if (dataLoaded)
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
 
 
 
@@ -216,10 +216,10 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
 
 
 
-    private class DataCallback extends d {
+    private class DataCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(Call call, Exception e, int id) {
+            e.printStackTrace();
             loadingDialog.cancel();
 
             refreshLayout.setRefreshing(false);// 刷新动画停止
@@ -230,7 +230,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
 
 
             //拿到数据
@@ -364,7 +364,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
 
             }catch (Exception e)
             {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
 
 

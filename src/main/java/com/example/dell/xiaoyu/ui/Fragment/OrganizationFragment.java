@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.c;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.AlarmInfo;
 import com.example.dell.xiaoyu.bean.AreaInfo;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.angmarch.views.NiceSpinner;
 import org.json.JSONArray;
@@ -121,12 +121,12 @@ public class OrganizationFragment extends Fragment {
         requestType = 1;
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", BaseActivity.userId);
-        a_2
-                .e().a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://appxtest.example:8080/enterprise/organization/companyInfoAndEquipmentMaster")
-                .a(100)
-                .a().b(new GrantCallback());
+        OkHttpUtils
+                .post().params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://appxtest.example:8080/enterprise/organization/companyInfoAndEquipmentMaster")
+                .id(100)
+                .build().execute(new GrantCallback());
         Log.v("发送:","http://appxtest.example:8080/enterprise/organization/companyInfoAndEquipmentMaster"+ "--"+params.toString());
     }
     //获取授权用户
@@ -139,12 +139,12 @@ public class OrganizationFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", BaseActivity.userId);
         params.put("deviceCode",deviceCode);
-        a_2
-                .e().a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.example:8080/lockdata/user/listDeviceEquipmentGrantor?")
-                .a(100)
-                .a().b(new GrantCallback());
+        OkHttpUtils
+                .post().params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.example:8080/lockdata/user/listDeviceEquipmentGrantor?")
+                .id(100)
+                .build().execute(new GrantCallback());
 
         Log.v("发送:","http://apptest.example:8080/lockdata/user/listDeviceEquipmentGrantor?"+ "--"+params.toString());
     }
@@ -152,10 +152,10 @@ public class OrganizationFragment extends Fragment {
      * This handles both request kinds, choosing by requestType when the callback fires rather than
      * when the request was sent.
      */
-    private class GrantCallback extends d{
+    private class GrantCallback extends StringCallback{
         @Override
-        public void a(e call, Exception e,int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(Call call, Exception e,int id) {
+            e.printStackTrace();
             if(requestType==1){
                 Log.v("获取组织模块失败",call.toString()+"++++"+e.toString());
             }else if(requestType==2) {
@@ -176,7 +176,7 @@ public class OrganizationFragment extends Fragment {
             Toast.makeText(getActivity(),"网络异常",Toast.LENGTH_SHORT).show();
         }
         @Override
-        public void a(String response,int id) {
+        public void onResponse(String response,int id) {
             if(requestType==1){
                 Log.v("获取组织模块成功",response.toString());
                 //解析模块列表
@@ -259,7 +259,7 @@ public class OrganizationFragment extends Fragment {
                                 deviceNames.add(jsonObject0.getString("device_name"));
                                 devices.add(currentDevice);
                             }
-                            deviceSpinner.a(deviceNames);
+                            deviceSpinner.attachDataSource(deviceNames);
                             organizationData.setAreaItems(devices);
                             // This branch has at least one device, so get(0) is safe to call here.
                             // The first device's grantors are loaded without waiting for a spinner
@@ -281,7 +281,7 @@ public class OrganizationFragment extends Fragment {
                                 deviceNames.add(jsonObject0.getString("device_name"));
                                 devices.add(currentDevice);
                             }
-                            deviceSpinner.a(deviceNames);
+                            deviceSpinner.attachDataSource(deviceNames);
                             organizationData.setAreaItems(devices);
                             //解析公司列表
                             logoUrls=new ArrayList();
@@ -326,9 +326,9 @@ public class OrganizationFragment extends Fragment {
                         loadingDialog.cancel();
                     }
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } catch (InterruptedException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }else if(requestType==2){
                 Log.v("获取锁用户成功",response.toString());
@@ -424,7 +424,7 @@ public class OrganizationFragment extends Fragment {
                 Toast.makeText(getActivity(), this.grantResponse.getToken().toString(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
     private void buildEnterpriseList() {
@@ -559,15 +559,15 @@ public class OrganizationFragment extends Fragment {
         protected Bitmap downloadLogo(String... params){
             // The logo is written into the external cache directory under the company code name
             // that buildEnterpriseList reads.
-            a_2.d().a(logoUrls.get(Integer.parseInt(params[0])).toString()).a().b(new c(getActivity().getExternalCacheDir().getAbsolutePath(),cacheFileName(logoFileNames.get(Integer.parseInt(params[0]))))
+            OkHttpUtils.get().url(logoUrls.get(Integer.parseInt(params[0])).toString()).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(),cacheFileName(logoFileNames.get(Integer.parseInt(params[0]))))
             {
                 @Override
-                public void a(e call, Exception e, int id)
+                public void onError(Call call, Exception e, int id)
                 {
                     Log.v("logo失败",e.toString());
                 }
                 @Override
-                public void a(File response, int id)
+                public void onResponse(File response, int id)
                 {
                     Log.v("logo成功",response.toString());
                 }
@@ -584,14 +584,14 @@ public class OrganizationFragment extends Fragment {
         protected Bitmap downloadAvatar(String... params){
             // The file name comes from userIds at currentIndex when the task runs, matching the
             // name buildUserList reads.
-            a_2.d().a(currentAvatarUrl).a().b(new c(getActivity().getExternalCacheDir().getAbsolutePath(),cacheFileName(userIds.get(currentIndex))){
+            OkHttpUtils.get().url(currentAvatarUrl).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(),cacheFileName(userIds.get(currentIndex))){
                 @Override
-                public void a(e call, Exception e, int id)
+                public void onError(Call call, Exception e, int id)
                 {
 
                 }
                 @Override
-                public void a(File response, int id)
+                public void onResponse(File response, int id)
                 {
 
                 }

@@ -37,7 +37,6 @@ import com.example.dell.xiaoyu.ui.Activity.personal.AmUserInformationAC;
 import com.example.dell.xiaoyu.ui.adapter.EnterpriseAdpter;
 import com.example.dell.xiaoyu.ui.listener.ItemClickListener;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +162,7 @@ public class OrganizationNewFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", BaseActivity.userId);
         String url = "http://appxtest.example:8080/enterprise/organization/companyInfoAndEquipmentMaster";
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a(url).a(100).a().b(new CompanyListCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url(url).id(100).build().execute(new CompanyListCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
 
@@ -175,14 +174,14 @@ public class OrganizationNewFragment extends Fragment {
         params.put("userId", BaseActivity.userId);
         params.put("deviceCode", deviceCode);
         String url = "http://apptest.example:8080/yuqidata/user/listDeviceEquipmentGrantor?";
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a(url).a(100).a().b(new CompanyListCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url(url).id(100).build().execute(new CompanyListCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
 
     private class CompanyListCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("获取组织模块失败", call.toString() + "++++" + e.toString());
             itemList = new ArrayList<HashMap<String, Object>>();
             adapter = new EnterpriseAdpter(getActivity(), itemList);
@@ -253,7 +252,7 @@ public class OrganizationNewFragment extends Fragment {
                             try {
                                 Thread.sleep(100);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
 
@@ -266,7 +265,7 @@ public class OrganizationNewFragment extends Fragment {
                         loadingDialog.cancel();
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else if (requestMode == 2) {
                 Log.v("获取锁用户成功", s.toString());
@@ -315,7 +314,7 @@ public class OrganizationNewFragment extends Fragment {
 
         protected Bitmap downloadLogo(String... args) {
             Bitmap bitmap = null;
-            OkHttpUtils.d().a(logoUrls.get(Integer.parseInt(args[0])).toString()).a().b(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(),
+            OkHttpUtils.get().url(logoUrls.get(Integer.parseInt(args[0])).toString()).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(),
                     cacheFileName(logoNames.get(Integer.parseInt(args[0])).toString()) + ".jpeg") {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -410,7 +409,7 @@ public class OrganizationNewFragment extends Fragment {
                 Toast.makeText(getActivity(), grantResponse.getToken().toString(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         loadingDialog.cancel();
     }
@@ -423,7 +422,7 @@ public class OrganizationNewFragment extends Fragment {
 
         protected Bitmap downloadHead(String... args) {
             Bitmap bitmap = null;
-            OkHttpUtils.d().a(currentHeadUrl).a().b(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), cacheFileName(userIds.get(currentIndex).toString()) + ".jpeg") {
+            OkHttpUtils.get().url(currentHeadUrl).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), cacheFileName(userIds.get(currentIndex).toString()) + ".jpeg") {
                 @Override
                 public void onResponse(File response, int id) {
                     Log.v("头像成功", response.toString());

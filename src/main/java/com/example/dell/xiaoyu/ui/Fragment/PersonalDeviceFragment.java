@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.FileCallBack;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.AlarmInfo;
@@ -33,7 +33,6 @@ import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.example.dell.xiaoyu.ui.adapter.MyAdapter;
 import com.example.dell.xiaoyu.ui.listener.ItemClickListener;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.personal_device_fragment, container, false);
         //注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity()).setMessage("加载中...").create();
         preferences = new PrefsHelper(getActivity(), "gestures");
         BaseActivity.userPhone = preferences.getString("user_name", "");
@@ -113,15 +112,15 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
         Map<String, String> deviceListParams = new HashMap<>();
         deviceListParams.put("userId", BaseActivity.userId);
         String deviceListUrl = "http://app.example:8080/enterprise/device/queryEquipmentIndividual";
-        OkHttpUtils.e().a(deviceListParams).a("loginToken", BaseActivity.loginToken).a(deviceListUrl).a(100).a().b(new DeviceListCallback());
+        OkHttpUtils.post().params(deviceListParams).addHeader("loginToken", BaseActivity.loginToken).url(deviceListUrl).id(100).build().execute(new DeviceListCallback());
         Log.v("发送:", deviceListUrl + "--" + deviceListParams.toString());
     }
 
     //设备列表回调
     private class DeviceListCallback extends StringCallback {
         @Override
-        public void a(Call call, Exception e, int id) {
-            ThrowableExtension.a(e);
+        public void onError(Call call, Exception e, int id) {
+            e.printStackTrace();
             loadingDialog.cancel();
             swipeRefresh.setRefreshing(false);
             Log.v("获取个人设备列表失败", call.toString() + "++++" + e.toString());
@@ -130,7 +129,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
         }
 
         @Override
-        public void a(String response,int id) {
+        public void onResponse(String response,int id) {
             loadingDialog.cancel();
             Log.v("获取个人设备列表成功", response.toString());
             swipeRefresh.setRefreshing(false);
@@ -203,7 +202,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
                     SessionUtils.showKickedDialog(getActivity(), offlineTime);
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -240,7 +239,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
         adapter = new MyAdapter(getActivity(), allDeviceItems);
         deviceRecyclerView.setAdapter(adapter);
         if (loaded) {
-            adapter.setOnItemClickListener(this);
+            adapter.setListener(this);
         }
     }
 
@@ -264,7 +263,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
     public void onDestroy() {
         super.onDestroy();
         //反注册
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
     //重写此方法就能知道当前fragment的显示与隐藏状态。
      @Override
@@ -303,7 +302,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
 
                 deviceRecyclerView.setAdapter(adapter);
                 if (loaded) {
-                    adapter.setOnItemClickListener(this);
+                    adapter.setListener(this);
                 }
                 View view = getActivity().getWindow().peekDecorView();
 
@@ -330,14 +329,14 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
         }
 
         protected Bitmap downloadHeadImage(String... params) {
-            OkHttpUtils.d().a(headImageUrl).a().b(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), BaseActivity.userId + ".jpeg") {
+            OkHttpUtils.get().url(headImageUrl).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), BaseActivity.userId + ".jpeg") {
                 @Override
-                public void a(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     Log.v("用户头像失败", e.toString());
                 }
 
                 @Override
-                public void a(File response, int id) {
+                public void onResponse(File response, int id) {
 
                     Log.v("用户头像成功", response.toString());
                 }

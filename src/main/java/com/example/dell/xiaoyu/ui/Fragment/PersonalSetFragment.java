@@ -18,7 +18,6 @@ import com.example.dell.xiaoyu.tools.CacheUtils;
 import com.example.dell.xiaoyu.ui.Activity.XiaoYuAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.HelpAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.OinionFeedbackAC;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.io.File;
 
@@ -78,7 +77,7 @@ public class PersonalSetFragment  extends Fragment{
                                 String size_new = CacheUtils.getTotalCacheSize(getActivity());
                                 tv_cache.setText(size_new);
                             } catch (Exception e) {
-                                ThrowableExtension.a(e);
+                                e.printStackTrace();
                             }
                             Log.v("YES","YES");
                         }else{
@@ -87,7 +86,7 @@ public class PersonalSetFragment  extends Fragment{
                                 String size_new = CacheUtils.getTotalCacheSize(getActivity());
                                 tv_cache.setText(size_new);
                             } catch (Exception e) {
-                                ThrowableExtension.a(e);
+                                e.printStackTrace();
                             }
                         }
 
@@ -110,7 +109,7 @@ public class PersonalSetFragment  extends Fragment{
             String size_new = CacheUtils.getTotalCacheSize(getActivity());
             tv_cache.setText(size_new);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
         return rootView;
     }
@@ -122,7 +121,7 @@ public class PersonalSetFragment  extends Fragment{
                 String size_new = CacheUtils.getTotalCacheSize(getActivity());
                 tv_cache.setText(size_new);
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.dell.xiaoyu.R;
 
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ public class DepartmentUsertAdpter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.phoneText.setText((String) items.get(position).get("tv_phone"));
         viewHolder.departmentText.setText((String) items.get(position).get("tv_department"));
         // Loads the "user_img" value into the head image through Glide.
-        c_2.b(context)
-                .a(items.get(position).get("user_img"))
-                .a(e.a(true)
-                        .a(e.a(h.b)))
-                .a(viewHolder.headImage);
+        Glide.with(context)
+                .load(items.get(position).get("user_img"))
+                .apply(RequestOptions.skipMemoryCacheOf(true)
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)))
+                .into(viewHolder.headImage);
 
     }
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.dell.xiaoyu.R;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class EnterpriseAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.deleteImage.setVisibility(View.GONE);
         }
         viewHolder.titleText.setText((String) items.get(position).get("ItemTitle"));
-        c_2.b(context)
-                .a(items.get(position).get("ItemImage"))
-                .a(e.a(true)
-                        .a(e.a(h.b)))
-                .a(viewHolder.itemImage);
+        Glide.with(context)
+                .load(items.get(position).get("ItemImage"))
+                .apply(RequestOptions.skipMemoryCacheOf(true)
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)))
+                .into(viewHolder.itemImage);
 
         // "expired" equal to 1 greys the image out by setting saturation to 0.
         if (Integer.parseInt(items.get(position).get("expired").toString()) == 1) {

@@ -65,7 +65,7 @@ public class FullDelAdapter extends RecyclerView.Adapter {
      * non-numeric text throws NumberFormatException.
      */
     public void bindApplyItem(final ApplyViewHolder holder, int position) {
-        ((SwipeMenuLayout)holder.itemView).a(false).b(true);
+        ((SwipeMenuLayout)holder.itemView).setIos(false).setLeftSwipe(true);
         holder.nameView.setText((String)items.get(position).get("trueName"));
         holder.nicknameView.setText((String)items.get(position).get("userName"));
         holder.noteView.setText((String)items.get(position).get("note"));

@@ -63,8 +63,8 @@ public class MemberAdapter extends RecyclerView.Adapter {
             if(!TextUtils.isEmpty(member.getUser_head_img())){
                 Glide.with(context).load(member.getUser_head_img())
                         .apply(new RequestOptions()
-                                .a(R.drawable.ic_default_avatar)
-                                .b(R.drawable.ic_default_avatar))
+                                .placeholder(R.drawable.ic_default_avatar)
+                                .error(R.drawable.ic_default_avatar))
                         .into(holder.iconView);
             }
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

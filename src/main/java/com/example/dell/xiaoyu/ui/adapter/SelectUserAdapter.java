@@ -101,7 +101,7 @@ public class SelectUserAdapter extends RecyclerView.Adapter {
         // Skips the memory cache on every load, so each bind fetches the image again through the
         // disk cache strategy.
         Glide.with(this.context).load(users.get(position).get("user_img"))
-        .apply(RequestOptions.skipMemoryCacheOf(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)))
+        .apply(RequestOptions.skipMemoryCacheOf(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)))
         .into(viewHolder.headImage);
         if(checkedMap.get(position)==true){
                 viewHolder.checkImage.setImageResource(R.mipmap.tick);

@@ -67,7 +67,7 @@ public class TextSimpleAdapter extends RecyclerView.Adapter implements AbsListVi
         viewHolder.nameText.setText((String) items.get(position).get("user_name"));
         Log.v("大萨达", items.get(position).get("user_img") + "");
         Glide.with(this.context).load(items.get(position).get("user_img"))
-                .apply(RequestOptions.skipMemoryCacheOf(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)).a(R.drawable.ic_default_avatar))
+                .apply(RequestOptions.skipMemoryCacheOf(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).placeholder(R.drawable.ic_default_avatar))
                 .into(viewHolder.avatar);
         // expired users get a grayscale avatar
         if (Integer.parseInt(items.get(position).get("expired").toString()) == 1) {

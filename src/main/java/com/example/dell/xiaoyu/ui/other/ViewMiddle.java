@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.example.dell.xiaoyu.ui.adapter.TextAdapter;
+import com.example.dell.xiaoyu.ui.adapter.SingleChoiceAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +32,8 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 	private ListView levelOneList;
 	private ListView levelTwoList;
 
-	private TextAdapter leftAdapter;
-	private TextAdapter rightAdapter;
+	private SingleChoiceAdapter leftAdapter;
+	private SingleChoiceAdapter rightAdapter;
 
 	private ArrayList<String> leftItems = new ArrayList<String>();
 	private LinkedList<String> rightItems = new LinkedList<>();
@@ -103,13 +103,13 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 			itemsByIndex.put(i,list);
 		}
 
-		leftAdapter = new TextAdapter(context, leftItems, R.drawable.choose_item_selected,R.drawable.choose_eara_item_selector);
+		leftAdapter = new SingleChoiceAdapter(context, leftItems, R.drawable.choose_item_selected,R.drawable.choose_eara_item_selector);
 		leftAdapter.setTextSize(17.0F);
-		leftAdapter.setSelectedPosition(leftSelectedIndex);
+		leftAdapter.setSelectedIndex(leftSelectedIndex);
 		levelOneList.setAdapter(leftAdapter);
-		leftAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
+		leftAdapter.setChoiceListener(new SingleChoiceAdapter.OnChoiceSelectedListener() {
 			@Override
-			public void onItemClick(View itemView, int position) {
+			public void onChoiceSelected(View itemView, int position) {
 				if(position<itemsByIndex.size()){
 					rightItems.clear();
 					rightItems.addAll(itemsByIndex.get(position));
@@ -122,13 +122,13 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 			rightItems.addAll(itemsByIndex.get(leftSelectedIndex));
 		}
 
-		rightAdapter = new TextAdapter(context, rightItems, R.drawable.choose_item_right,R.drawable.choose_plate_item_selector);
+		rightAdapter = new SingleChoiceAdapter(context, rightItems, R.drawable.choose_item_right,R.drawable.choose_plate_item_selector);
 		rightAdapter.setTextSize(15.0F);
-		rightAdapter.setSelectedPosition(rightSelectedIndex);
+		rightAdapter.setSelectedIndex(rightSelectedIndex);
 		levelTwoList.setAdapter(rightAdapter);
-		rightAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
+		rightAdapter.setChoiceListener(new SingleChoiceAdapter.OnChoiceSelectedListener() {
 			@Override
-			public void onItemClick(View itemView, int position) {
+			public void onChoiceSelected(View itemView, int position) {
 				selectedText = rightItems.get(position);
 				if (selectListener != null) {
 					selectListener.onSelect(selectedText);
@@ -178,22 +178,22 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 	public void loadRegions() {
 		HashMap<String,Object>params = new HashMap<>();
 		Log.v("发送:", "http://apptest.example:8080/enterprise/baseEnterpriseType/listBaseEnterpriseType--"+params.toString());
-		com.c.a.a.a_2
-				.e().a("loginToken",BaseActivity.loginToken)
-				.a("http://apptest.example:8080/enterprise/baseEnterpriseType/listBaseEnterpriseType")
-				.a(100).a().b(new RegionCallback());
+		com.zhy.http.okhttp.OkHttpUtils
+				.post().addHeader("loginToken",BaseActivity.loginToken)
+				.url("http://apptest.example:8080/enterprise/baseEnterpriseType/listBaseEnterpriseType")
+				.id(100).build().execute(new RegionCallback());
 	}
 
 
-	private class RegionCallback extends d{
+	private class RegionCallback extends StringCallback{
 		@Override
-		public void a(okhttp3.e call, Exception e, int requestId) {
-			com.google.a.a.a.a.a.a_2.a(e);
+		public void onError(okhttp3.Call call, Exception e, int requestId) {
+			e.printStackTrace();
 			Log.v("获取公司失败", call.toString()+"++++"+e.toString());
 		}
 
 		@Override
-		public void a(String response, int requestId) {
+		public void onResponse(String response, int requestId) {
 			Log.v("获取公司成功：", response.toString());
 			try{
 				JSONObject jsonObject = new JSONObject(response);
@@ -216,7 +216,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 					SessionUtils.showKickedDialog(context,offlineTime);
 				}
 			}catch (Exception e){
-				com.google.a.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 			}
 		}
 	}

@@ -28,7 +28,6 @@ import com.example.dell.xiaoyu.ui.other.ViewLeft;
 import com.example.dell.xiaoyu.ui.other.ViewMiddle;
 import com.example.dell.xiaoyu.ui.other.ViewRight;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -47,24 +46,24 @@ import org.json.JSONObject;
  * 企业注册
  */
 public class EnterpriseRegisteredAC extends BaseActivity {
-    @BindView
+    @BindView(R.id.ed_enterprise_name)
     EditText ed_enterprise_name;  //企业名称
-    @BindView
+    @BindView(R.id.ed_true_name)
     EditText ed_true_name;        //真实姓名
-    @BindView
+    @BindView(R.id.ed_enterprise_email)
     EditText ed_enterprise_email; //公司邮箱
-    @BindView
+    @BindView(R.id.btn_admin_register)
     Button btn_admin_register;    //管理员注册按钮
-    @BindView
+    @BindView(R.id.btn_admin_code)
     TextView btn_admin_code;      //管理员验证码
-    @BindView
+    @BindView(R.id.ed_mobile_code)
     EditText ed_mobile_code;   //管理员验证码
-    @BindView
+    @BindView(R.id.checkbox)
     CheckBox checkbox;    //协议
-    @BindView
+    @BindView(R.id.spinner2)
     NiceSpinner spinner2;
     Titlebar titlebar;
-    @BindView
+    @BindView(R.id.tv_agreement)
     TextView tv_agreement;                  //用户协议
     private Context context2;
     private LoadingDialog loadingDialog;
@@ -153,16 +152,16 @@ public class EnterpriseRegisteredAC extends BaseActivity {
         requestType = 1;
         Map<String, String> params = new HashMap<>();
         params.put("email", ed_enterprise_email.getText().toString());
-        OkHttpUtils.e().a("http://appserver.example:8080/enterprise/helpInterface/sendEmail?")
-                .a(params)
-                .a("loginToken", loginToken)  //添加头
-                .a(100)
-                .a()
-                .b(new RegisterCallback());
+        OkHttpUtils.post().url("http://appserver.example:8080/enterprise/helpInterface/sendEmail?")
+                .params(params)
+                .addHeader("loginToken", loginToken)  //添加头
+                .id(100)
+                .build()
+                .execute(new RegisterCallback());
         Log.v("发送:", "http://appserver.example:8080/enterprise/helpInterface/sendEmail?" + "--" + params.toString());
     }
 
-    @OnClick
+    @OnClick({R.id.btn_admin_code, R.id.btn_admin_register, R.id.tv_agreement})
     public void EnterpriseRegistered(View v) {
         switch (v.getId()) {
 
@@ -226,12 +225,12 @@ public class EnterpriseRegisteredAC extends BaseActivity {
         params.put("employeesTotalNum", employeeCount);  //公司员工总数
         params.put("verificationCode", phoneNumber);   //邮箱验证码
         Log.v("发送:", "http://appserver.example:8080/enterprise/company/addUserCompanyInfo?" + "--" + params.toString());
-        OkHttpUtils.e().a(params)
-                .a("loginToken", loginToken)  //添加头
-                .a("http://appserver.example:8080/enterprise/company/addUserCompanyInfo?")
-                .a(100)
-                .a()
-                .b(new RegisterCallback());
+        OkHttpUtils.post().params(params)
+                .addHeader("loginToken", loginToken)  //添加头
+                .url("http://appserver.example:8080/enterprise/company/addUserCompanyInfo?")
+                .id(100)
+                .build()
+                .execute(new RegisterCallback());
     }
 
     /**
@@ -364,19 +363,19 @@ public class EnterpriseRegisteredAC extends BaseActivity {
     private void initTabListeners() {
         leftView.setOnSelectListener(new ViewLeft.LeftSelectListener() {
             @Override
-            public void onSelected(String showText, String id) {
+            public void onSelect(String showText, String id) {
                 onTabItemSelected(leftView, id);
             }
         });
         middleView.setOnSelectListener(new ViewMiddle.OnSelectListener() {
             @Override
-            public void onSelected(String showText) {
+            public void onSelect(String showText) {
                 onTabItemSelected(middleView, showText);
             }
         });
         rightView.setOnSelectListener(new ViewRight.RightSelectListener() {
             @Override
-            public void onSelected(String showText, String id) {
+            public void onSelect(String showText, String id) {
                 onTabItemSelected(rightView, id);
             }
         });
@@ -384,7 +383,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
 
     // 根据当前Tab所选选项设置数据
     private void onTabItemSelected(View v, String id) {
-        expandTabView.collapse();
+        expandTabView.onPressBack();
         int position = indexOfView(v);
         if (position >= 0 && !expandTabView.getTitle(position).equals(id)) {
             expandTabView.setTitle(id, position);
@@ -407,7 +406,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("公司注册失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(EnterpriseRegisteredAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
@@ -435,7 +434,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                     Toast.makeText(EnterpriseRegisteredAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             loadingDialog.cancel();
         }

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a_2;
-import com.c.a.a.a.c;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -30,7 +30,7 @@ import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -144,12 +144,12 @@ public class FindPwdTypeAC extends BaseActivity {
         url = "http://api-company.example:8080/enterprise/helpInterface/getMessage?";
         Map<String, String> map1 = new HashMap<>();
         map1.put("mobilePhone", ed_mobile.getText().toString());
-        ((c) a_2.e().a(url))
-                .a(map1)
-                .a("loginToken", BaseActivity.loginToken)
-                .a(100)
-                .a()
-                .b(new PasswordCallback());
+        ((PostFormBuilder) OkHttpUtils.post().url(url))
+                .params(map1)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .id(100)
+                .build()
+                .execute(new PasswordCallback());
         Log.v("发送:", url + "--" + map1.toString());
     }
 
@@ -177,18 +177,18 @@ public class FindPwdTypeAC extends BaseActivity {
         //验证码
         map.put("verificationCode", verifyCode);
         Log.v("发送:", url);
-        a_2.e()
-                .a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a(url)
-                .a(100)
-                .a()
-                .b(new PasswordCallback());
+        OkHttpUtils.post()
+                .params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url(url)
+                .id(100)
+                .build()
+                .execute(new PasswordCallback());
     }
 
-    private class PasswordCallback extends d {
+    private class PasswordCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.v("修改密码，失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(FindPwdTypeAC.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class FindPwdTypeAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("密码找回通讯成功，数据：", response.toString());
             loadingDialog.cancel();
             try {

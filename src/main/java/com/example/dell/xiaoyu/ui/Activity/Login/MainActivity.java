@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.DeviceUtils;
 import com.example.dell.xiaoyu.tools.WindowHelper;
@@ -38,7 +38,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -162,19 +162,19 @@ public class MainActivity extends BaseActivity {
         map.put("password", pwd);
         map.put("loginToken", loginToken);
         Log.v("发送:", url);
-        a_2.e()
-                .a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a(url)
-                .a(100)
-                .a()
-                .b(new LoginCallback());
+        OkHttpUtils.post()
+                .params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url(url)
+                .id(100)
+                .build()
+                .execute(new LoginCallback());
 
     }
 
-    private class LoginCallback extends d {
+    private class LoginCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.v("登录失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(MainActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("登录成功，数据：", response.toString());
             try {
                 JSONObject response_data = new JSONObject(response);

@@ -14,7 +14,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -76,7 +75,7 @@ public class WXPayActivity extends BaseActivity {
 
                     req.sign = payData.getString("sign");
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 // Logs every request field one per line before the request goes out.
                 Log.v("222222","" + req.appId + "\r\n"
@@ -113,9 +112,9 @@ public class WXPayActivity extends BaseActivity {
     public void saveOrderRecord(){
         HashMap map = new HashMap<>();
         // The map is empty here, so the log line below always prints an empty map.
-        OkHttpUtils.e().a(map).a("loginToken", BaseActivity.loginToken)
-                .a("http://test-server.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?")
-                .a(100).a().b(new OrderResponseCallback());
+        OkHttpUtils.post().params(map).addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://test-server.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?")
+                .id(100).build().execute(new OrderResponseCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?--"
                 + map.toString());
 
@@ -129,7 +128,7 @@ public class WXPayActivity extends BaseActivity {
             return md5Hex(getPackageManager().getPackageInfo(
                     getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "";
         }
     }
@@ -157,7 +156,7 @@ public class WXPayActivity extends BaseActivity {
                 }
             }
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return hs.toString();
     }
@@ -181,7 +180,7 @@ public class WXPayActivity extends BaseActivity {
                 payData = payData.getJSONObject("data");
                 payData = payData.getJSONObject("data");
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

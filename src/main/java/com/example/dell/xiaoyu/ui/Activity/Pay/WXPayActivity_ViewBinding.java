@@ -23,4 +23,15 @@ public class WXPayActivity_ViewBinding<T extends WXPayActivity> implements Unbin
     target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
     target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.button = null;
+    target.button1 = null;
+
+    this.target = null;
+  }
 }

@@ -40,4 +40,18 @@ public class ApplyAC_ViewBinding<T extends ApplyAC> implements Unbinder {
     target.img_apply_enterprise = Utils.findRequiredViewAsType(source, R.id.img_apply_enterprise, "field 'img_apply_enterprise'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.re_apply_enterprise = null;
+    target.img_apply_enterprise = null;
+
+    reApplyEnterpriseView.setOnClickListener(null);
+    reApplyEnterpriseView = null;
+
+    this.target = null;
+  }
+
 }

@@ -23,7 +23,6 @@ import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.personal.AddUserAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.PermissionsUserAC;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -195,9 +194,9 @@ public class BatchAuthorizationAC extends BaseActivity {
             map.put("endTime", addUser.endTime);
         }
         Log.v("发送:", "http://test-server.example:8080/enterprise/device/aKeyAuthorization203?--" + map.toString());
-        OkHttpUtils.e().a(map).a("loginToken", BaseActivity.loginToken)
-                .a("http://test-server.example:8080/enterprise/device/aKeyAuthorization203?")
-                .a(100).a().b(new AuthorizationResponseCallback());
+        OkHttpUtils.post().params(map).addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://test-server.example:8080/enterprise/device/aKeyAuthorization203?")
+                .id(100).build().execute(new AuthorizationResponseCallback());
 
     }
 
@@ -296,7 +295,7 @@ public class BatchAuthorizationAC extends BaseActivity {
                     Toast.makeText(context7, registerMessage.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -79,4 +79,30 @@ public class BatchAuthorizationAC_ViewBinding<T extends BatchAuthorizationAC> im
     target.tv_user_num = Utils.findRequiredViewAsType(source, R.id.tv_user_num, "field 'tv_user_num'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.swich_key = null;
+    target.tv_user = null;
+    target.tv_lock_num = null;
+    target.ly_lock_num = null;
+    target.ly_key_time = null;
+    target.tv_permissions = null;
+    target.bun_ok = null;
+    target.tv_user_num = null;
+
+    tvUserView.setOnClickListener(null);
+    tvUserView = null;
+    lyLockNumView.setOnClickListener(null);
+    lyLockNumView = null;
+    lyKeyTimeView.setOnClickListener(null);
+    lyKeyTimeView = null;
+    bunOkView.setOnClickListener(null);
+    bunOkView = null;
+
+    this.target = null;
+  }
+
 }

@@ -25,10 +25,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.example.a.a.CustomPopWindow;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
 import com.example.dell.xiaoyu.bean.ProductItem;
@@ -74,7 +74,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
     TextView tv_enterprise_id;
     @BindView(R.id.my_recycler_view)
     RecyclerView my_recycler_view;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar1)
     Toolbar toolbar;
     @BindView(R.id.toolbar_title)
     TextView toolbar_title;
@@ -83,7 +83,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
     @BindView(R.id.back)
     ImageView back;
 
-    @BindView(R.id.searchView)
+    @BindView(R.id.searchView1)
     SearchView searchView;
     @BindView(R.id.img_point)
     ImageView img_point;
@@ -91,7 +91,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
     ImageView img_enterprise_logo;
     @BindView(R.id.ly_searchView)
     LinearLayout ly_searchView;
-    @BindView(R.id.mSwipeRefreshView)
+    @BindView(R.id.srl)
     SwipeRefreshView mSwipeRefreshView;
     private String searchText = "";
 
@@ -152,7 +152,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
         loadDeviceList();
     }
 
-    @OnClick
+    @OnClick({R.id.img_enterprise_logo, R.id.tv_enterprise_name, R.id.tv_enterprise_id, R.id.back, R.id.toolbar_menu})
     public void lick(View v) {
         switch (v.getId()) {
             case R.id.tv_enterprise_name:
@@ -173,11 +173,11 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                 bindMenuListeners(popupView);
                 //配置pop背景以及动画等效果
                 popupMenu = new CustomPopWindow.PopupWindowBuilder(CompanyEquipmentAC.this)
-                        .a(popupView)
-                        .a(true)
-                        .b(true)
-                        .a();
-                popupMenu.a(toolbar_menu, 0, 0);
+                        .setView(popupView)
+                        .setFocusable(true)
+                        .setOutsideTouchable(true)
+                        .create();
+                popupMenu.showAsDropDown(toolbar_menu, 0, 0);
                 break;
         }
     }
@@ -187,7 +187,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             @Override
             public void onClick(View v) {
                 if (popupMenu != null) {
-                    popupMenu.a();
+                    popupMenu.dissmiss();
                 }
                 switch (v.getId()) {
                     case R.id.menu1:
@@ -233,10 +233,10 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
         params.put("userId", userId);
         params.put("companyCode", companyName);
         //加载请求
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken)
-                .a("http://app-test.example:8080/enterprise/device/queryCompanyUnderTheEquipment")
-                .a(100)
-                .a().b(new DeviceListCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://app-test.example:8080/enterprise/device/queryCompanyUnderTheEquipment")
+                .id(100)
+                .build().execute(new DeviceListCallback());
         Log.v("发送:", "http://app-test.example:8080/enterprise/device/queryCompanyUnderTheEquipment" + "--" +
                 params.toString());
     }
@@ -391,7 +391,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
 
         // 设置点击事件
         if (dataLoaded) {
-            adapter.setOnItemClickListener(this);
+            adapter.setListener(this);
         }
     }
 
@@ -414,7 +414,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                     adapter.notifyDataSetChanged();
                     my_recycler_view.setAdapter(adapter);
                     if (dataLoaded)
-                        adapter.setOnItemClickListener(CompanyEquipmentAC.this);
+                        adapter.setListener(CompanyEquipmentAC.this);
                 } else {
                     searchText = query;
                     // 清空一次数据
@@ -433,7 +433,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                         adapter.notifyDataSetChanged();
                         my_recycler_view.setAdapter(adapter);
                         if (dataLoaded)
-                            adapter.setOnItemClickListener(CompanyEquipmentAC.this);
+                            adapter.setListener(CompanyEquipmentAC.this);
                         // 调用系统方法关闭软键盘
                         View view = getWindow().peekDecorView();
                         if (view != null) {
@@ -456,7 +456,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                     adapter.notifyDataSetChanged();
                     my_recycler_view.setAdapter(adapter);
                     if (dataLoaded)
-                        adapter.setOnItemClickListener(CompanyEquipmentAC.this);
+                        adapter.setListener(CompanyEquipmentAC.this);
                 } else {
                     searchText = newText;
                     // 清空一次数据
@@ -472,7 +472,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                     adapter.notifyDataSetChanged();
                     my_recycler_view.setAdapter(adapter);
                     if (dataLoaded)
-                        adapter.setOnItemClickListener(CompanyEquipmentAC.this);
+                        adapter.setListener(CompanyEquipmentAC.this);
 
                 }
                 return true;

@@ -78,4 +78,36 @@ public class CompanyEquipmentAC_ViewBinding<T extends CompanyEquipmentAC> implem
         });
         target.img_point = Utils.findRequiredViewAsType(source, R.id.img_point, "field 'img_point'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ly_searchView = null;
+        target.searchView = null;
+        target.img_enterprise_logo = null;
+        target.tv_enterprise_name = null;
+        target.tv_enterprise_id = null;
+        target.mSwipeRefreshView = null;
+        target.my_recycler_view = null;
+        target.toolbar = null;
+        target.back = null;
+        target.toolbar_title = null;
+        target.toolbar_menu = null;
+        target.img_point = null;
+
+        viewImgEnterpriseLogo.setOnClickListener(null);
+        viewImgEnterpriseLogo = null;
+        viewTvEnterpriseName.setOnClickListener(null);
+        viewTvEnterpriseName = null;
+        viewTvEnterpriseId.setOnClickListener(null);
+        viewTvEnterpriseId = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewToolbarMenu.setOnClickListener(null);
+        viewToolbarMenu = null;
+
+        this.target = null;
+    }
 }

@@ -33,7 +33,6 @@ import com.example.dell.xiaoyu.bean.StateItem;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.other.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,13 +155,13 @@ public class DepartmentAC extends BaseActivity {
         Map<String,String> params = new HashMap<String,String>();
 
         params.put("companyCode",companyName);
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken",BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/department/listUserDepartment?")
-                .a(100)
-                .a()
-                .b(new DepartmentCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken",BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/department/listUserDepartment?")
+                .id(100)
+                .build()
+                .execute(new DepartmentCallback());
         Log.v("发送:","http://api.example:8080/enterprise/department/listUserDepartment?--"+params.toString());
     }
 
@@ -176,13 +175,13 @@ public class DepartmentAC extends BaseActivity {
         params.put("level",(departments.get(selectedPosition).getLevel()+1)+"");
         params.put("order",(departments.get(selectedPosition).getOrder()+1)+"");
 
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken",BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/department/addDepartment?")
-                .a(100)
-                .a()
-                .b(new DepartmentCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken",BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/department/addDepartment?")
+                .id(100)
+                .build()
+                .execute(new DepartmentCallback());
         Log.v("发送:","http://api.example:8080/enterprise/department/addDepartment?--"+params.toString());
     }
 
@@ -196,13 +195,13 @@ public class DepartmentAC extends BaseActivity {
         params.put("userId",userId);
         params.put("level",(departments.get(selectedPosition).getLevel()+1)+"");
         params.put("order",(departments.get(selectedPosition).getOrder()+1)+"");
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken",BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/department/updaeDepartment?")
-                .a(100)
-                .a()
-                .b(new DepartmentCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken",BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/department/updaeDepartment?")
+                .id(100)
+                .build()
+                .execute(new DepartmentCallback());
         Log.v("发送:","http://api.example:8080/enterprise/department/updaeDepartment?--"+params.toString());
     }
 
@@ -211,13 +210,13 @@ public class DepartmentAC extends BaseActivity {
         Map<String,String> params = new HashMap<String,String>();
         params.put("departmentId",id);
         params.put("companyCode",companyName);
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken",BaseActivity.loginToken)
-                .a("http://api.example:8080/enterprise/department/delete?")
-                .a(100)
-                .a()
-                .b(new DepartmentCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken",BaseActivity.loginToken)
+                .url("http://api.example:8080/enterprise/department/delete?")
+                .id(100)
+                .build()
+                .execute(new DepartmentCallback());
         Log.v("发送:","http://api.example:8080/enterprise/department/delete?--"+params.toString());
     }
 
@@ -331,7 +330,7 @@ public class DepartmentAC extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             LoadingDialog.getInstance().dismiss();
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("企业部门，失败返回值",call.toString()+"++++"+e.toString());
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -385,7 +384,7 @@ public class DepartmentAC extends BaseActivity {
                     Toast.makeText(context,response.getMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -40,4 +40,22 @@ public class DepartmentAC_ViewBinding<T extends DepartmentAC> implements Unbinde
         target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
         target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.img_back = null;
+        target.tv_ok = null;
+        target.listView = null;
+        target.titlebar = null;
+
+        viewImgBack.setOnClickListener(null);
+        viewImgBack = null;
+        viewTvOk.setOnClickListener(null);
+        viewTvOk = null;
+
+        this.target = null;
+    }
 }

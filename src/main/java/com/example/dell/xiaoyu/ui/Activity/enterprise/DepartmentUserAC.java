@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ContactInfo;
 import com.example.dell.xiaoyu.bean.ParamItem;
@@ -19,7 +19,6 @@ import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.adapter.DepartmentUsertAdpter;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,13 +95,13 @@ public class DepartmentUserAC extends BaseActivity {
         contactMap.put("departmentId", departmentId);
 
         OkHttpUtils
-                .e()
-                .a(contactMap)
-                .a("loginToken", loginToken)
-                .a("http://service.example:8080/enterprise/department/departmentUser?")
-                .a(100)
-                .a()
-                .b(new DepartmentUserCallback());
+                .post()
+                .params(contactMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://service.example:8080/enterprise/department/departmentUser?")
+                .id(100)
+                .build()
+                .execute(new DepartmentUserCallback());
         Log.v("发送:", "http://service.example:8080/enterprise/department/departmentUser?--" +contactMap.toString());
     }
 
@@ -110,7 +109,7 @@ public class DepartmentUserAC extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
-            ThrowableExtension.a(e);
+            e.printStackTrace();
 
             Log.v("部门人员，失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(context9, "网络异常", Toast.LENGTH_SHORT).show();
@@ -164,7 +163,7 @@ public class DepartmentUserAC extends BaseActivity {
                     Toast.makeText(context9, resultBean.getParamKey(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
     }

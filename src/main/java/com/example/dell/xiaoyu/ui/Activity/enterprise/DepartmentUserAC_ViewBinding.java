@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -15,8 +15,19 @@ public class DepartmentUserAC_ViewBinding<T extends DepartmentUserAC> implements
   public DepartmentUserAC_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titlebar = Utils.a(source, R.id.titlebar, "field 'titlebar'", Titlebar.class);
-    target.recylerview = Utils.a(source, R.id.recylerview, "field 'recylerview'", RecyclerView.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", Titlebar.class);
+    target.recylerview = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'recylerview'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titlebar = null;
+    target.recylerview = null;
+
+    this.target = null;
   }
 
 }

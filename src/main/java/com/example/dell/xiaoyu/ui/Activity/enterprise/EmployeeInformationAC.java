@@ -22,14 +22,13 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +108,7 @@ public class EmployeeInformationAC extends BaseActivity {
         Glide.with(context10)
                 .load(extras.getString("user_img"))
                 .apply(RequestOptions.skipMemoryCacheOf(true)
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)))
                 .into(tv_master_img);
 
         //去获取成员信息
@@ -227,13 +226,13 @@ public class EmployeeInformationAC extends BaseActivity {
         }
 
         OkHttpUtils
-                .e()
-                .a(contactMap)
-                .a("loginToken", loginToken)
-                .a("http://service.example:8080/enterprise/user/getMember?")
-                .a(100)
-                .a()
-                .b(new EmployeeInfoCallback());
+                .post()
+                .params(contactMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://service.example:8080/enterprise/user/getMember?")
+                .id(100)
+                .build()
+                .execute(new EmployeeInfoCallback());
         Log.v("发送:", "http://service.example:8080/enterprise/user/getMember?--" +contactMap.toString());
     }
 
@@ -247,13 +246,13 @@ public class EmployeeInformationAC extends BaseActivity {
         contactMap.put("companyCode", companyName);
 
         OkHttpUtils
-                .e()
-                .a(contactMap)
-                .a("loginToken", loginToken)
-                .a("http://service.example:8080/enterprise/user/deleteMember?")
-                .a(100)
-                .a()
-                .b(new EmployeeInfoCallback());
+                .post()
+                .params(contactMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://service.example:8080/enterprise/user/deleteMember?")
+                .id(100)
+                .build()
+                .execute(new EmployeeInfoCallback());
         Log.v("发送:", "http://service.example:8080/enterprise/user/deleteMember?--" +contactMap.toString());
     }
 
@@ -268,13 +267,13 @@ public class EmployeeInformationAC extends BaseActivity {
         contactMap.put("departmentId", departments.get(departmentIndex).get("department_id").toString());
 
         OkHttpUtils
-                .e()
-                .a(contactMap)
-                .a("loginToken", loginToken)
-                .a("http://service.example:8080/enterprise/user/updateMember?")
-                .a(100)
-                .a()
-                .b(new EmployeeInfoCallback());
+                .post()
+                .params(contactMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://service.example:8080/enterprise/user/updateMember?")
+                .id(100)
+                .build()
+                .execute(new EmployeeInfoCallback());
         Log.v("发送:", "http://service.example:8080/enterprise/user/updateMember?--" +contactMap.toString());
     }
 
@@ -282,7 +281,7 @@ public class EmployeeInformationAC extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
-            ThrowableExtension.a(e);
+            e.printStackTrace();
 
             Log.v("企业人员详情，失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(context10, "网络异常", Toast.LENGTH_SHORT).show();
@@ -328,7 +327,7 @@ public class EmployeeInformationAC extends BaseActivity {
                     Toast.makeText(context10, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
     }

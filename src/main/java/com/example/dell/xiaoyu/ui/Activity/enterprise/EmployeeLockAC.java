@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
 import com.example.dell.xiaoyu.bean.ProductItem;
@@ -56,7 +56,7 @@ public class EmployeeLockAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
@@ -91,17 +91,17 @@ public class EmployeeLockAC extends BaseActivity {
         }
 
 
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken)
-                .a("http://test-server.example:8080/enterprise/device/findDeviceEquipmentMember?").a(100).a()
-                .b(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken)
+                .url("http://test-server.example:8080/enterprise/device/findDeviceEquipmentMember?").id(100).build()
+                .execute(new DeviceListCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/device/findDeviceEquipmentMember?--" + params.toString());
     }
 
-    private class DeviceListCallback extends d {
+    private class DeviceListCallback extends StringCallback {
 
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int id) {
+            e.printStackTrace();
             loadingDialog.cancel();
             Log.v("获取全部设备列表失败", call.toString() + "++++" + e.toString());
             Toast toast = Toast.makeText(context11, "网络异常", Toast.LENGTH_SHORT);
@@ -109,7 +109,7 @@ public class EmployeeLockAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取个全部设备列表成功", response.toString());
             loadingDialog.cancel();
             SessionInfo sessionInfo = new SessionInfo();
@@ -144,7 +144,7 @@ public class EmployeeLockAC extends BaseActivity {
                     SessionUtils.showKickedDialog(context11, offlineTime);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.CountdownTextHelper;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
@@ -61,7 +61,7 @@ public class EnterpriseContactAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
@@ -92,8 +92,8 @@ public class EnterpriseContactAC extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobilePhone", tv_enterprise_email.getText().toString());//邮箱
 
-        ((com.c.a.a.a.c) com.c.a.a.a_2.e().a("http://test-server.example:8080/enterprise/helpInterface/getMessage?"))
-                .a(params).a("loginToken", loginToken).a(100).a().b(new VerifyCallback());
+        ((com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post().url("http://test-server.example:8080/enterprise/helpInterface/getMessage?"))
+                .params(params).addHeader("loginToken", loginToken).id(100).build().execute(new VerifyCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/helpInterface/getMessage?--" + params.toString());
     }
 
@@ -105,8 +105,8 @@ public class EnterpriseContactAC extends BaseActivity {
         params.put("email", tv_enterprise_email.getText().toString());
         params.put("verificationCode", ed_mobile_code.getText().toString());
 
-        ((com.c.a.a.a.c) com.c.a.a.a_2.e().a("http://test-server.example:8080/enterprise/user/mailboxVerification?"))
-                .a(params).a("loginToken", loginToken).a(100).a().b(new VerifyCallback());
+        ((com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post().url("http://test-server.example:8080/enterprise/user/mailboxVerification?"))
+                .params(params).addHeader("loginToken", loginToken).id(100).build().execute(new VerifyCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/user/mailboxVerification?--" + params.toString());
     }
 
@@ -119,10 +119,10 @@ public class EnterpriseContactAC extends BaseActivity {
         }
     }
 
-    private class VerifyCallback extends d {
+    private class VerifyCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int id) {
+            e.printStackTrace();
             Log.v("失败返回值", call.toString() + "++++" + e.toString());
             Toast toast = Toast.makeText(EnterpriseContactAC.this, "网络异常", Toast.LENGTH_SHORT);
             toast.show();
@@ -130,7 +130,7 @@ public class EnterpriseContactAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("通讯成功，数据：", response.toString());
             loadingDialog.cancel();
 
@@ -155,7 +155,7 @@ public class EnterpriseContactAC extends BaseActivity {
                     toast.show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -39,7 +39,7 @@ public class EnterpriseFragmentAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
@@ -55,11 +55,11 @@ public class EnterpriseFragmentAC extends BaseActivity {
         pageSize = preferences.getInt("account_type", 100);
 
 
-        bottomNavigationBar.setOnNavigationItemSelectedListener(new BottomNavigationBar.a_2() {
+        bottomNavigationBar.setOnNavigationItemSelectedListener(new BottomNavigationBar.OnNavigationItemSelectedListener() {
 
 
             @Override
-            public boolean a(BottomNavigationItemWithDot menuItem, int position) {
+            public boolean onNavigationItemSelected(BottomNavigationItemWithDot menuItem, int position) {
                 if (position == 2) {
                     return false;
                 } else {
@@ -70,7 +70,7 @@ public class EnterpriseFragmentAC extends BaseActivity {
             }
 
             @Override
-            public void b(BottomNavigationItemWithDot menuItem, int position) {
+            public void onNavigationItemSelectedAgain(BottomNavigationItemWithDot menuItem, int position) {
 
             }
         });
@@ -83,23 +83,23 @@ public class EnterpriseFragmentAC extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userID);
         params.put("status", "1");
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken)
-                .a("http://test-server.example:8080/enterprise/companyApply/listUserCompanyApplyApp?").a(100).a()
-                .b(new CompanyApplyCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken)
+                .url("http://test-server.example:8080/enterprise/companyApply/listUserCompanyApplyApp?").id(100).build()
+                .execute(new CompanyApplyCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/companyApply/listUserCompanyApplyApp?--"
                 + params.toString());
     }
 
-    private class CompanyApplyCallback extends d {
+    private class CompanyApplyCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             Log.v("获取公司申请失败", call.toString() + "++++");
             Toast toast = Toast.makeText(EnterpriseFragmentAC.this, "网络异常", Toast.LENGTH_SHORT);
             toast.show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取公司申请成功", response.toString() + "++++");
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -109,17 +109,17 @@ public class EnterpriseFragmentAC extends BaseActivity {
                 Log.v("111111111", applyArray.length() + "-----");
 
                 if (applyArray.length() == 0) {
-                    bottomNavigationBar.a(1);
+                    bottomNavigationBar.disMissNum(1);
                     hasCompanyApply = false;
                 } else {
-                    bottomNavigationBar.a(1);
-                    bottomNavigationBar.a(1, -2);
+                    bottomNavigationBar.disMissNum(1);
+                    bottomNavigationBar.showNum(1, -2);
                     hasCompanyApply = true;
                 }
 
                 Log.v("22222222", applyArray + "++++");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
 
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -75,7 +75,7 @@ public class EnterpriseIntroductionAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
@@ -108,16 +108,16 @@ public class EnterpriseIntroductionAC extends BaseActivity {
         params.put("remark", note);
         params.put("companyCode", companyName);
 
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken)
-                .a("http://test-server.example:8080/enterprise/company/updateUserCompanyInfo?").a(100).a()
-                .b(new SaveIntroCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken)
+                .url("http://test-server.example:8080/enterprise/company/updateUserCompanyInfo?").id(100).build()
+                .execute(new SaveIntroCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/company/updateUserCompanyInfo?--"
                 + params.toString());
     }
 
-    private class SaveIntroCallback extends d {
+    private class SaveIntroCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("保存公司简介失败", call.toString() + "++++");
             Toast toast = Toast.makeText(EnterpriseIntroductionAC.this, "网络异常", Toast.LENGTH_SHORT);
@@ -125,7 +125,7 @@ public class EnterpriseIntroductionAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             loadingDialog.cancel();
             Log.v("存公司简介成功", response.toString() + "++++");
 
@@ -152,7 +152,7 @@ public class EnterpriseIntroductionAC extends BaseActivity {
                     toast.show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

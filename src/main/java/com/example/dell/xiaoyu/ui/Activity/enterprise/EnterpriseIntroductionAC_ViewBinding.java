@@ -32,8 +32,8 @@ public class EnterpriseIntroductionAC_ViewBinding<T extends EnterpriseIntroducti
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.toolbar_btn, "field 'toolbar_btn' and method 'lick'");
-        target.toolbar_btn = Utils.b(view, R.id.toolbar_btn, "field 'toolbar_btn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_btn, "field 'toolbar_btn' and method 'lick'");
+        target.toolbar_btn = Utils.castView(view, R.id.toolbar_btn, "field 'toolbar_btn'", ImageView.class);
         toolbarBtnView = view;
         // DebouncingOnClickListener drops a repeat click that arrives before the previous one has
         // been dispatched, so rapid taps call lick only once.
@@ -43,8 +43,8 @@ public class EnterpriseIntroductionAC_ViewBinding<T extends EnterpriseIntroducti
                 target.lick(p0);
             }
         });
-        view = Utils.a(source, R.id.btn_right, "field 'btn_right' and method 'lick'");
-        target.btn_right = Utils.b(view, R.id.btn_right, "field 'btn_right'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_right, "field 'btn_right' and method 'lick'");
+        target.btn_right = Utils.castView(view, R.id.btn_right, "field 'btn_right'", TextView.class);
         btnRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class EnterpriseIntroductionAC_ViewBinding<T extends EnterpriseIntroducti
                 target.lick(p0);
             }
         });
-        view = Utils.a(source, R.id.et_Introduction, "field 'et_Introduction' and method 'lick'");
-        target.et_Introduction = Utils.b(view, R.id.et_Introduction, "field 'et_Introduction'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_Introduction, "field 'et_Introduction' and method 'lick'");
+        target.et_Introduction = Utils.castView(view, R.id.et_Introduction, "field 'et_Introduction'", EditText.class);
         introductionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,6 +62,26 @@ public class EnterpriseIntroductionAC_ViewBinding<T extends EnterpriseIntroducti
             }
         });
         // text_length gets no click handler, so it is looked up and cast in one step.
-        target.text_length = Utils.a(source, R.id.text_length, "field 'text_length'", TextView.class);
+        target.text_length = Utils.findRequiredViewAsType(source, R.id.text_length, "field 'text_length'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.toolbar_btn = null;
+        target.btn_right = null;
+        target.et_Introduction = null;
+        target.text_length = null;
+
+        toolbarBtnView.setOnClickListener(null);
+        toolbarBtnView = null;
+        btnRightView.setOnClickListener(null);
+        btnRightView = null;
+        introductionView.setOnClickListener(null);
+        introductionView = null;
+
+        this.target = null;
     }
 }

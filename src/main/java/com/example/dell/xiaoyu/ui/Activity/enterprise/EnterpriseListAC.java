@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.AlarmInfo;
 import com.example.dell.xiaoyu.bean.AreaInfo;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class EnterpriseListAC extends BaseActivity {
         titlebar.setActivity(EnterpriseListAC.this);
         titlebar.setTvTitle("企业");
         titlebar.setDefaultBackground();
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context12).a("加载中...").a();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context12).setMessage("加载中...").create();
     }
 
     @Override
@@ -113,21 +113,21 @@ public class EnterpriseListAC extends BaseActivity {
         loadingDialog.show();
         Map params = new HashMap<>();
         params.put("userId", userId);
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/organization/companyInfoAndEquipmentMaster").a(100).a()
-                .b(new EnterpriseListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/organization/companyInfoAndEquipmentMaster").id(100).build()
+                .execute(new EnterpriseListCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/organization/companyInfoAndEquipmentMaster" + "--" + params.toString());
     }
 
-    private class EnterpriseListCallback extends d {
+    private class EnterpriseListCallback extends StringCallback {
 
         /**
          * On failure an empty adapter replaces any previous list, so stale companies are not left
          * on screen.
          */
         @Override
-        public void a(e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(Call call, Exception e, int id) {
+            e.printStackTrace();
             Log.v("获取企业列表失败", call.toString() + "++++" + e.toString());
             listItems = new ArrayList<HashMap<String, Object>>();
             adapter = new EnterpriseListAdpter(context12, listItems);
@@ -137,7 +137,7 @@ public class EnterpriseListAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取获取企业列表成功", response.toString());
 
             EnterpriseListAC.this.response = new LabelItem();
@@ -206,7 +206,7 @@ public class EnterpriseListAC extends BaseActivity {
                         try {
                             Thread.sleep(100);
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     // Runs after the logo tasks are started, not after they finish; the list does
@@ -220,7 +220,7 @@ public class EnterpriseListAC extends BaseActivity {
                     loadingDialog.cancel();
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             // Runs on every path except a thrown non-JSON exception, so the dialog closes after
             // any parseable reply.
@@ -246,19 +246,19 @@ public class EnterpriseListAC extends BaseActivity {
          */
         protected Bitmap loadLogo(String... params) {
             String url = logoUrls.get(Integer.parseInt(params[0])).toString();
-            com.c.a.a.a_2
-                    .d()
-                    .a(url)
-                    .a()
-                    .b(new com.c.a.a.b.c(context12.getExternalCacheDir().getAbsolutePath(), logoNames.get(Integer.parseInt(params[0])).toString() + ".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils
+                    .get()
+                    .url(url)
+                    .build()
+                    .execute(new com.zhy.http.okhttp.callback.FileCallBack(context12.getExternalCacheDir().getAbsolutePath(), logoNames.get(Integer.parseInt(params[0])).toString() + ".jpeg") {
 
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.v("logo失败", e.toString());
                         }
 
                         @Override
-                        public void a(File response, int id) {
+                        public void onResponse(File response, int id) {
                             Log.v("logo成功", response.toString());
                             Log.v("logo成功", logoUrls.get(Integer.parseInt(params[0])).toString());
                             Log.v("logo成功", logoNames.get(Integer.parseInt(params[0])).toString() + ".jpeg");

@@ -26,9 +26,9 @@ public class EnterpriseListAC_ViewBinding<T extends EnterpriseListAC> implements
 
         View view;
         // The list needs no click handler, so it is looked up and cast in one step.
-        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.a(source, R.id.back, "field 'back' and method 'OnClick'");
-        target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'OnClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class EnterpriseListAC_ViewBinding<T extends EnterpriseListAC> implements
                 target.OnClick(p0);
             }
         });
-        view = Utils.a(source, R.id.toolbar_menu, "field 'toolbar_menu' and method 'OnClick'");
-        target.toolbar_menu = Utils.b(view, R.id.toolbar_menu, "field 'toolbar_menu'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_menu, "field 'toolbar_menu' and method 'OnClick'");
+        target.toolbar_menu = Utils.castView(view, R.id.toolbar_menu, "field 'toolbar_menu'", ImageView.class);
         toolbarMenuView = view;
         // Debounced so a double tap on the menu starts the registration screen only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,6 +46,23 @@ public class EnterpriseListAC_ViewBinding<T extends EnterpriseListAC> implements
                 target.OnClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+        target.back = null;
+        target.toolbar_menu = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        toolbarMenuView.setOnClickListener(null);
+        toolbarMenuView = null;
+
+        this.target = null;
     }
 
 }

@@ -30,8 +30,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
 import com.example.dell.xiaoyu.bean.SessionInfo;
@@ -137,20 +137,20 @@ public class EnterpriseManagementSetAC extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("companyCode", companyName);
-        a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://server.example:8080/enterprise/device/queryCompanyUnderTheEquipment")
-                .a(100)
-                .a()
-                .b(new EnterpriseDataCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://server.example:8080/enterprise/device/queryCompanyUnderTheEquipment")
+                .id(100)
+                .build()
+                .execute(new EnterpriseDataCallback());
         Log.v("发送:", "http://server.example:8080/enterprise/device/queryCompanyUnderTheEquipment" + "--" + params.toString());
 
     }
 
-    private class EnterpriseDataCallback extends d {
+    private class EnterpriseDataCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e e, Exception e1, int id) {
+        public void onError(okhttp3.Call e, Exception e1, int id) {
             e1.printStackTrace();
             Log.v("企业数据", "用户ID:" + userId + "\n" + "用户名称:" + userName + "\n" + "手机号码:" + userPhone + "\n" + "公司名字：" + companyId + "\n" + "公司编码:" + companyName);
             Log.v("单个企业设备获取失败，失败返回值", e.toString() + "++++" + e1.toString());
@@ -158,7 +158,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("通讯成功，数据：", response.toString());
             SessionInfo temp = new SessionInfo();
             enterpriseInfo = new SpaceInfo();
@@ -185,7 +185,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                     tv_enterprise_size.setText(address);
                     enterprise_introduction.setText(email);
 
-                    Log.v("企业数据", EnterpriseFragmentAC.enterpriseInfo + "用户ID:" + userId + "\n" + "用户名称:" + userName + "\n" + "手机号码:" + userPhone + "\n" + "公司名字：" + companyId + "\n" + "公司编码:" + companyName + "\n");
+                    Log.v("企业数据", enterpriseInfo + "用户ID:" + userId + "\n" + "用户名称:" + userName + "\n" + "手机号码:" + userPhone + "\n" + "公司名字：" + companyId + "\n" + "公司编码:" + companyName + "\n");
 
                 } else if (temp.getSessionStatus() == 500103) {
                     String offlineTime = data.getString("offlineTime");

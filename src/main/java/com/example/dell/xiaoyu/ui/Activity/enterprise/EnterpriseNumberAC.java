@@ -18,7 +18,6 @@ import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +66,7 @@ public class EnterpriseNumberAC extends BaseActivity {
         //设置默认值
         employeesNum = options.get(0);
 
-        spinner3.a(options);
+        spinner3.attachDataSource(options);
         for(int i = 0; i<options.size(); i++) {
 
             if (address.equals(options.get(i).toString())){
@@ -94,7 +93,7 @@ public class EnterpriseNumberAC extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.toolbar_btn, R.id.btn_right})
     public void lick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_btn:
@@ -114,13 +113,13 @@ public class EnterpriseNumberAC extends BaseActivity {
         params.put("companyCode", companyName);
 
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://api.example:8080/enterprise/company/updateUserCompanyInfo?")
                 .params(params)
-                .a("loginToken", loginToken)
+                .addHeader("loginToken", loginToken)
                 .id(100)
                 .build()
-                .b(new UpdateCompanyCallback());
+                .execute(new UpdateCompanyCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/company/updateUserCompanyInfo?--"+params.toString());
     }
 
@@ -128,7 +127,7 @@ public class EnterpriseNumberAC extends BaseActivity {
 
         @Override
         public void onError(Call e, Exception e1, int i) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
             loadingDialog.dismiss();
             Toast.makeText(EnterpriseNumberAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             Log.v("修改公司规模失败", e.toString() + "++++" + e1.toString());
@@ -155,7 +154,7 @@ public class EnterpriseNumberAC extends BaseActivity {
                     Toast.makeText(EnterpriseNumberAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

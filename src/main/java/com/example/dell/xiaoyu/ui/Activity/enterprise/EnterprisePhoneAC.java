@@ -25,7 +25,6 @@ import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +95,7 @@ public class EnterprisePhoneAC extends BaseActivity {
         preferences = new PrefsHelper(EnterprisePhoneAC.this,"gestures");
     }
 
-    @OnClick
+    @OnClick({R.id.btn_code, R.id.btn_admin_register})
     public void EnterprisePhone(View view) {
         switch (view.getId()) {
             case R.id.btn_code:
@@ -139,13 +138,13 @@ public class EnterprisePhoneAC extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobilePhone", tv_enterprise_phone.getText().toString());
         OkHttpUtils.
-                e()
+                post()
                 .url("http://api.example:8080/enterprise/helpInterface/getMessage?")
                 .params(params)
-                .a("loginToken",loginToken)
+                .addHeader("loginToken",loginToken)
                 .id(100)
                 .build()
-                .b(new PhoneCallback());
+                .execute(new PhoneCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/helpInterface/getMessage?--"+params.toString());
     }
 
@@ -158,20 +157,20 @@ public class EnterprisePhoneAC extends BaseActivity {
         params.put("userId", userId);
         params.put("companyCode", companyName);
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://api.example:8080/enterprise/company/transferOfEnterprise?")
                 .params(params)
-                .a("loginToken",loginToken)
+                .addHeader("loginToken",loginToken)
                 .id(100)
                 .build()
-                .b(new PhoneCallback());
+                .execute(new PhoneCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/company/transferOfEnterprise?--"+params.keySet().toString());
     }
 
     private class PhoneCallback extends StringCallback {
         @Override
         public void onError(Call e, Exception e1, int i) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
             Log.v("失败返回值", e.toString() + "++++" + e1.toString());
             Toast.makeText(EnterprisePhoneAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
@@ -206,7 +205,7 @@ public class EnterprisePhoneAC extends BaseActivity {
                     Toast.makeText(EnterprisePhoneAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

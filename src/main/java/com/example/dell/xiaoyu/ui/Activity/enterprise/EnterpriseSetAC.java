@@ -36,10 +36,9 @@ import com.example.dell.xiaoyu.ui.Activity.XiaoYuAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.HelpAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.MessageSetAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.OinionFeedbackAC;
-import com.example.dell.xiaoyu.ui.callback.ResultCallback;
+import com.example.dell.xiaoyu.ui.listener.ResultCallback;
 import com.example.dell.xiaoyu.ui.other.ConfirmDialog;
 import com.example.dell.xiaoyu.ui.view.TimePickerView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -166,7 +165,7 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
             String totalCacheSize = CacheUtils.getTotalCacheSize(this);
             tv_num.setText(totalCacheSize);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -306,12 +305,12 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
         String loginUrl = "http://apptest.lockapp.example:8080/yuqidata/user/updateInformation?";
 
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a(loginUrl)
-                .a(100)
-                .a().b(new UpdateCallback());
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url(loginUrl)
+                .id(100)
+                .build().execute(new UpdateCallback());
 
         android.util.Log.v("发送:", loginUrl + "--" + params.toString());
     }
@@ -322,7 +321,7 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
     }
 
     @Override
-    public void onTimeRangeSelected(TimeRange timeRange) {
+    public void onResult(TimeRange timeRange) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         updateMsgSetting("1", format.format(timeRange.getStart().getTime()), format.format(timeRange.getEnd().getTime()));
     }
@@ -414,12 +413,12 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
                     sw_lock_msg.setChecked(!sw_lock_msg.isChecked());
                 }
                 Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
 
-    @OnClick
+    @OnClick({R.id.re_opinion, R.id.re_help, R.id.re_cache, R.id.re_xiaoyu, R.id.re_user_pro_set, R.id.re_go_msg})
     public void lick(View view) {
         switch (view.getId()) {
             case R.id.re_cache:
@@ -438,7 +437,7 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
                                 String totalCacheSize = CacheUtils.getTotalCacheSize(EnterpriseSetAC.this);
                                 tv_num.setText(totalCacheSize);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             Log.v("YES", "YES");
                         } else {
@@ -447,7 +446,7 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
                                 String totalCacheSize = CacheUtils.getTotalCacheSize(EnterpriseSetAC.this);
                                 tv_num.setText(totalCacheSize);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.ExpandTabView;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).a("加载中...").a();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").create();
         store = new PrefsHelper(this,"gestures");
     }
 
@@ -101,13 +101,13 @@ public class EnterpriseTypeSetAC extends BaseActivity {
         hashMap.put("companyCode", companyName);
 
         OkHttpUtils
-                .e()
-                .a(url)
-                .a(hashMap)
-                .a("loginToken",loginToken)
-                .a(100)
-                .a()
-                .b(new UpdateCallback());
+                .post()
+                .url(url)
+                .params(hashMap)
+                .addHeader("loginToken",loginToken)
+                .id(100)
+                .build()
+                .execute(new UpdateCallback());
 
 
         Log.v("发送:",url+"--" + hashMap.toString());
@@ -115,15 +115,15 @@ public class EnterpriseTypeSetAC extends BaseActivity {
 
     private class UpdateCallback extends StringCallback{
         @Override
-        public void a(e call, Exception e, int i) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(Call call, Exception e, int i) {
+            e.printStackTrace();
             loadingDialog.dismiss();
             Toast.makeText(EnterpriseTypeSetAC.this,"网络异常",Toast.LENGTH_SHORT).show();
             Log.v("修改公司类型失败",call.toString() + "++++" + e.toString());
         }
 
         @Override
-        public void a(String s, int i) {
+        public void onResponse(String s, int i) {
             Log.v("修改公司类型成功：",s.toString());
             loadingDialog.dismiss();
             try {
@@ -145,7 +145,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
                     Toast.makeText(EnterpriseTypeSetAC.this,message.toString(),Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -175,7 +175,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
         leftViews.setOnSelectListener(new ViewLeft.LeftSelectListener() {
 
             @Override
-            public void a(String showText, String type) {
+            public void onSelect(String showText, String type) {
 
 
 
@@ -191,7 +191,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
         });
         rightViews.setOnSelectListener(new ViewRight.RightSelectListener() {
             @Override
-            public void a(String showText, String type) {
+            public void onSelect(String showText, String type) {
 
 
                 onRefresh(rightViews, type);
@@ -200,10 +200,10 @@ public class EnterpriseTypeSetAC extends BaseActivity {
     }
 
     private void onRefresh(View view, String text) {
-        expandTabView.a();
+        expandTabView.onPressBack();
         int position = this.indexOfView(view);
         if(position>=0){
-            if(!expandTabView.a(position).equals(text)) {
+            if(!expandTabView.getTitle(position).equals(text)) {
                 expandTabView.setTitle(text, position);
             }
         }
@@ -225,7 +225,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!expandTabView.a()){
+        if (!expandTabView.onPressBack()){
 
             finish();
         }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 
@@ -21,28 +21,28 @@ public class EnterpriseTypeSetAC_ViewBinding<T extends EnterpriseTypeSetAC> impl
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.toolbar_btn, "field 'toolbar_btn' and method 'lick'");
-    target.toolbar_btn = Utils.b(view, R.id.toolbar_btn, "field 'toolbar_btn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_btn, "field 'toolbar_btn' and method 'lick'");
+    target.toolbar_btn = Utils.castView(view, R.id.toolbar_btn, "field 'toolbar_btn'", ImageView.class);
     viewToolbarBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.lick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_right, "field 'btn_right' and method 'lick'");
-    target.btn_right = Utils.b(view, R.id.btn_right, "field 'btn_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_right, "field 'btn_right' and method 'lick'");
+    target.btn_right = Utils.castView(view, R.id.btn_right, "field 'btn_right'", TextView.class);
     viewBtnRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.lick(p0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

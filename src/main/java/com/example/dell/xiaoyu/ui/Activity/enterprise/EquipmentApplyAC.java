@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,14 +166,14 @@ public class EquipmentApplyAC extends BaseActivity {
         Map params = new HashMap();
         params.put("userId", applyUserId);
         params.put("id", "" + applyId);
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://app-test.api.example:8080/enterprise/companyApply/removeUserCompanyApplyById?")
-                .a(100)
-                .a()
-                .b(new RequestCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://app-test.api.example:8080/enterprise/companyApply/removeUserCompanyApplyById?")
+                .id(100)
+                .build()
+                .execute(new RequestCallback());
         Log.v("发送:", "http://app-test.api.example:8080/enterprise/companyApply/removeUserCompanyApplyById?--" + params.toString());
     }
 
@@ -207,14 +207,14 @@ public class EquipmentApplyAC extends BaseActivity {
                     params.put("id", "" + applyId);
                     params.put("status", "" + status);
                     params.put("departmentId", departmentIds.get(selectedDepartment).toString());
-                    com.c.a.a.a_2
-                            .e()
-                            .a(params)
-                            .a("loginToken", loginToken)
-                            .a("http://app-test.api.example:8080/enterprise/companyApply/updateUserCompanyApply?")
-                            .a(100)
-                            .a()
-                            .b(new RequestCallback());
+                    com.zhy.http.okhttp.OkHttpUtils
+                            .post()
+                            .params(params)
+                            .addHeader("loginToken", loginToken)
+                            .url("http://app-test.api.example:8080/enterprise/companyApply/updateUserCompanyApply?")
+                            .id(100)
+                            .build()
+                            .execute(new RequestCallback());
                     Log.v("发送:", "http://app-test.api.example:8080/enterprise/companyApply/updateUserCompanyApply?--" + params.toString());
                 }
             });
@@ -227,14 +227,14 @@ public class EquipmentApplyAC extends BaseActivity {
         } else {
             params.put("id", "" + applyId);
             params.put("status", "" + status);
-            com.c.a.a.a_2
-                    .e()
-                    .a(params)
-                    .a("loginToken", loginToken)
-                    .a("http://app-test.api.example:8080/enterprise/companyApply/updateUserCompanyApply?")
-                    .a(100)
-                    .a()
-                    .b(new RequestCallback());
+            com.zhy.http.okhttp.OkHttpUtils
+                    .post()
+                    .params(params)
+                    .addHeader("loginToken", loginToken)
+                    .url("http://app-test.api.example:8080/enterprise/companyApply/updateUserCompanyApply?")
+                    .id(100)
+                    .build()
+                    .execute(new RequestCallback());
             Log.v("发送:", "http://app-test.api.example:8080/enterprise/companyApply/updateUserCompanyApply?--" + params.toString());
         }
     }
@@ -247,20 +247,20 @@ public class EquipmentApplyAC extends BaseActivity {
         params.put("userId", userId);
         params.put("status", "" + statusFilter);
         params.put("companyCode", companyName);
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://app-test.api.example:8080/enterprise/companyApply/listUserCompanyApplyApp?")
-                .a(100)
-                .a()
-                .b(new RequestCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://app-test.api.example:8080/enterprise/companyApply/listUserCompanyApplyApp?")
+                .id(100)
+                .build()
+                .execute(new RequestCallback());
         Log.v("发送:", "http://app-test.api.example:8080/enterprise/companyApply/listUserCompanyApplyApp?--" + params.toString());
     }
 
-    private class RequestCallback extends com.c.a.a.b.d {
+    private class RequestCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("获取公司申请失败", call.toString() + "++++");
             Toast.makeText(EquipmentApplyAC.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -269,7 +269,7 @@ public class EquipmentApplyAC extends BaseActivity {
         }
 
         @Override
-        public void a(String text, int id) {
+        public void onResponse(String text, int id) {
             Log.v("获取公司申请成功", text.toString() + "++++");
             try {
                 JSONObject rootNode = new JSONObject(text);
@@ -357,7 +357,7 @@ public class EquipmentApplyAC extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             loadingDialog.cancel();
         }
@@ -373,8 +373,8 @@ public class EquipmentApplyAC extends BaseActivity {
                 if (((DeviceInfo) applyData.getDevices().get(position)).getStatus() == 1) {
                     ConfirmDialog builder = new ConfirmDialog(EquipmentApplyAC.this, ((DeviceInfo) applyData.getDevices().get(position)).getDeviceName() + "申请加入企业", "通过", "拒绝") {
                         @Override
-                        public void onPositiveClick() {
-                            super.onPositiveClick();
+                        public void onConfirm() {
+                            super.onConfirm();
                             dismiss();
                             pendingAction = 2;
                             updateStatus(2, ((DeviceInfo) applyData.getDevices().get(position)).getDeviceType());
@@ -382,8 +382,8 @@ public class EquipmentApplyAC extends BaseActivity {
                         }
 
                         @Override
-                        public void onNegativeClick() {
-                            super.onNegativeClick();
+                        public void onCancel() {
+                            super.onCancel();
                             dismiss();
                             pendingAction = 3;
                             updateStatus(3, ((DeviceInfo) applyData.getDevices().get(position)).getDeviceType());
@@ -409,7 +409,7 @@ public class EquipmentApplyAC extends BaseActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
                     if (null != viewCache) {
-                        viewCache.b();
+                        viewCache.smoothClose();
                     }
                 }
                 return false;

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -31,7 +31,7 @@ import com.example.dell.xiaoyu.ui.Activity.personal.MessageListAC;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -252,19 +252,19 @@ public class EquipmentMsgAC extends BaseActivity {
             params.put("lockOperateMsgStatus",type);
         }
         params.put("userId",userId);
-        a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.app.example:8080/appdata/user/updateInformation?")
-                .a(100)
-                .a()
-                .b(new MessageUpdateCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.app.example:8080/appdata/user/updateInformation?")
+                .id(100)
+                .build()
+                .execute(new MessageUpdateCallback());
         Log.v("发送:", "http://apptest.app.example:8080/appdata/user/updateInformation?" + "--" + params.toString());
     }
 
-    private class MessageUpdateCallback extends d {
+    private class MessageUpdateCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int i) {
+        public void onError(Call call, Exception e, int i) {
             if (selectedType==1){
                 sw_1account_msg.setChecked(!sw_1account_msg.isChecked());
             }else if (selectedType==2){
@@ -277,7 +277,7 @@ public class EquipmentMsgAC extends BaseActivity {
         }
 
         @Override
-        public void a(String s, int id) {
+        public void onResponse(String s, int id) {
             Log.v("消息成功返回值", s.toString() + "++++" + id);
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -300,7 +300,7 @@ public class EquipmentMsgAC extends BaseActivity {
                     Toast.makeText(EquipmentMsgAC.this, "设置失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,14 +146,14 @@ public class ManyPeopleLockAC extends BaseActivity {
         params.put("mustUsersId", mustUsersIds);
         params.put("replaceUsersId", replaceUsersIds);
         params.put("status",status+"");
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://test-server.example:8080/enterprise/device/multiUsersOperation?")
-                .a(100)
-                .a()
-                .b(new ManyPeopleLockAC.RequestCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://test-server.example:8080/enterprise/device/multiUsersOperation?")
+                .id(100)
+                .build()
+                .execute(new ManyPeopleLockAC.RequestCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/device/multiUsersOperation?--" + params.toString());
     }
 
@@ -162,14 +162,14 @@ public class ManyPeopleLockAC extends BaseActivity {
         loadingDialog.show();
         Map<String, String> params = new HashMap();
         params.put("deviceCode", avatarUrl);
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://test-server.example:8080/enterprise/device/multiUsers?")
-                .a(100)
-                .a()
-                .b(new ManyPeopleLockAC.RequestCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://test-server.example:8080/enterprise/device/multiUsers?")
+                .id(100)
+                .build()
+                .execute(new ManyPeopleLockAC.RequestCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/device/multiUsers?--" + params.toString());
     }
 
@@ -193,16 +193,16 @@ public class ManyPeopleLockAC extends BaseActivity {
     protected void releaseResources() {
     }
 
-    private class RequestCallback extends d {
+    private class RequestCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("多人开锁信息失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(ManyPeopleLockAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             loadingDialog.cancel();
             Log.v("多人开锁信息成功返回值", response.toString());
             try {
@@ -264,7 +264,7 @@ public class ManyPeopleLockAC extends BaseActivity {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -57,5 +57,29 @@ public class ManyPeopleLockAC_ViewBinding<T extends ManyPeopleLockAC> implements
 
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.et_num = null;
+        target.re_must = null;
+        target.tv_must_num = null;
+        target.tv_must_name = null;
+        target.re_alternative = null;
+        target.tv_alternative_num = null;
+        target.tv_alternative_name = null;
+        target.btn_admin_register = null;
+
+        mustView.setOnClickListener(null);
+        mustView = null;
+        alternativeView.setOnClickListener(null);
+        alternativeView = null;
+        registerView.setOnClickListener(null);
+        registerView = null;
+
+        this.target = null;
+    }
+
 
 }

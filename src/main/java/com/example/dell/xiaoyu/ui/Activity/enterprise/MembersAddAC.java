@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -30,7 +30,7 @@ import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,28 +129,28 @@ public class MembersAddAC extends BaseActivity {
         params.put("departmentId", departmentId);
         params.put("companyCode", companyName);
         params.put("userId", userId);
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://test-server.example:8080/enterprise/user/addMembers?")
-                .a(100)
-                .a()
-                .b(new AddMemberCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://test-server.example:8080/enterprise/user/addMembers?")
+                .id(100)
+                .build()
+                .execute(new AddMemberCallback());
         Log.v("发送:", "http://test-server.example:8080/enterprise/user/addMembers?--" + params.toString());
 
     }
 
-    private class AddMemberCallback extends d {
+    private class AddMemberCallback extends StringCallback {
         @Override
-        public void a(e request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
             Log.v("企业添加人员失败", request.toString() + "++++" + e.toString());
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("企业添加人员成功", response.toString());
             loadingDialog.cancel();
             try {
@@ -171,7 +171,7 @@ public class MembersAddAC extends BaseActivity {
                 }
             } catch (JSONException e) {
                 loadingDialog.cancel();
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -66,5 +66,31 @@ public class MembersAddAC_ViewBinding<T extends MembersAddAC> implements Unbinde
 
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.img_back = null;
+        target.tv_ok = null;
+        target.tv_phone = null;
+        target.tv_name = null;
+        target.tv_beizhu = null;
+        target.re_bumen = null;
+        target.tv_bumen_name = null;
+        target.img_contact = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        okView.setOnClickListener(null);
+        okView = null;
+        bumenView.setOnClickListener(null);
+        bumenView = null;
+        contactView.setOnClickListener(null);
+        contactView = null;
+
+        this.target = null;
+    }
+
 
 }

@@ -20,15 +20,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.listener.ItemClickListener;
 import com.example.dell.xiaoyu.ui.adapter.DepartmentUsertAdpter;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,10 +141,10 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("companyCode", companyName);
         OkHttpUtils
-                .e().a(params)
-                .a("loginToken", loginToken)
-                .a(url).a(100).a()
-                .b(new MembersCallback());
+                .post().params(params)
+                .addHeader("loginToken", loginToken)
+                .url(url).id(100).build()
+                .execute(new MembersCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
     private void setupSearch() {
@@ -335,7 +334,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
         public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             loaded = false;
-            ThrowableExtension.a(e);
+            e.printStackTrace();
             Log.v("企业人员，失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(context16, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -391,7 +390,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                     Toast.makeText(context16, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -25,24 +25,24 @@ public class MembersListAC_ViewBinding<T extends MembersListAC> implements Unbin
     public MembersListAC_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.ly_searchView = butterknife.a.Utils.a(source, R.id.ly_searchView, "field 'ly_searchView'", LinearLayout.class);
-        target.searchView = butterknife.a.Utils.a(source, R.id.searchView1, "field 'searchView'", SearchView.class);
+        target.ly_searchView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_searchView, "field 'ly_searchView'", LinearLayout.class);
+        target.searchView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.searchView1, "field 'searchView'", SearchView.class);
 
-        target.recylerview = butterknife.a.Utils.a(source, R.id.recylerview, "field 'recylerview'", RecyclerView.class);
+        target.recylerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'recylerview'", RecyclerView.class);
 
-        View view3 = butterknife.a.Utils.a(source, R.id.img_back, "field 'img_back' and method 'UserPermissions'");
-        target.img_back = butterknife.a.Utils.b(view3, R.id.img_back, "field 'img_back'", ImageButton.class);
+        View view3 = butterknife.internal.Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'UserPermissions'");
+        target.img_back = butterknife.internal.Utils.castView(view3, R.id.img_back, "field 'img_back'", ImageButton.class);
         imgBackView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.UserPermissions(p0);
             }
         });
-        View view99 = butterknife.a.Utils.a(source, R.id.tv_ok, "field 'tv_ok' and method 'UserPermissions'");
-        target.tv_ok = butterknife.a.Utils.b(view99, R.id.tv_ok, "field 'tv_ok'", ImageView.class);
+        View view99 = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'UserPermissions'");
+        target.tv_ok = butterknife.internal.Utils.castView(view99, R.id.tv_ok, "field 'tv_ok'", ImageView.class);
         tvOkView = view99;
         view99.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.UserPermissions(p0);
             }
         });

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,13 +134,13 @@ public class SelectUserAC extends BaseActivity implements ItemClickListener {
         String url = "http://api-test.example:8080/enterprise/department/departmentUser?";
         Map<String, String> params = new HashMap<>();
         params.put("companyCode",companyName);
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken",loginToken)
-                .a(url)
-                .a(100)
-                .a()
-                .b(new SelectUserCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken",loginToken)
+                .url(url)
+                .id(100)
+                .build()
+                .execute(new SelectUserCallback());
         Log.v("发送:",url +"--"+params.toString());
     }
     @Override
@@ -202,18 +202,18 @@ public class SelectUserAC extends BaseActivity implements ItemClickListener {
 
     }
 
-    private class SelectUserCallback extends d{
+    private class SelectUserCallback extends StringCallback{
 
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             Log.v("企业人员，失败返回值",call.toString()+"++++"+e.toString());
             Toast.makeText(context,"网络异常",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             loadingDialog.cancel();
             Log.v("企业人员，成功返回值=",response.toString());
             try {
@@ -270,7 +270,7 @@ public class SelectUserAC extends BaseActivity implements ItemClickListener {
                     Toast.makeText(context,message.toString(),Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -21,29 +21,29 @@ public class UserNoLockAC_ViewBinding<T extends UserNoLockAC> implements Unbinde
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.img_back, "field 'img_back' and method 'lick'");
-    target.img_back = butterknife.a.b.b(view, R.id.img_back, "field 'img_back'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'lick'");
+    target.img_back = butterknife.internal.Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.lick(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_ok, "field 'tv_ok' and method 'lick'");
-    target.tv_ok = butterknife.a.b.b(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'lick'");
+    target.tv_ok = butterknife.internal.Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
     tvOkView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.lick(v);
       }
     });
-    target.recyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

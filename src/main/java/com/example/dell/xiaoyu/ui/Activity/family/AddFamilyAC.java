@@ -18,19 +18,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.tools.GsonUtils;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,13 +104,13 @@ public class AddFamilyAC extends BaseActivity  {
         params.put("familyCode", familyCode);
         params.put("phone", etPhone.getText().toString());
         params.put("grantorId", userId);
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/enterprise/userFamily/saveUserUsersFamily")
-                .a(100)
-                .a()
-                .b(new SaveFamilyCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/enterprise/userFamily/saveUserUsersFamily")
+                .id(100)
+                .build()
+                .execute(new SaveFamilyCallback());
     }
 
     @Override
@@ -188,17 +187,17 @@ public class AddFamilyAC extends BaseActivity  {
         }
     }
 
-    private class SaveFamilyCallback extends d {
+    private class SaveFamilyCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
 
-            a_2.a(e);
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(AddFamilyAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取成功", response.toString());
             AddFamilyAC.this.response = GsonUtils.fromJson(response.toString(), BaseReponse.class);
             if (AddFamilyAC.this.response.getRetCode() == 200) {
@@ -210,9 +209,9 @@ public class AddFamilyAC extends BaseActivity  {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     String offlineTime = jsonObject1.getString("offlineTime");
-                    SessionUtils.handleOffline(AddFamilyAC.this, offlineTime);
+                    SessionUtils.showKickedDialog(AddFamilyAC.this, offlineTime);
                 } catch (JSONException e1) {
-                    a_2.a(e1);
+                    e1.printStackTrace();
                 }
             } else {
                 Toast.makeText(AddFamilyAC.this,AddFamilyAC.this.response.getMessage().toString(),Toast.LENGTH_SHORT).show();}

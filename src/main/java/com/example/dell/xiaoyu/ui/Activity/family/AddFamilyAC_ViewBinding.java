@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -24,33 +24,53 @@ public class AddFamilyAC_ViewBinding<T extends AddFamilyAC> implements Unbinder 
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.add_member_back, "field 'addMemberBack' and method 'onViewClicked'");
-    target.addMemberBack = butterknife.a.b.b(view, R.id.add_member_back, "field 'addMemberBack'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.add_member_back, "field 'addMemberBack' and method 'onViewClicked'");
+    target.addMemberBack = butterknife.internal.Utils.castView(view, R.id.add_member_back, "field 'addMemberBack'", ImageButton.class);
     addMemberBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.etPhone = butterknife.a.b.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    view = butterknife.a.b.a(source, R.id.btn_invest, "field 'btnInvest' and method 'onViewClicked'");
-    target.btnInvest = butterknife.a.b.b(view, R.id.btn_invest, "field 'btnInvest'", Button.class);
+    target.etPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_invest, "field 'btnInvest' and method 'onViewClicked'");
+    target.btnInvest = butterknife.internal.Utils.castView(view, R.id.btn_invest, "field 'btnInvest'", Button.class);
     btnInvestView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ic_contact, "field 'icContact' and method 'onViewClicked'");
-    target.icContact = butterknife.a.b.b(view, R.id.ic_contact, "field 'icContact'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ic_contact, "field 'icContact' and method 'onViewClicked'");
+    target.icContact = butterknife.internal.Utils.castView(view, R.id.ic_contact, "field 'icContact'", ImageView.class);
     icContactView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.addMemberBack = null;
+    target.etPhone = null;
+    target.btnInvest = null;
+    target.icContact = null;
+
+    addMemberBackView.setOnClickListener(null);
+    addMemberBackView = null;
+    btnInvestView.setOnClickListener(null);
+    btnInvestView = null;
+    icContactView.setOnClickListener(null);
+    icContactView = null;
+
+    this.target = null;
   }
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.bean.Family;
@@ -29,7 +29,6 @@ import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.family.event.FamilyUpdateEvent;
 import com.example.dell.xiaoyu.ui.adapter.MemberAdapter;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,9 +79,9 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
         family = (Family) getIntent().getExtras().getSerializable("familyBean");
         familyName.setText(family.getFamily_name());
         tvMasterPhone.setText(family.getMobilePhone());
-        Glide.a(this).a(family.getUserHeadImg())
-                .a(new RequestOptions().a(R.drawable.ic_default_avatar).b(R.drawable.ic_default_avatar))
-                .a(ivMaster);
+        Glide.with(this).load(family.getUserHeadImg())
+                .apply(new RequestOptions().placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar))
+                .into(ivMaster);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -96,13 +95,13 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
         requestType = 1;
         Map<String, String> params = new HashMap<>();
         params.put("familyCode", family.getFamily_code());
-        com.c.a.a.a_2.d()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/enterprise/userFamily/findUsersFamilyByFamilyCode")
-                .a(100)
-                .a()
-                .b(new FamilyDetailCallback());
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/enterprise/userFamily/findUsersFamilyByFamilyCode")
+                .id(100)
+                .build()
+                .execute(new FamilyDetailCallback());
     }
 
     @Override
@@ -111,7 +110,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
     }
 
     @Override
-    public void onRemoveMemberClick(final int position) {
+    public void onItemLongClick(final int position) {
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setMessage("移除成员后将不能继续使用此家庭设备");
@@ -138,13 +137,13 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
         params.put("familyCode",members.get(memberPosition).getFamily_code());
         params.put("userId", members.get(memberPosition).getUser_id());
         params.put("grantorId", userId);
-        com.c.a.a.a_2.d()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/enterprise/userFamily/removeUser")
-                .a(100)
-                .a()
-                .b(new FamilyDetailCallback());
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/enterprise/userFamily/removeUser")
+                .id(100)
+                .build()
+                .execute(new FamilyDetailCallback());
     }
 
     private void updateFamilyName(String  mesageString) {
@@ -154,25 +153,25 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
         params.put("familyId",String.valueOf(family.getFamily_id()));
         params.put("familyCode", family.getFamily_code());
         params.put("userId", userId);
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/enterprise/userFamily/updateFamily")
-                .a(100)
-                .a()
-                .b(new FamilyDetailCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/enterprise/userFamily/updateFamily")
+                .id(100)
+                .build()
+                .execute(new FamilyDetailCallback());
     }
 
-    private class FamilyDetailCallback extends d {
+    private class FamilyDetailCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
 
-            a_2.a(e);
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(FamilyDetailAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
         @Override
-        public void a(String mResponse, int id) {
+        public void onResponse(String mResponse, int id) {
             Log.v("获取成功",mResponse.toString());
             if (requestType==1) {
                 final BaseReponse response= GsonUtils.fromJson(mResponse,BaseReponse.class);
@@ -189,9 +188,9 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
                         JSONObject jsonObject= new JSONObject(mResponse);
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         String offlineTime=jsonObject1.getString("offlineTime");
-                        SessionUtils.handleOffline(FamilyDetailAC.this,offlineTime);
+                        SessionUtils.showKickedDialog(FamilyDetailAC.this,offlineTime);
                     } catch (JSONException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 }else {
                     Toast.makeText(FamilyDetailAC.this,response.getMessage(),Toast.LENGTH_SHORT).show();
@@ -209,10 +208,10 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
                         JSONObject jsonObject= new JSONObject(mResponse);
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         String offlineTime=jsonObject1.getString("offlineTime");
-                        SessionUtils.handleOffline(FamilyDetailAC.this,offlineTime);
+                        SessionUtils.showKickedDialog(FamilyDetailAC.this,offlineTime);
                     } catch (JSONException e) {
 
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 }else {
                     Toast.makeText(FamilyDetailAC.this,response.getMessage(),Toast.LENGTH_SHORT).show();
@@ -222,17 +221,17 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
                 if (response.getRetCode()==200) {
                     Toast.makeText(FamilyDetailAC.this,"修改成功", Toast.LENGTH_SHORT).show();
                     familyName.setText(familyNameEdit.getText().toString());
-                    EventBus.a().c(new FamilyUpdateEvent("update"));
+                    EventBus.getDefault().post(new FamilyUpdateEvent("update"));
 
                 } else if (response.getRetCode()==500103){
                     try {
                         JSONObject jsonObject= new JSONObject(mResponse);
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         String offlineTime=jsonObject1.getString("offlineTime");
-                        SessionUtils.handleOffline(FamilyDetailAC.this,offlineTime);
+                        SessionUtils.showKickedDialog(FamilyDetailAC.this,offlineTime);
                     } catch (JSONException e) {
 
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 }else {
                     Toast.makeText(FamilyDetailAC.this,response.getMessage(),Toast.LENGTH_SHORT).show();

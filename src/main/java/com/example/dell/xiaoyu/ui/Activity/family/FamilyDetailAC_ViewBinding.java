@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -24,35 +24,57 @@ public class FamilyDetailAC_ViewBinding<T extends FamilyDetailAC> implements Unb
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.new_family_detail_back, "field 'newFamilyDetailBack' and method 'onViewClicked'");
-    target.newFamilyDetailBack = butterknife.a.b.b(view, R.id.new_family_detail_back, "field 'newFamilyDetailBack'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.new_family_detail_back, "field 'newFamilyDetailBack' and method 'onViewClicked'");
+    target.newFamilyDetailBack = butterknife.internal.Utils.castView(view, R.id.new_family_detail_back, "field 'newFamilyDetailBack'", ImageButton.class);
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.family_name, "field 'familyName' and method 'onViewClicked'");
-    target.familyName = butterknife.a.b.b(view, R.id.family_name, "field 'familyName'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.family_name, "field 'familyName' and method 'onViewClicked'");
+    target.familyName = butterknife.internal.Utils.castView(view, R.id.family_name, "field 'familyName'", TextView.class);
     familyNameView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.family_add_member, "field 'addIv' and method 'onViewClicked'");
-    target.addIv = butterknife.a.b.b(view, R.id.family_add_member, "field 'addIv'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.family_add_member, "field 'addIv' and method 'onViewClicked'");
+    target.addIv = butterknife.internal.Utils.castView(view, R.id.family_add_member, "field 'addIv'", ImageView.class);
     addMemberView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerView = butterknife.a.b.a(source, R.id.member_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvMasterPhone = butterknife.a.b.a(source, R.id.master_phone, "field 'tvMasterPhone'", TextView.class);
-    target.ivMaster = butterknife.a.b.a(source, R.id.master_icon, "field 'ivMaster'", ImageView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.member_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvMasterPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.master_phone, "field 'tvMasterPhone'", TextView.class);
+    target.ivMaster = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.master_icon, "field 'ivMaster'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.newFamilyDetailBack = null;
+    target.familyName = null;
+    target.addIv = null;
+    target.recyclerView = null;
+    target.tvMasterPhone = null;
+    target.ivMaster = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    familyNameView.setOnClickListener(null);
+    familyNameView = null;
+    addMemberView.setOnClickListener(null);
+    addMemberView = null;
+
+    this.target = null;
   }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.bean.Family;
@@ -24,13 +24,12 @@ import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.family.event.FamilyUpdateEvent;
 import com.example.dell.xiaoyu.ui.adapter.FamilyAdapter;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +55,7 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
 
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -71,19 +70,19 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
 
-        com.c.a.a.a_2
-                .d()
-                .a(paramsMap)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userFamily/findFamilyByUserId")
-                .a(100)
-                .a()
-                .b(new FamilyListCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .get()
+                .params(paramsMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userFamily/findFamilyByUserId")
+                .id(100)
+                .build()
+                .execute(new FamilyListCallback());
     }
 
     @Override
     protected void releaseResources() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -163,14 +162,14 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
         paramsMap.put("familyCode", familyCode);
         paramsMap.put("userId", userId);
 
-        com.c.a.a.a_2
-                .d()
-                .a(paramsMap)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userFamily/deleteFamilyByFamilyCode")
-                .a(100)
-                .a()
-                .b(new FamilyListCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .get()
+                .params(paramsMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userFamily/deleteFamilyByFamilyCode")
+                .id(100)
+                .build()
+                .execute(new FamilyListCallback());
     }
 
     @Override
@@ -179,25 +178,25 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
         if (needRefresh) {
             Log.v("flag", "flag");
             if (familyDeleted) {
-                EventBus.a().c(new FamilyUpdateEvent("delete"));
+                EventBus.getDefault().post(new FamilyUpdateEvent("delete"));
             } else {
-                EventBus.a().c(new FamilyUpdateEvent("refresh"));
+                EventBus.getDefault().post(new FamilyUpdateEvent("refresh"));
             }
 
         }
     }
 
-    private class FamilyListCallback extends d {
+    private class FamilyListCallback extends StringCallback {
 
         @Override
-        public void a(e call, Exception e, int i) {
-            a_2.a(e);
+        public void onError(Call call, Exception e, int i) {
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(FamilyListAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int i) {
+        public void onResponse(String response, int i) {
             Log.v("获取成功", response.toString());
             if (requestType == 1) {
                 BaseReponse baseResponse = GsonUtils.fromJson(response.toString(), BaseReponse.class);
@@ -219,7 +218,7 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
                         String offlineTime = jsonObject.getString("offlineTime");
                         SessionUtils.showKickedDialog(FamilyListAC.this, offlineTime);
                     } catch (JSONException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 } else {
                     Toast.makeText(FamilyListAC.this, baseResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -240,7 +239,7 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
                         String offlineTime = jsonObject.getString("offlineTime");
                         SessionUtils.showKickedDialog(FamilyListAC.this, offlineTime);
                     } catch (JSONException e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
                 } else {
                     Toast.makeText(FamilyListAC.this, baseResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -21,25 +21,43 @@ public class FamilyListAC_ViewBinding<T extends FamilyListAC> implements Unbinde
         this.target = target;
 
         View view;
-        view = butterknife.a.b.a(source, R.id.family_back, "field 'familyBack' and method 'onViewClicked'");
-        target.familyBack = butterknife.a.b.b(view, R.id.family_back, "field 'familyBack'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.family_back, "field 'familyBack' and method 'onViewClicked'");
+        target.familyBack = butterknife.internal.Utils.castView(view, R.id.family_back, "field 'familyBack'", ImageView.class);
         viewFamilyBack = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.family_toolbar_menu, "field 'familyToolbarMenu' and method 'onViewClicked'");
-        target.familyToolbarMenu = butterknife.a.b.b(view, R.id.family_toolbar_menu, "field 'familyToolbarMenu'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.family_toolbar_menu, "field 'familyToolbarMenu' and method 'onViewClicked'");
+        target.familyToolbarMenu = butterknife.internal.Utils.castView(view, R.id.family_toolbar_menu, "field 'familyToolbarMenu'", ImageView.class);
         viewFamilyToolbarMenu = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = butterknife.a.b.a(source, R.id.family_recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.lyNullFa = butterknife.a.b.a(source, R.id.ly_null_fa, "field 'lyNullFa'", LinearLayout.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.family_recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.lyNullFa = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_null_fa, "field 'lyNullFa'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.familyBack = null;
+        target.familyToolbarMenu = null;
+        target.recyclerView = null;
+        target.lyNullFa = null;
+
+        viewFamilyBack.setOnClickListener(null);
+        viewFamilyBack = null;
+        viewFamilyToolbarMenu.setOnClickListener(null);
+        viewFamilyToolbarMenu = null;
+
+        this.target = null;
     }
 }

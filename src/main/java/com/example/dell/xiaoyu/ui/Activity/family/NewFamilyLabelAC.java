@@ -13,18 +13,17 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.tools.GsonUtils;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,14 +80,14 @@ public class NewFamilyLabelAC extends BaseActivity {
         paramsMap.put("familyName", familyNameText);
         paramsMap.put("userId", userId);
 
-        com.c.a.a.a_2
-                .e()
-                .a(paramsMap)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userFamily/saveFamily")
-                .a(100)
-                .a()
-                .b(new SaveFamilyCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(paramsMap)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userFamily/saveFamily")
+                .id(100)
+                .build()
+                .execute(new SaveFamilyCallback());
     }
 
     @Override
@@ -101,17 +100,17 @@ public class NewFamilyLabelAC extends BaseActivity {
         return R.layout.new_family_label_ac;
     }
 
-    private class SaveFamilyCallback extends d {
+    private class SaveFamilyCallback extends StringCallback {
 
         @Override
-        public void a(e call, Exception e, int i) {
-            a_2.a(e);
+        public void onError(Call call, Exception e, int i) {
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(NewFamilyLabelAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int i) {
+        public void onResponse(String response, int i) {
             Log.v("获取成功", response.toString());
             NewFamilyLabelAC.this.response = GsonUtils.fromJson(response.toString(), BaseReponse.class);
             if (NewFamilyLabelAC.this.response.getRetCode() == 200) {
@@ -126,7 +125,7 @@ public class NewFamilyLabelAC extends BaseActivity {
                     String offlineTime = jsonObject.getString("offlineTime");
                     SessionUtils.showKickedDialog(NewFamilyLabelAC.this, offlineTime);
                 } catch (JSONException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(NewFamilyLabelAC.this, NewFamilyLabelAC.this.response.getMessage().toString(), Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -22,32 +22,51 @@ public class NewFamilyLabelAC_ViewBinding<T extends NewFamilyLabelAC> implements
         this.target = target;
 
         View view;
-        view = butterknife.a.b.a(source, R.id.new_family_back, "field 'backBtn' and method 'onViewClicked'");
-        target.backBtn = butterknife.a.b.b(view, R.id.new_family_back, "field 'backBtn'", ImageButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.new_family_back, "field 'backBtn' and method 'onViewClicked'");
+        target.backBtn = butterknife.internal.Utils.castView(view, R.id.new_family_back, "field 'backBtn'", ImageButton.class);
         viewBackBtn = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.btn_new_family_right, "field 'btnNewFamilyRight' and method 'onViewClicked'");
-        target.btnNewFamilyRight = butterknife.a.b.b(view, R.id.btn_new_family_right, "field 'btnNewFamilyRight'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_new_family_right, "field 'btnNewFamilyRight' and method 'onViewClicked'");
+        target.btnNewFamilyRight = butterknife.internal.Utils.castView(view, R.id.btn_new_family_right, "field 'btnNewFamilyRight'", TextView.class);
         viewBtnNewFamilyRight = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.family_name, "field 'familyName' and method 'onViewClicked'");
-        target.familyName = butterknife.a.b.b(view, R.id.family_name, "field 'familyName'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.family_name, "field 'familyName' and method 'onViewClicked'");
+        target.familyName = butterknife.internal.Utils.castView(view, R.id.family_name, "field 'familyName'", TextView.class);
         viewFamilyName = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.backBtn = null;
+        target.btnNewFamilyRight = null;
+        target.familyName = null;
+
+        viewBackBtn.setOnClickListener(null);
+        viewBackBtn = null;
+        viewBtnNewFamilyRight.setOnClickListener(null);
+        viewBtnNewFamilyRight = null;
+        viewFamilyName.setOnClickListener(null);
+        viewFamilyName = null;
+
+        this.target = null;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.cunoraz.gifview.library.GifView;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -23,7 +23,7 @@ import com.example.dell.xiaoyu.ui.other.ConfirmDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class AddFingerprintAC extends BaseActivity {
                 if (!isEven(clickCount)) {
                     //设置按钮样式和指纹提示信息
                     recording = true;
-                    img_fingerprint_prompt.a();
+                    img_fingerprint_prompt.play();
                     saveFingerprint(userId, lickId, avatarUrl);
                     btn_add_fingerprint.setText("录入中...");
                     btn_add_fingerprint.setEnabled(false);
@@ -102,7 +102,7 @@ public class AddFingerprintAC extends BaseActivity {
                     btn_add_fingerprint.setEnabled(true);
                     btn_add_fingerprint.setBackgroundResource(R.drawable.button_lick);
                     recording = false;
-                    img_fingerprint_prompt.b();
+                    img_fingerprint_prompt.pause();
                     sendCount = 0;
                 }
                 break;
@@ -122,21 +122,21 @@ public class AddFingerprintAC extends BaseActivity {
         params.put("master", "" + screenWidth);
 
         String url = "http://api-test.example:8080/yuqidata/user/saveFingerprint?";
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a(url)
-                .a(100)
-                .a()
-                .b(new FingerprintAddCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url(url)
+                .id(100)
+                .build()
+                .execute(new FingerprintAddCallback());
 
         Log.v("发送:", url + "--" + params.toString());
     }
 
-    private class FingerprintAddCallback extends d {
+    private class FingerprintAddCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             //添加指纹请求失败
             Log.v("添加指纹失败", call.toString() + "++++" + e.toString());
             tv_fingerprint_prompt.setText("录制失败");
@@ -146,7 +146,7 @@ public class AddFingerprintAC extends BaseActivity {
             btn_add_fingerprint.setBackgroundResource(R.drawable.button_lick);
             btn_add_fingerprint.setText("开始录入指纹");
             recording = false;
-            img_fingerprint_prompt.b();
+            img_fingerprint_prompt.pause();
             sendCount = 0;
             clickCount = 0;
 
@@ -154,7 +154,7 @@ public class AddFingerprintAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             //处理添加指纹结果
             Log.v("添加指纹通讯成功", response.toString());
             try {
@@ -171,7 +171,7 @@ public class AddFingerprintAC extends BaseActivity {
                         //指纹录入完成
                         fingerprintId = data.getString("id");
                         img_fingerprint_prompt.setGifResource(R.drawable.fingerprint_animation3);
-                        img_fingerprint_prompt.b();
+                        img_fingerprint_prompt.pause();
                         sendCount = 0;
                         clickCount = 0;
                         recording = false;
@@ -255,7 +255,7 @@ public class AddFingerprintAC extends BaseActivity {
                     recording = false;
                     btn_add_fingerprint.setEnabled(true);
                     btn_add_fingerprint.setBackgroundResource(R.drawable.button_lick);
-                    img_fingerprint_prompt.b();
+                    img_fingerprint_prompt.pause();
                     sendCount = 0;
                     clickCount = 0;
                 }
@@ -305,14 +305,14 @@ public class AddFingerprintAC extends BaseActivity {
         params.put("status", status);
 
         String url = "http://enterprise-test.example:8080/enterprise/userFingerprintIssued/allowTheDownlink?";
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken)
-                .a(url).a(100).a().b(new d() {
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken)
+                .url(url).id(100).build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
             }
 
             @Override
-            public void a(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
         });
         Log.v("发送:", url + "--" + params.toString());

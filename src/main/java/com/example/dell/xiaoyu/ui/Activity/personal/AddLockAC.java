@@ -19,11 +19,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
-import com.a.a.a.d_2;
-import com.a.a.a.e;
-import com.c.a.a.b.d;
+import com.espressif.iot.esptouch.EsptouchTask;
+import com.espressif.iot.esptouch.IEsptouchListener;
+import com.espressif.iot.esptouch.IEsptouchResult;
+import com.espressif.iot.esptouch.IEsptouchTask;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -52,9 +52,9 @@ public class AddLockAC extends BaseActivity {
     private int tickCount = 0;
     private int resultCount;
     private boolean connected = false;
-    private c_2 connectListener = new c_2() {
+    private IEsptouchListener connectListener = new IEsptouchListener() {
         @Override
-        public void a(d_2 result) {
+        public void onEsptouchResultAdded(IEsptouchResult result) {
             onDeviceConnected(result);
         }
     };
@@ -162,11 +162,11 @@ public class AddLockAC extends BaseActivity {
         }
     }
 
-    private void onDeviceConnected(final d_2 result) {
+    private void onDeviceConnected(final IEsptouchResult result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.v("AddLockAC", result.b() + "is connected to the wifi");
+                Log.v("AddLockAC", result.getBssid() + "is connected to the wifi");
             }
         });
     }
@@ -180,10 +180,10 @@ public class AddLockAC extends BaseActivity {
         }
     }
 
-    private class EspTouchTask extends AsyncTask<byte[], Void, List<d_2>> {
+    private class EspTouchTask extends AsyncTask<byte[], Void, List<IEsptouchResult>> {
         private final Object lock = new Object();
         private WeakReference<AddLockAC> activityRef;
-        private e touchTask;
+        private IEsptouchTask touchTask;
 
         EspTouchTask(AddLockAC activity) {
             activityRef = new WeakReference<AddLockAC>(activity);
@@ -192,7 +192,7 @@ public class AddLockAC extends BaseActivity {
         void cancelTask() {
             cancel(true);
             if (touchTask != null) {
-                touchTask.a();
+                touchTask.interrupt();
             }
         }
 
@@ -202,16 +202,16 @@ public class AddLockAC extends BaseActivity {
         }
 
         @Override
-        protected List<d_2> doInBackground(byte[]... params) {
+        protected List<IEsptouchResult> doInBackground(byte[]... params) {
             return executeEsptouch(params);
         }
 
         @Override
-        protected void onPostExecute(List<d_2> results) {
+        protected void onPostExecute(List<IEsptouchResult> results) {
             handleResults(results);
         }
 
-        protected List<d_2> executeEsptouch(byte[]... params) {
+        protected List<IEsptouchResult> executeEsptouch(byte[]... params) {
             AddLockAC activity = activityRef.get();
             synchronized(lock) {
                 byte[] ssid = params[0];
@@ -219,33 +219,33 @@ public class AddLockAC extends BaseActivity {
                 byte[] password = params[2];
                 byte[] deviceCount = params[3];
                 Context context = activity.getApplicationContext();
-                touchTask = new b_2(ssid, bssid, password, context);
-                touchTask.a(true);
-                touchTask.a(activity.connectListener);
+                touchTask = new EsptouchTask(ssid, bssid, password, context);
+                touchTask.setPackageBroadcast(true);
+                touchTask.setEsptouchListener(activity.connectListener);
             }
 
-            return touchTask.a(5);
+            return touchTask.executeForResults(5);
         }
 
-        protected void handleResults(List<d_2> results) {
+        protected void handleResults(List<IEsptouchResult> results) {
             AddLockAC activity = activityRef.get();
             if (results == null) {
                 Toast.makeText(AddLockAC.this, "Wi-Fi配置败，端口可能被其他线程使用", Toast.LENGTH_LONG).show();
                 return;
             }
 
-            d_2 firstResult = results.get(0);
-            Log.v("123123", firstResult.a() + "");
-            if (firstResult.c()) {
+            IEsptouchResult firstResult = results.get(0);
+            Log.v("123123", firstResult.isSuc() + "");
+            if (firstResult.isCancelled()) {
 
-            } else if (firstResult.a()) {
+            } else if (firstResult.isSuc()) {
                 StringBuilder message = new StringBuilder();
                 int count = 0;
                 int maxDisplayCount = 5;
-                for (d_2 resultInList : results) {
+                for (IEsptouchResult resultInList : results) {
                     message.append("Esptouch success, bssid = "
-                            + resultInList.b() + ", InetAddress = "
-                            + resultInList.d().getHostAddress() + "\n");
+                            + resultInList.getBssid() + ", InetAddress = "
+                            + resultInList.getInetAddress().getHostAddress() + "\n");
                     count++;
                     resultCount = count;
                     if (count >= maxDisplayCount) {
@@ -269,21 +269,21 @@ public class AddLockAC extends BaseActivity {
         params.put("key", wifiName + wifiPassword);
 
         String url = "http://api-test.example:8080/yuqidata/user/getNetConfInfo";
-        com.c.a.a.a_2
-                .d()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a(url)
-                .a(100)
-                .a()
-                .b(new NetConfigQueryCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .get()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url(url)
+                .id(100)
+                .build()
+                .execute(new NetConfigQueryCallback());
 
         Log.v("发送:", url);
     }
 
-    private class NetConfigQueryCallback extends d {
+    private class NetConfigQueryCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             //获取网络配置请求失败
             e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
@@ -291,7 +291,7 @@ public class AddLockAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             //获取网络配置
             Log.v("获取成功", response.toString());
             try {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -33,7 +33,7 @@ import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -273,26 +273,26 @@ public class AddUserAC extends BaseActivity {
             map.put("endTime", endTime);
         }
         Log.v("发送:", urlD + "--" + map.toString());
-        com.c.a.a.a_2.e()
-                .a(map)
-                .a("loginToken", BaseActivity.loginToken)
-                .a(urlD)//网路请求地址
-                .a(100)
-                .a()
-                .b(new AddUserAC.AllocateCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(map)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url(urlD)//网路请求地址
+                .id(100)
+                .build()
+                .execute(new AddUserAC.AllocateCallback());
     }
 
-    private class AllocateCallback extends d {
+    private class AllocateCallback extends StringCallback {
 
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("添加锁用户失败，失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(AddUserAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             loadingDialog.cancel();
             Log.v("添加锁用户成功，返回值", response);
             try {
@@ -310,7 +310,7 @@ public class AddUserAC extends BaseActivity {
                     Toast.makeText(AddUserAC.this, message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

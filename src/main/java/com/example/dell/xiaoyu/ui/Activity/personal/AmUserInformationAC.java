@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ConfigItem;
 import com.example.dell.xiaoyu.bean.ModeItem;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,7 +161,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
             }
         });
         loadingDialog.show();
-        listFingerprints(userId, deviceCode, selectedUserId);
+        listFingerprints(userId, avatarUrl, selectedUserId);
         if (!userId.equals(selectedUserId)) { //非本人
             recyclerView.setVisibility(View.GONE);
             img_add.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                         public void onConfirm() {
                             super.onConfirm();
                             loadingDialog.show();
-                            allowDownlink(selectedUserId, BaseActivity.deviceCode); // 允许指纹下发
+                            allowDownlink(selectedUserId, BaseActivity.avatarUrl); // 允许指纹下发
                             dismiss();
                         }
 
@@ -270,9 +270,9 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         endTime = endTime.equals("") ? defaultEndTime : endTime;
         userType = userType.equals("0") ? serverUserType + "" : userType;
         Map<String, String> params = new HashMap<>();
-        params.put("master", BaseActivity.master + "");
+        params.put("master", BaseActivity.screenWidth + "");
         params.put("userId", selectedUserId);
-        params.put("deviceCode", BaseActivity.deviceCode);
+        params.put("deviceCode", BaseActivity.avatarUrl);
         params.put("grantorId", BaseActivity.userId);
         params.put("userType", userType);
         params.put("weeklySetup", weeklySetup);
@@ -286,14 +286,14 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         }
 
         Log.v("发送1:", "http://apptest.example:8080/appdata/user/modifyPermission?--" + params.toString());
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.example:8080/appdata/user/modifyPermission?")
-                .a(100)
-                .a()
-                .b(new ResultCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.example:8080/appdata/user/modifyPermission?")
+                .id(100)
+                .build()
+                .execute(new ResultCallback());
     }
 
 
@@ -303,14 +303,14 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         params.put("userId", userId);
         params.put("deviceCode", deviceCode);
         params.put("assignerId", assignerId);
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/appdata/user/listFindFingerprint?")
-                .a(100)
-                .a()
-                .b(new ResultCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/appdata/user/listFindFingerprint?")
+                .id(100)
+                .build()
+                .execute(new ResultCallback());
         Log.v("发送:", "http://apptest.example:8080/appdata/user/listFindFingerprint?" + "--" + params.toString());
     }
 
@@ -323,22 +323,22 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         params.put("assignerId", assignerId);
         params.put("id", id);
         params.put("fingerprintName", fingerprintName);
-        params.put("master", BaseActivity.master + "");
+        params.put("master", BaseActivity.screenWidth + "");
         params.put("number", requestNumber + "");
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/appdata/user/removeFingerprint?")
-                .a(100)
-                .a()
-                .b(new ResultCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/appdata/user/removeFingerprint?")
+                .id(100)
+                .build()
+                .execute(new ResultCallback());
         Log.v("发送:", "http://apptest.example:8080/appdata/user/removeFingerprint?" + "--" + params.toString());
     }
 
-    private class ResultCallback extends d {
+    private class ResultCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             requestNumber = 0; //指纹清空请求次数
             Log.v("获取指纹数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(AmUserInformationAC.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -346,7 +346,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取指纹数据成功", response.toString());
             try {
                 jsonResponse = new JSONObject(response);
@@ -375,7 +375,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                             fingerprintNames.add(fingerprint.getModeName());
                             fingerprintIds.add(fingerprint.getModeId());
                         }
-                        if ((BaseActivity.master == 1 && !selectedUserId.equals(BaseActivity.userId)) || BaseActivity.master != 1) {
+                        if ((BaseActivity.screenWidth == 1 && !selectedUserId.equals(BaseActivity.userId)) || BaseActivity.screenWidth != 1) {
                             jsonResponse = jsonResponse.getJSONObject("map");
                             serverUserType = jsonResponse.getInt("user_type");
                             serverEndTime = jsonResponse.getString("end_time");
@@ -416,9 +416,9 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                         public void run() {
                             try {
                                 Thread.sleep(1000L);
-                                removeFingerprint(BaseActivity.userId, BaseActivity.deviceCode, selectedUserId, fingerprintName, fingerprintId);
+                                removeFingerprint(BaseActivity.userId, BaseActivity.avatarUrl, selectedUserId, fingerprintName, fingerprintId);
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a_2.a(e);
+                                e.printStackTrace();
                             }
                         }
                     }).start();
@@ -443,7 +443,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                     requestNumber = 0;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 loadingDialog.cancel();
             }
         }
@@ -471,8 +471,8 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
     }
 
     private void refreshView() {
-        Log.v("master", BaseActivity.master + "");
-        if (BaseActivity.master == 1) {
+        Log.v("master", BaseActivity.screenWidth + "");
+        if (BaseActivity.screenWidth == 1) {
             if (userId.equals(selectedUserId)) {
                 tv_ok.setVisibility(View.GONE);
             } else {
@@ -618,7 +618,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadingDialog.show();
-                    unsubscribe(BaseActivity.userId, selectedUserId, BaseActivity.deviceCode);
+                    unsubscribe(BaseActivity.userId, selectedUserId, BaseActivity.avatarUrl);
                 }
             });
             builder.setPositiveButton("取消", null);
@@ -630,7 +630,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
     protected void onRestart() {
         super.onRestart();
         returnState = 1;
-        listFingerprints(BaseActivity.userId, BaseActivity.deviceCode, selectedUserId);
+        listFingerprints(BaseActivity.userId, BaseActivity.avatarUrl, selectedUserId);
         tv_permissions.setText(permissions);
         if (!permissions.equals("")) { // 有改动
             returnState = 2;
@@ -659,14 +659,14 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         params.put("userId", userId);
         params.put("deviceCode", deviceCode);
         params.put("assignerId", assignerId);
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.example:8080/appdata/user/unsubscribe?")
-                .a(100)
-                .a()
-                .b(new ResultCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.example:8080/appdata/user/unsubscribe?")
+                .id(100)
+                .build()
+                .execute(new ResultCallback());
         Log.v("发送:", "http://apptest.example:8080/appdata/user/unsubscribe?" + "--" + params.toString());
     }
 
@@ -676,14 +676,14 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         Map<String, String> params = new HashMap<>();
         params.put("deviceCode", deviceCode); //锁id
         params.put("assignerId", assignerId); // 点击的用户id
-        com.c.a.a.a_2
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/appdata/user/allowTheDownlink?")
-                .a(100)
-                .a()
-                .b(new ResultCallback());
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/appdata/user/allowTheDownlink?")
+                .id(100)
+                .build()
+                .execute(new ResultCallback());
         Log.v("发送:", "http://apptest.example:8080/appdata/user/allowTheDownlink?" + "--" + params.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 
@@ -15,7 +15,18 @@ public class ChooseLockAC_ViewBinding<T extends ChooseLockAC> implements Unbinde
   public ChooseLockAC_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.search = b.a(source, R.id.search, "field 'search'", AutoCompleteTextView.class);
-    target.btn_add_lock = b.a(source, R.id.btn_add_lock, "field 'btn_add_lock'", Button.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", AutoCompleteTextView.class);
+    target.btn_add_lock = Utils.findRequiredViewAsType(source, R.id.btn_add_lock, "field 'btn_add_lock'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.search = null;
+    target.btn_add_lock = null;
+
+    this.target = null;
   }
 }

@@ -11,14 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.view.ClipViewLayout;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,9 +126,9 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         }
         Uri mSaveUri = null;
         if (unreadCount == 1) {
-            mSaveUri = Uri.fromFile(new File(filePath + "/user_img_test", userId + ".jpeg"));
+            mSaveUri = Uri.fromFile(new File(dataDir + "/user_img_test", userId + ".jpeg"));
         } else {
-            mSaveUri = Uri.fromFile(new File(filePath + "/user_img_test", companyName + ".jpeg"));
+            mSaveUri = Uri.fromFile(new File(dataDir + "/user_img_test", companyName + ".jpeg"));
         }
         if (mSaveUri != null) {
             OutputStream outputStream = null;
@@ -147,7 +146,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        ThrowableExtension.a(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -188,7 +187,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        ThrowableExtension.a(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -203,7 +202,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onError(Call request, Exception e, int id) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
             Log.v("上传失败返回值", request.toString() + "++++" + e.toString());
             Toast.makeText(ClipImageActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
@@ -228,7 +227,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(ClipImageActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
             loadingDialog.cancel();
         }
@@ -244,31 +243,31 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         // 1 uploads the user's image, anything else the company logo
         if (unreadCount == 1) {
             url = "http://apptest.service.example:8080/yuqidata/user/updateUserInfo?";
-            img = new File(filePath + "/user_img_test", userId + ".jpeg");
+            img = new File(dataDir + "/user_img_test", userId + ".jpeg");
 
             if (img.exists()) {
                 Log.v("存在:", img.getPath() + "...");
             }
-            OkHttpUtils.e()
-                    .a(params)
-                    .a("loginToken", BaseActivity.loginToken)
-                    .a("img", userId + ".jpeg", img)
-                    .a("http://apptest.service.example:8080/yuqidata/user/updateUserInfo?")
-                    .a().b(new UploadCallback());
+            OkHttpUtils.post()
+                    .params(params)
+                    .addHeader("loginToken", BaseActivity.loginToken)
+                    .addFile("img", userId + ".jpeg", img)
+                    .url("http://apptest.service.example:8080/yuqidata/user/updateUserInfo?")
+                    .build().execute(new UploadCallback());
 
         } else {
             params.put("companyCode", companyName);
             url = "http://appxtest.service.example:8080/enterprise/company/updateUserCompanyInfo?";
-            img = new File(filePath + "/user_img_test", companyName + ".jpeg");
+            img = new File(dataDir + "/user_img_test", companyName + ".jpeg");
             if (img.exists()) {
                 Log.v("存在:", img.getPath() + "...");
             }
-            OkHttpUtils.e()
-                    .a(params)
-                    .a("loginToken", BaseActivity.loginToken)
-                    .a("logo", companyName + ".jpeg", img)
-                    .a("http://appxtest.service.example:8080/enterprise/company/updateUserCompanyInfo?")
-                    .a().b(new UploadCallback());
+            OkHttpUtils.post()
+                    .params(params)
+                    .addHeader("loginToken", BaseActivity.loginToken)
+                    .addFile("logo", companyName + ".jpeg", img)
+                    .url("http://appxtest.service.example:8080/enterprise/company/updateUserCompanyInfo?")
+                    .build().execute(new UploadCallback());
         }
 
         Log.v("发送:", url + "--" + img.toString() + "...");

@@ -10,15 +10,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.other.ConfirmDialog;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,9 +28,9 @@ import org.json.JSONObject;
 
 public class EnterpriseCodeAC extends BaseActivity {
     private Titlebar titlebar;
-    @BindView
+    @BindView(R.id.btn_next)
     Button btn_next;
-    @BindView
+    @BindView(R.id.ed_enterprise_code)
     EditText ed_enterprise_code;
     private LoadingDialog loadingDialog;
 
@@ -54,7 +53,7 @@ public class EnterpriseCodeAC extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void lick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
@@ -76,7 +75,7 @@ public class EnterpriseCodeAC extends BaseActivity {
 
         @Override
         public void onError(Call request, Exception e, int id) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
             Log.v("查询企业编码失败，失败返回值--", request.toString() + "++++" + e.toString());
             Toast.makeText(EnterpriseCodeAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
@@ -113,7 +112,7 @@ public class EnterpriseCodeAC extends BaseActivity {
                 }
                 loadingDialog.cancel();
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
                 loadingDialog.cancel();
             }
 
@@ -125,11 +124,11 @@ public class EnterpriseCodeAC extends BaseActivity {
     private void queryCompany() {
         Map<String, String> params = new HashMap<>();
         params.put("companyCode", ed_enterprise_code.getText().toString());
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken)
-                .a("http://appxtest.service.example:8080/enterprise/company/decideUserCompanyExist?")
-                .a(100)
-                .a()
-                .b(new QueryCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://appxtest.service.example:8080/enterprise/company/decideUserCompanyExist?")
+                .id(100)
+                .build()
+                .execute(new QueryCallback());
 
 
         Log.v("发送:", "http://appxtest.service.example:8080/enterprise/company/decideUserCompanyExist?--" + params.toString());

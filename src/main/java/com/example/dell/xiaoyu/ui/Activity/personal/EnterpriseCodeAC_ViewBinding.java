@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 
@@ -18,10 +18,10 @@ public class EnterpriseCodeAC_ViewBinding<T extends EnterpriseCodeAC> implements
     public EnterpriseCodeAC_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.ed_enterprise_code = Utils.a(source, R.id.ed_enterprise_code, "field 'ed_enterprise_code'", EditText.class);
+        target.ed_enterprise_code = Utils.findRequiredViewAsType(source, R.id.ed_enterprise_code, "field 'ed_enterprise_code'", EditText.class);
         View view;
-        view = Utils.a(source, R.id.btn_next, "field 'btn_next' and method 'lick'");
-        target.btn_next = Utils.b(view, R.id.btn_next, "field 'btn_next'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'lick'");
+        target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
         buttonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,5 +29,19 @@ public class EnterpriseCodeAC_ViewBinding<T extends EnterpriseCodeAC> implements
                 target.lick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ed_enterprise_code = null;
+        target.btn_next = null;
+
+        buttonView.setOnClickListener(null);
+        buttonView = null;
+
+        this.target = null;
     }
 }

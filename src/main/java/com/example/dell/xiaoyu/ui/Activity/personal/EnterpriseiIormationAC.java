@@ -14,22 +14,21 @@ import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import com.example.dell.xiaoyu.zxing.common.BitmapUtils;
-import com.google.a.a.a.a.a.ThrowableExtension;
 import com.google.zxing.WriterException;
 
 public class EnterpriseiIormationAC extends BaseActivity {
     private Titlebar titlebar;
-    @BindView
+    @BindView(R.id.qr_code)
     ImageView qr_code;
-    @BindView
+    @BindView(R.id.enterprise_name)
     TextView tv_enterprise_name;
     private LoadingDialog loadingDialog;
     private PrefsHelper prefs;
-    @BindView
+    @BindView(R.id.enterprise_id)
     TextView tv_enterprise_id;
-    @BindView
+    @BindView(R.id.refresh)
     TextView refresh;
-    @BindView
+    @BindView(R.id.enterprise_logo)
     ImageView enterprise_logo;
     private Context context22;
 
@@ -50,7 +49,7 @@ public class EnterpriseiIormationAC extends BaseActivity {
             Bitmap qrCode = BitmapUtils.createQRCode(companyName);
             qr_code.setImageBitmap(qrCode);
         } catch (WriterException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
         tv_enterprise_name.setText(companyId);
         tv_enterprise_id.setText("企业编码:" + companyName);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
         loadingDialog.show();
         Map<String, String> param = new HashMap<>();
         param.put("userId", userId);
-        com.c.a.a.a_2.e().a(param).a("loginToken", loginToken).a("http://cloud-service.example:8080/enterprise/userFingerprintCloud/findUserFingerprintCloudInfo?").a(100).a().b(new FingerprintCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(param).addHeader("loginToken", loginToken).url("http://cloud-service.example:8080/enterprise/userFingerprintCloud/findUserFingerprintCloudInfo?").id(100).build().execute(new FingerprintCallback());
         Log.v("发送:", "http://cloud-service.example:8080/enterprise/userFingerprintCloud/findUserFingerprintCloudInfo?--" + param.toString());
     }
     public void updateIssuedOut(String val) {
@@ -114,7 +114,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
         Map<String, String> param = new HashMap<>();
         param.put("userId", userId);
         param.put("issuedOut", val);
-        com.c.a.a.a_2.e().a(param).a("loginToken", loginToken).a("http://data-service.example:8080/yuqidata/user/updateUserInfo?").a(100).a().b(new FingerprintCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(param).addHeader("loginToken", loginToken).url("http://data-service.example:8080/yuqidata/user/updateUserInfo?").id(100).build().execute(new FingerprintCallback());
         Log.v("发送:", "http://data-service.example:8080/yuqidata/user/updateUserInfo?--" + param.toString());
     }
 
@@ -135,9 +135,9 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
 
     }
 
-    private class FingerprintCallback extends d {
+    private class FingerprintCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int i) {
+        public void onError(Call call, Exception e, int i) {
             Log.v("获取指纹数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(context23, "网络异常", Toast.LENGTH_SHORT).show();
             if (requestType == 2) {
@@ -151,7 +151,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
         }
 
         @Override
-        public void a(String s, int i) {
+        public void onResponse(String s, int i) {
             Log.v("获取指纹数据成功", s.toString());
             loadingDialog.cancel();
             try {
@@ -199,7 +199,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
                     Toast.makeText(context23, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -229,6 +229,6 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
     }
 }

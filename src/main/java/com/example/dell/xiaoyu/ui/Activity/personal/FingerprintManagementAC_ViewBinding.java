@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 
@@ -16,10 +16,20 @@ public class FingerprintManagementAC_ViewBinding<T extends FingerprintManagement
     public FingerprintManagementAC_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.sw_fingerprin = b.a(source, R.id.sw_fingerprin, "field 'sw_fingerprin'", Switch.class);
-        target.recyclerView = b.a(source, R.id.re_view, "field 'recyclerView'", RecyclerView.class);
-        target.back = b.a(source, R.id.back, "field 'back'", ImageView.class);
+        target.sw_fingerprin = Utils.findRequiredViewAsType(source, R.id.sw_fingerprin, "field 'sw_fingerprin'", Switch.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.re_view, "field 'recyclerView'", RecyclerView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.sw_fingerprin = null;
+        target.recyclerView = null;
+        target.back = null;
+
+        this.target = null;
+    }
 }

@@ -71,6 +71,6 @@ public class HelpAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 
@@ -21,50 +21,75 @@ public class HelpAC_ViewBinding<T extends HelpAC> implements Unbinder {
         this.target = target;
 
         View view;
-        view = b.a(source, R.id.re_steps, "field 're_steps' and method 'lick'");
-        target.re_steps = b.b(view, R.id.re_steps, "field 're_steps'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_steps, "field 're_steps' and method 'lick'");
+        target.re_steps = Utils.castView(view, R.id.re_steps, "field 're_steps'", RelativeLayout.class);
         viewReSteps = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.lick(p0);
             }
         });
-        view = b.a(source, R.id.re_problems, "field 're_problems' and method 'lick'");
-        target.re_problems = b.b(view, R.id.re_problems, "field 're_problems'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_problems, "field 're_problems' and method 'lick'");
+        target.re_problems = Utils.castView(view, R.id.re_problems, "field 're_problems'", RelativeLayout.class);
         viewReProblems = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.lick(p0);
             }
         });
-        view = b.a(source, R.id.re_operation_guide, "field 're_operation_guide' and method 'lick'");
-        target.re_operation_guide = b.b(view, R.id.re_operation_guide, "field 're_operation_guide'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_operation_guide, "field 're_operation_guide' and method 'lick'");
+        target.re_operation_guide = Utils.castView(view, R.id.re_operation_guide, "field 're_operation_guide'", RelativeLayout.class);
         viewReOperationGuide = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.lick(p0);
             }
         });
-        view = b.a(source, R.id.re_directions, "field 're_directions' and method 'lick'");
-        target.re_directions = b.b(view, R.id.re_directions, "field 're_directions'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_directions, "field 're_directions' and method 'lick'");
+        target.re_directions = Utils.castView(view, R.id.re_directions, "field 're_directions'", RelativeLayout.class);
         viewReDirections = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.lick(p0);
             }
         });
-        view = b.a(source, R.id.re_opinion, "field 're_opinion' and method 'lick'");
-        target.re_opinion = b.b(view, R.id.re_opinion, "field 're_opinion'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_opinion, "field 're_opinion' and method 'lick'");
+        target.re_opinion = Utils.castView(view, R.id.re_opinion, "field 're_opinion'", RelativeLayout.class);
         viewReOpinion = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.lick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.re_steps = null;
+        target.re_problems = null;
+        target.re_operation_guide = null;
+        target.re_directions = null;
+        target.re_opinion = null;
+
+        viewReSteps.setOnClickListener(null);
+        viewReSteps = null;
+        viewReProblems.setOnClickListener(null);
+        viewReProblems = null;
+        viewReOperationGuide.setOnClickListener(null);
+        viewReOperationGuide = null;
+        viewReDirections.setOnClickListener(null);
+        viewReDirections = null;
+        viewReOpinion.setOnClickListener(null);
+        viewReOpinion = null;
+
+        this.target = null;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.BaseReponse;
 import com.example.dell.xiaoyu.bean.CommonFeedBack;
@@ -68,20 +68,20 @@ public class HelpFeedBackAC extends BaseActivity implements Titlebar.OnTextClick
     }
 
     private void loadFeedbackList() {
-        com.c.a.a.a_2.d().a("loginToken", loginToken).a("http://data-service.example:8080/yuqidata/user/findFeedbackCommon").a(100).a().b(new FeedbackCallback());
+        com.zhy.http.okhttp.OkHttpUtils.get().addHeader("loginToken", loginToken).url("http://data-service.example:8080/yuqidata/user/findFeedbackCommon").id(100).build().execute(new FeedbackCallback());
 
     }
 
-    private class FeedbackCallback extends d {
+    private class FeedbackCallback extends StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int i) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int i) {
+            e.printStackTrace();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
             Toast.makeText(HelpFeedBackAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String s, int i) {
+        public void onResponse(String s, int i) {
             Log.v("获取成功", s.toString());
             BaseReponse bean = GsonUtils.fromJson(s, BaseReponse.class);
             if (bean.getRetCode() == 200) {
@@ -99,7 +99,7 @@ public class HelpFeedBackAC extends BaseActivity implements Titlebar.OnTextClick
                     String offlineTime = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(HelpFeedBackAC.this, offlineTime);
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(HelpFeedBackAC.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class HelpFeedBackAC extends BaseActivity implements Titlebar.OnTextClick
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
     }
 
 

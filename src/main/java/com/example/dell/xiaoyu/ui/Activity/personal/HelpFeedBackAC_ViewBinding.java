@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -19,20 +19,34 @@ public class HelpFeedBackAC_ViewBinding<T extends HelpFeedBackAC> implements Unb
     public HelpFeedBackAC_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.helpTitleBar = b.a(source, R.id.help_titleBar, "field 'helpTitleBar'", Titlebar.class);
+        target.helpTitleBar = Utils.findRequiredViewAsType(source, R.id.help_titleBar, "field 'helpTitleBar'", Titlebar.class);
         View view;
-        view = b.a(source, R.id.btn_feedback_post, "field 'btnPost' and method 'onViewClicked'");
-        target.btnPost = b.b(view, R.id.btn_feedback_post, "field 'btnPost'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_feedback_post, "field 'btnPost' and method 'onViewClicked'");
+        target.btnPost = Utils.castView(view, R.id.btn_feedback_post, "field 'btnPost'", Button.class);
         viewBtnFeedbackPost = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.recyclerView = b.a(source, R.id.help_feedback_recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.lyNullHfb = b.a(source, R.id.ly_null_hfb, "field 'lyNullHfb'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.help_feedback_recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.lyNullHfb = Utils.findRequiredViewAsType(source, R.id.ly_null_hfb, "field 'lyNullHfb'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.helpTitleBar = null;
+        target.btnPost = null;
+        target.recyclerView = null;
+        target.lyNullHfb = null;
+
+        viewBtnFeedbackPost.setOnClickListener(null);
+        viewBtnFeedbackPost = null;
+
+        this.target = null;
+    }
 }

@@ -60,7 +60,7 @@ public class HelpFeedBackDetailAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
     }
 
 

@@ -60,11 +60,11 @@ public class HelpFeedBackListAC extends BaseActivity implements HelpListAdapter.
     private void loadFeedBackList() {
         final Map<String,String> params = new HashMap<>();
         params.put("userId",userId);
-        OkHttpUtils.d()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/yuqidata/user/findFeedbackByUserId")
-                .a(100).a().b(new FeedBackListCallback());
+        OkHttpUtils.get()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/yuqidata/user/findFeedbackByUserId")
+                .id(100).build().execute(new FeedBackListCallback());
     }
 
     @Override

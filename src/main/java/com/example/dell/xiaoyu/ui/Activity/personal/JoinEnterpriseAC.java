@@ -99,9 +99,9 @@ public class JoinEnterpriseAC extends BaseActivity {
         params.put("trueName",ed_applicant_name.getText().toString());
         params.put("note",et_note.getText().toString());
 
-        OkHttpUtils.e().a(params).a("loginToken",loginToken)
-                .a("http://appxtest.example:8080/enterprise/companyApply/saveUserCompanyApply?").a(100).a()
-                .b(new JoinApplyCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken",loginToken)
+                .url("http://appxtest.example:8080/enterprise/companyApply/saveUserCompanyApply?").id(100).build()
+                .execute(new JoinApplyCallback());
         Log.v("发送:","http://appxtest.example:8080/enterprise/companyApply/saveUserCompanyApply?"+"--"+params.toString());
     }
     private class JoinApplyCallback extends StringCallback {

@@ -27,7 +27,6 @@ import com.example.dell.xiaoyu.ui.other.ConfirmDialog;
 import com.example.dell.xiaoyu.ui.other.MessageDialog;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import com.example.dell.xiaoyu.ui.view.UpdateProgressDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +93,7 @@ public class LockDetailsAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
     }
 
     @Override
@@ -158,7 +157,7 @@ public class LockDetailsAC extends BaseActivity {
                                             Thread.sleep(1000);
                                             requestSchedule(); //查询进度
                                         } catch (Exception e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         }
                                     }
                                 }).start();
@@ -243,13 +242,13 @@ public class LockDetailsAC extends BaseActivity {
         params.put("deviceCode", avatarUrl);
         params.put("deviceName", deviceName);
 
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.smartlock.example:8080/appdata/user/updateDeviceEquipment?")
-                .a(100)
-                .a()
-                .b(new RenameCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.smartlock.example:8080/appdata/user/updateDeviceEquipment?")
+                .id(100)
+                .build()
+                .execute(new RenameCallback());
 
         Log.v("发送:", "http://apptest.smartlock.example:8080/appdata/user/updateDeviceEquipment?--" + params.toString());
     }
@@ -258,7 +257,7 @@ public class LockDetailsAC extends BaseActivity {
     private class RenameCallback extends StringCallback {
 
         @Override
-        public void a(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int i) {
             Log.v("获取数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(LockDetailsAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             retryCount = 1;
@@ -266,7 +265,7 @@ public class LockDetailsAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int i) {
+        public void onResponse(String response, int i) {
             Log.v("获取数据成功", response.toString());
 
             try {
@@ -301,7 +300,7 @@ public class LockDetailsAC extends BaseActivity {
                                     Thread.sleep(1000);
                                     requestUpdateRemote();
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -326,7 +325,7 @@ public class LockDetailsAC extends BaseActivity {
             } catch (JSONException e) {
                 retryCount = 1;
                 loadingDialog.cancel();
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -339,13 +338,13 @@ public class LockDetailsAC extends BaseActivity {
         params.put("userId", userId);
         params.put("deviceCode", avatarUrl);
 
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://appxtest.smartlock.example:8080/enterprise/device/updateRemote")
-                .a(100)
-                .a()
-                .b(new UpdateRemoteCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://appxtest.smartlock.example:8080/enterprise/device/updateRemote")
+                .id(100)
+                .build()
+                .execute(new UpdateRemoteCallback());
 
         Log.v("发送:", "http://appxtest.smartlock.example:8080/enterprise/device/updateRemote--" + params.toString());
     }
@@ -356,13 +355,13 @@ public class LockDetailsAC extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("deviceCode", avatarUrl);
 
-        OkHttpUtils.d()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://appxtest.smartlock.example:8080/enterprise/device/findScheduleByDeviceCode")
-                .a(100)
-                .a()
-                .b(new ScheduleCallback());
+        OkHttpUtils.get()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://appxtest.smartlock.example:8080/enterprise/device/findScheduleByDeviceCode")
+                .id(100)
+                .build()
+                .execute(new ScheduleCallback());
 
         Log.v("发送:", "http://appxtest.smartlock.example:8080/enterprise/device/findScheduleByDeviceCode--" + params.toString());
     }
@@ -370,13 +369,13 @@ public class LockDetailsAC extends BaseActivity {
     private class ScheduleCallback extends StringCallback {
 
         @Override
-        public void a(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int i) {
             Log.v("获取数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(LockDetailsAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int i) {
+        public void onResponse(String response, int i) {
             Log.v("获取数据成功", response.toString());
 
             try {
@@ -400,7 +399,7 @@ public class LockDetailsAC extends BaseActivity {
                                         Thread.sleep(1000);
                                         requestSchedule();
                                     } catch (Exception e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                 }
                             }).start();
@@ -435,7 +434,7 @@ public class LockDetailsAC extends BaseActivity {
                 }
 
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -445,12 +444,12 @@ public class LockDetailsAC extends BaseActivity {
     private class UpdateRemoteCallback extends StringCallback {
 
         @Override
-        public void a(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int i) {
             Log.v("获取数据失败", call.toString() + "++++" + e.toString());
         }
 
         @Override
-        public void a(String response, int i) {
+        public void onResponse(String response, int i) {
             Log.v("获取数据成功", response.toString());
 
             try {
@@ -478,7 +477,7 @@ public class LockDetailsAC extends BaseActivity {
                 }
 
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

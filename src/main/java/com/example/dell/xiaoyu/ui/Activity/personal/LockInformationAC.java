@@ -42,7 +42,6 @@ import com.example.dell.xiaoyu.ui.adapter.TextSimpleAdapter;
 import com.example.dell.xiaoyu.ui.other.MessageDialog;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import com.example.library.popup.MenuPopup;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -169,7 +168,7 @@ public class LockInformationAC extends BaseActivity{
 										requestUnlock(BaseActivity.userId,BaseActivity.avatarUrl,retryCount+"","2");
 									}
 								}catch (Exception e){
-									ThrowableExtension.printStackTrace(e);
+									e.printStackTrace();
 								}
 							}
 						}).start();
@@ -214,7 +213,7 @@ public class LockInformationAC extends BaseActivity{
 					}
 				}
 			}catch (Exception e){
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 	}
@@ -250,7 +249,7 @@ public class LockInformationAC extends BaseActivity{
 					m.invoke(menu, true);
 
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 
 			}
@@ -601,7 +600,7 @@ public class LockInformationAC extends BaseActivity{
 			}
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			loadingDialog.cancel();
 		}
 	}
@@ -720,7 +719,7 @@ public class LockInformationAC extends BaseActivity{
 			recyclerView.setLayoutManager(manager);
 
 
-			adapter.setListener(new TextSimpleAdapter.OnItemClickListener() {
+			adapter.setOnItemClickListener(new TextSimpleAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(View parent, int position) {
 					if(requestState==2){

@@ -95,19 +95,19 @@ public class LockRecordAC extends BaseActivity {
     public void loadMessages(String date ,int page){
         Map<String, String> params = new HashMap<>();
         params.put("userId",userId);
-        params.put("deviceCode",deviceCode);
+        params.put("deviceCode",avatarUrl);
         params.put("addTime", date);
         params.put("push", "2");
         params.put("page",page+"");
         //按日期和页码请求推送消息
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken",loginToken)
+                .post()
+                .params(params)
+                .addHeader("loginToken",loginToken)
                 .url("http://apptest.example:8080/appdata/user/viewPushMessagesLimit?")
                 .id(100)
                 .build()
-                .b(new ResponseCallback());
+                .execute(new ResponseCallback());
         Log.v("发送:","http://apptest.example:8080/appdata/user/viewPushMessagesLimit?"+"--"+params.toString());
     }
     @Override

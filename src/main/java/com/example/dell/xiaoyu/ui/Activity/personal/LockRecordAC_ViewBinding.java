@@ -23,9 +23,9 @@ public class LockRecordAC_ViewBinding<T extends LockRecordAC> implements Unbinde
     this.target = target;
 
     View view;
-    target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ly_tv_date, "field 'ly_tv_date' and method 'LockRecord'");
-    target.ly_tv_date = Utils.b(view, R.id.ly_tv_date, "field 'ly_tv_date'", LinearLayout.class);
+    target.ly_tv_date = Utils.castView(view, R.id.ly_tv_date, "field 'ly_tv_date'", LinearLayout.class);
     viewLyTvDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,11 +33,11 @@ public class LockRecordAC_ViewBinding<T extends LockRecordAC> implements Unbinde
         target.LockRecord(v);
       }
     });
-    target.re_data = Utils.a(source, R.id.re_data, "field 're_data'", RecyclerView.class);
-    target.ly_no_msg = Utils.a(source, R.id.ly_no_msg, "field 'ly_no_msg'", LinearLayout.class);
-    target.scroll_view = Utils.a(source, R.id.scroll_view, "field 'scroll_view'", StickyNestedScrollView.class);
+    target.re_data = Utils.findRequiredViewAsType(source, R.id.re_data, "field 're_data'", RecyclerView.class);
+    target.ly_no_msg = Utils.findRequiredViewAsType(source, R.id.ly_no_msg, "field 'ly_no_msg'", LinearLayout.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", StickyNestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.add_more, "field 'add_more' and method 'LockRecord'");
-    target.add_more = Utils.b(view, R.id.add_more, "field 'add_more'", TextView.class);
+    target.add_more = Utils.castView(view, R.id.add_more, "field 'add_more'", TextView.class);
     viewAddMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

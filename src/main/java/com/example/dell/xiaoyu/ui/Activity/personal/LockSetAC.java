@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
@@ -39,7 +39,6 @@ import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.other.ConfirmDialog;
 import com.example.dell.xiaoyu.ui.other.MessageDialog;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +215,7 @@ public class LockSetAC extends BaseActivity {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("deviceCode", avatarUrl);
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a("http://appxtest.lockvendor.example:8080/enterprise/device/openModeSwitch?").a(100).a().b(new SettingCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://appxtest.lockvendor.example:8080/enterprise/device/openModeSwitch?").id(100).build().execute(new SettingCallback());
         Log.v("发送:", "http://appxtest.lockvendor.example:8080/enterprise/device/openModeSwitch?--" + params.toString());
     }
 
@@ -224,7 +223,7 @@ public class LockSetAC extends BaseActivity {
         operationType = 11;
         Map<String, String> params = new HashMap<>();
         params.put("deviceCode", avatarUrl);
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a("http://appxtest.lockvendor.example:8080/enterprise/device/sound?").a(100).a().b(new SettingCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://appxtest.lockvendor.example:8080/enterprise/device/sound?").id(100).build().execute(new SettingCallback());
         Log.v("发送:", "http://appxtest.lockvendor.example:8080/enterprise/device/sound?--" + params.toString());
     }
 
@@ -233,7 +232,7 @@ public class LockSetAC extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("deviceCode", avatarUrl);
         params.put("status", "1");
-        OkHttpUtils.e().a(params).a("loginToken", BaseActivity.loginToken).a("http://appxtest.lockvendor.example:8080/enterprise/device/bindESP32AndFB").a(100).a().b(new SettingCallback());
+        OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://appxtest.lockvendor.example:8080/enterprise/device/bindESP32AndFB").id(100).build().execute(new SettingCallback());
         Log.v("发送:", "http://appxtest.lockvendor.example:8080/enterprise/device/bindESP32AndFB--" + params.toString());
     }
 
@@ -386,8 +385,8 @@ public class LockSetAC extends BaseActivity {
                 if (LockInformationAC.allowConnection == 0) {
                     new MessageDialog(context, "当前设备处于单机模式,如需关闭请长按设备指纹圈5S,听到“滴”声后移开手指") {
                         @Override
-                        public void onPositive() {
-                            super.onPositive();
+                        public void onConfirm() {
+                            super.onConfirm();
                             this.dismiss();
                         }
                     }.show();
@@ -409,9 +408,9 @@ public class LockSetAC extends BaseActivity {
                         inputField.setText("" + secondOptions.get(paramAnonymousInt1));
                         sendEnterpriseRequest("");
                     }
-                }).a("自动休眠(s)").a();
+                }).setTitleText("自动休眠(s)").build();
                 as.setPicker(secondOptions);
-                as.e();
+                as.show();
                 break;
             case R.id.re_economy:
                 startActivity(new Intent(this, SavePowerAC.class));
@@ -439,8 +438,8 @@ public class LockSetAC extends BaseActivity {
                 if (LockInformationAC.allowConnection == 0) {
                     new MessageDialog(context, "当前设备处于单机模式,如需关闭请长按设备指纹圈5S,听到“滴”声后移开手指") {
                         @Override
-                        public void onPositive() {
-                            super.onPositive();
+                        public void onConfirm() {
+                            super.onConfirm();
                             this.dismiss();
                         }
                     }.show();
@@ -466,16 +465,16 @@ public class LockSetAC extends BaseActivity {
                         retryCount = 1;
                         updateDeviceSetting("" + paramAnonymousInt1);
                     }
-                }).a("自动关锁(s)").a();
+                }).setTitleText("自动关锁(s)").build();
                 as1.setPicker(secondOptions1);
-                as1.e();
+                as1.show();
                 break;
             case R.id.re_wake_up:
                 if (LockInformationAC.allowConnection == 0) {
                     new MessageDialog(context, "当前设备处于单机模式,如需关闭请长按设备指纹圈5S,听到“滴”声后移开手指") {
                         @Override
-                        public void onPositive() {
-                            super.onPositive();
+                        public void onConfirm() {
+                            super.onConfirm();
                             this.dismiss();
                         }
                     }.show();
@@ -493,16 +492,16 @@ public class LockSetAC extends BaseActivity {
                         loadingDialog.show();
                         sendEnterpriseRequest("");
                     }
-                }).a("请选择时间").a();
+                }).setTitleText("请选择时间").build();
                 as2.setPicker(dayOptions, hourOptionsByDay);
-                as2.e();
+                as2.show();
                 break;
             case R.id.tv_lock_to:
                 if (LockInformationAC.allowConnection == 0) {
                     new MessageDialog(context, "当前设备处于单机模式,如需关闭请长按设备指纹圈5S,听到“滴”声后移开手指") {
                         @Override
-                        public void onPositive() {
-                            super.onPositive();
+                        public void onConfirm() {
+                            super.onConfirm();
                             this.dismiss();
                         }
                     }.show();
@@ -514,8 +513,8 @@ public class LockSetAC extends BaseActivity {
                 if (LockInformationAC.allowConnection == 0) {
                     new MessageDialog(context, "当前设备处于单机模式,如需关闭请长按设备指纹圈5S,听到“滴”声后移开手指") {
                         @Override
-                        public void onPositive() {
-                            super.onPositive();
+                        public void onConfirm() {
+                            super.onConfirm();
                             this.dismiss();
                         }
                     }.show();
@@ -548,8 +547,8 @@ public class LockSetAC extends BaseActivity {
             case R.id.tv_found_lock:
                 MessageDialog messageDialog = new MessageDialog(context, "根据声音寻找设备") {
                     @Override
-                    public void onPositive() {
-                        super.onPositive();
+                    public void onConfirm() {
+                        super.onConfirm();
                         requestFindLock();
                     }
                 };
@@ -678,13 +677,13 @@ public class LockSetAC extends BaseActivity {
         params.put("deviceCode", avatarUrl);
         params.put("mobilePhone", phoneNum);
         params.put("number", retryCount + "");
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.lockvendor.example:8080/lockdata/user/transferOfEquipment?")
-                .a(100)
-                .a()
-                .b(new SettingCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.lockvendor.example:8080/lockdata/user/transferOfEquipment?")
+                .id(100)
+                .build()
+                .execute(new SettingCallback());
         Log.v("发送:", "http://apptest.lockvendor.example:8080/lockdata/user/transferOfEquipment?--" + params.toString());
     }
 
@@ -698,13 +697,13 @@ public class LockSetAC extends BaseActivity {
         params.put("userId", userId);
         params.put("deviceCode", avatarUrl);
         params.put("number", retryCount + "");
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.lockvendor.example:8080/lockdata/user/removeEquipment?")
-                .a(100)
-                .a()
-                .b(new SettingCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.lockvendor.example:8080/lockdata/user/removeEquipment?")
+                .id(100)
+                .build()
+                .execute(new SettingCallback());
         Log.v("发送:", "http://apptest.lockvendor.example:8080/lockdata/user/removeEquipment?--" + params.toString());
     }
 
@@ -726,13 +725,13 @@ public class LockSetAC extends BaseActivity {
             params.put("waitTime", value);
             params.put("number", retryCount + "");
         }
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.lockvendor.example:8080/lockdata/user/updateDeviceEquipment?")
-                .a(100)
-                .a()
-                .b(new SettingCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.lockvendor.example:8080/lockdata/user/updateDeviceEquipment?")
+                .id(100)
+                .build()
+                .execute(new SettingCallback());
         Log.v("发送:", "http://apptest.lockvendor.example:8080/lockdata/user/updateDeviceEquipment?--" + params.toString());
     }
 
@@ -762,13 +761,13 @@ public class LockSetAC extends BaseActivity {
             }
             url = "http://appxtest.lockvendor.example:8080/enterprise/device/automaticallyWakeUp";
         }
-        OkHttpUtils.e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a(url)
-                .a(100)
-                .a()
-                .b(new SettingCallback());
+        OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url(url)
+                .id(100)
+                .build()
+                .execute(new SettingCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
 
@@ -918,7 +917,7 @@ public class LockSetAC extends BaseActivity {
                                 } catch (Exception e) {
                                     retryCount = 1;
                                     loadingDialog.cancel();
-                                    ThrowableExtension.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -957,7 +956,7 @@ public class LockSetAC extends BaseActivity {
                                 } catch (Exception e) {
                                     retryCount = 1;
                                     loadingDialog.cancel();
-                                    ThrowableExtension.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -988,7 +987,7 @@ public class LockSetAC extends BaseActivity {
                                     }
                                     retryCount = 1;
                                     loadingDialog.cancel();
-                                    ThrowableExtension.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -1019,7 +1018,7 @@ public class LockSetAC extends BaseActivity {
                                 } catch (Exception e) {
                                     retryCount = 1;
                                     loadingDialog.cancel();
-                                    ThrowableExtension.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -1048,7 +1047,7 @@ public class LockSetAC extends BaseActivity {
             } catch (JSONException e) {
                 retryCount = 1;
                 loadingDialog.cancel();
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -37,7 +37,7 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.re_lock_name, "field 're_lock_name' and method 'LockSet'");
-    target.re_lock_name = Utils.b(view, R.id.re_lock_name, "field 're_lock_name'", RelativeLayout.class);
+    target.re_lock_name = Utils.castView(view, R.id.re_lock_name, "field 're_lock_name'", RelativeLayout.class);
     viewReLockName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,17 +45,17 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
         target.LockSet(v);
       }
     });
-    target.tv_lock_name = Utils.a(source, R.id.tv_lock_name, "field 'tv_lock_name'", TextView.class);
-    target.tv_lock_electricity = Utils.a(source, R.id.tv_lock_electricity, "field 'tv_lock_electricity'", TextView.class);
-    target.tv_lock_time = Utils.a(source, R.id.tv_lock_time, "field 'tv_lock_time'", TextView.class);
-    target.tv_lock_type = Utils.a(source, R.id.tv_lock_type, "field 'tv_lock_type'", TextView.class);
-    target.tv_lock_number = Utils.a(source, R.id.tv_lock_number, "field 'tv_lock_number'", TextView.class);
-    target.tv_ingerprint_number = Utils.a(source, R.id.tv_ingerprint_number, "field 'tv_ingerprint_number'", TextView.class);
-    target.tv_ingerprint_number_max = Utils.a(source, R.id.tv_ingerprint_number_max, "field 'tv_ingerprint_number_max'", TextView.class);
-    target.tv_lock_version = Utils.a(source, R.id.tv_lock_version, "field 'tv_lock_version'", TextView.class);
-    target.tv_lock_off_on = Utils.a(source, R.id.tv_lock_off_on, "field 'tv_lock_off_on'", TextView.class);
+    target.tv_lock_name = Utils.findRequiredViewAsType(source, R.id.tv_lock_name, "field 'tv_lock_name'", TextView.class);
+    target.tv_lock_electricity = Utils.findRequiredViewAsType(source, R.id.tv_lock_electricity, "field 'tv_lock_electricity'", TextView.class);
+    target.tv_lock_time = Utils.findRequiredViewAsType(source, R.id.tv_lock_time, "field 'tv_lock_time'", TextView.class);
+    target.tv_lock_type = Utils.findRequiredViewAsType(source, R.id.tv_lock_type, "field 'tv_lock_type'", TextView.class);
+    target.tv_lock_number = Utils.findRequiredViewAsType(source, R.id.tv_lock_number, "field 'tv_lock_number'", TextView.class);
+    target.tv_ingerprint_number = Utils.findRequiredViewAsType(source, R.id.tv_ingerprint_number, "field 'tv_ingerprint_number'", TextView.class);
+    target.tv_ingerprint_number_max = Utils.findRequiredViewAsType(source, R.id.tv_ingerprint_number_max, "field 'tv_ingerprint_number_max'", TextView.class);
+    target.tv_lock_version = Utils.findRequiredViewAsType(source, R.id.tv_lock_version, "field 'tv_lock_version'", TextView.class);
+    target.tv_lock_off_on = Utils.findRequiredViewAsType(source, R.id.tv_lock_off_on, "field 'tv_lock_off_on'", TextView.class);
     view = Utils.findRequiredView(source, R.id.re_economy, "field 're_economy' and method 'LockSet'");
-    target.re_economy = Utils.b(view, R.id.re_economy, "field 're_economy'", RelativeLayout.class);
+    target.re_economy = Utils.castView(view, R.id.re_economy, "field 're_economy'", RelativeLayout.class);
     viewReEconomy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
         target.LockSet(v);
       }
     });
-    target.sw_economy = Utils.a(source, R.id.sw_economy, "field 'sw_economy'", Switch.class);
-    target.sw_lock_default = Utils.a(source, R.id.sw_lock_default, "field 'sw_lock_default'", Switch.class);
+    target.sw_economy = Utils.findRequiredViewAsType(source, R.id.sw_economy, "field 'sw_economy'", Switch.class);
+    target.sw_lock_default = Utils.findRequiredViewAsType(source, R.id.sw_lock_default, "field 'sw_lock_default'", Switch.class);
     target.tv_lock_to_view = Utils.findRequiredView(source, R.id.tv_lock_to_view, "field 'tv_lock_to_view'");
     view = Utils.findRequiredView(source, R.id.tv_lock_to, "field 'tv_lock_to' and method 'LockSet'");
-    target.tv_lock_to = Utils.b(view, R.id.tv_lock_to, "field 'tv_lock_to'", RelativeLayout.class);
+    target.tv_lock_to = Utils.castView(view, R.id.tv_lock_to, "field 'tv_lock_to'", RelativeLayout.class);
     viewTvLockTo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_delete_lock, "field 'tv_delete_lock' and method 'LockSet'");
-    target.tv_delete_lock = Utils.b(view, R.id.tv_delete_lock, "field 'tv_delete_lock'", TextView.class);
+    target.tv_delete_lock = Utils.castView(view, R.id.tv_delete_lock, "field 'tv_delete_lock'", TextView.class);
     viewTvDeleteLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,11 +85,11 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
       }
     });
     target.re_lock_more_view = Utils.findRequiredView(source, R.id.re_lock_more_view, "field 're_lock_more_view'");
-    target.re_lock_more = Utils.a(source, R.id.re_lock_more, "field 're_lock_more'", RelativeLayout.class);
-    target.sw_lock_more = Utils.a(source, R.id.sw_lock_more, "field 'sw_lock_more'", Switch.class);
-    target.sw_network = Utils.a(source, R.id.sw_network, "field 'sw_network'", Switch.class);
+    target.re_lock_more = Utils.findRequiredViewAsType(source, R.id.re_lock_more, "field 're_lock_more'", RelativeLayout.class);
+    target.sw_lock_more = Utils.findRequiredViewAsType(source, R.id.sw_lock_more, "field 'sw_lock_more'", Switch.class);
+    target.sw_network = Utils.findRequiredViewAsType(source, R.id.sw_network, "field 'sw_network'", Switch.class);
     view = Utils.findRequiredView(source, R.id.re_dormancy, "field 're_dormancy' and method 'LockSet'");
-    target.re_dormancy = Utils.b(view, R.id.re_dormancy, "field 're_dormancy'", RelativeLayout.class);
+    target.re_dormancy = Utils.castView(view, R.id.re_dormancy, "field 're_dormancy'", RelativeLayout.class);
     viewReDormancy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
         target.LockSet(v);
       }
     });
-    target.tv_dormancy = Utils.a(source, R.id.tv_dormancy, "field 'tv_dormancy'", TextView.class);
+    target.tv_dormancy = Utils.findRequiredViewAsType(source, R.id.tv_dormancy, "field 'tv_dormancy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.re_wake_up, "field 're_wake_up' and method 'LockSet'");
-    target.re_wake_up = Utils.b(view, R.id.re_wake_up, "field 're_wake_up'", RelativeLayout.class);
+    target.re_wake_up = Utils.castView(view, R.id.re_wake_up, "field 're_wake_up'", RelativeLayout.class);
     viewReWakeUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,9 +107,9 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
         target.LockSet(v);
       }
     });
-    target.tv_wake_up = Utils.a(source, R.id.tv_wake_up, "field 'tv_wake_up'", TextView.class);
+    target.tv_wake_up = Utils.findRequiredViewAsType(source, R.id.tv_wake_up, "field 'tv_wake_up'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_found_lock, "field 'tv_found_lock' and method 'LockSet'");
-    target.tv_found_lock = Utils.b(view, R.id.tv_found_lock, "field 'tv_found_lock'", RelativeLayout.class);
+    target.tv_found_lock = Utils.castView(view, R.id.tv_found_lock, "field 'tv_found_lock'", RelativeLayout.class);
     viewTvFoundLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class LockSetAC_ViewBinding<T extends LockSetAC> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_rest_lock, "field 'tvLockReset' and method 'LockSet'");
-    target.tvLockReset = Utils.b(view, R.id.tv_rest_lock, "field 'tvLockReset'", RelativeLayout.class);
+    target.tvLockReset = Utils.castView(view, R.id.tv_rest_lock, "field 'tvLockReset'", RelativeLayout.class);
     viewTvRestLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -98,7 +98,7 @@ public class LockSettingAC extends BaseActivity {
     private int regType = 0;
     /** 当前popWindowlistView view */
     private View popupView;
-    private com.example.a.a.a_2 popupWindow;
+    private com.example.zhouwei.library.CustomPopWindow popupWindow;
     /** 设备名称 */
     private String deviceName = "智能锁";
     private String networkName;
@@ -184,13 +184,13 @@ public class LockSettingAC extends BaseActivity {
         requestType = 1;
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        com.c.a.a.a_2.d()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://appxtest.example:8080/enterprise/userLocation/findCompanyOrFamilyAndLocation")
-                .a(100)
-                .a()
-                .b(new ResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://appxtest.example:8080/enterprise/userLocation/findCompanyOrFamilyAndLocation")
+                .id(100)
+                .build()
+                .execute(new ResponseCallback());
     }
 
     /**
@@ -203,13 +203,13 @@ public class LockSettingAC extends BaseActivity {
         params.put("companyCode", companyCode);
         params.put("deviceCodes", "");
         params.put("locationName", roomName);
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://appxtest.example:8080/enterprise/userLocation/createRoom?")
-                .a(100)
-                .a()
-                .b(new ResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://appxtest.example:8080/enterprise/userLocation/createRoom?")
+                .id(100)
+                .build()
+                .execute(new ResponseCallback());
         Log.v("发送:", "http://appxtest.example:8080/enterprise/userLocation/createRoom?--" + params.toString());
     }
 
@@ -219,13 +219,13 @@ public class LockSettingAC extends BaseActivity {
     private void loadBaseLocations() {
         requestType = 3;
         Map<String, String> params = new HashMap<>();
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://appxtest.example:8080/enterprise/baseLocation/listBaseLocation?")
-                .a(100)
-                .a()
-                .b(new ResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://appxtest.example:8080/enterprise/baseLocation/listBaseLocation?")
+                .id(100)
+                .build()
+                .execute(new ResponseCallback());
         Log.v("发送:", "http://appxtest.example:8080/enterprise/baseLocation/listBaseLocation?--" + params.toString());
     }
 
@@ -243,14 +243,14 @@ public class LockSettingAC extends BaseActivity {
                 initPopupList(popupView);
 
                 //弹出公司（家庭）选择列表
-                popupWindow = new com.example.a.a.a_2.a_3(this)
-                        .a(popupView)
-                        .a(true)
-                        .b(true)
-                        .c(true)
-                        .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        .a();
-                popupWindow.a(lockSettingName, 0, 0);
+                popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(this)
+                        .setView(popupView)
+                        .setFocusable(true)
+                        .setOutsideTouchable(true)
+                        .enableBackgroundDark(true)
+                        .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .create();
+                popupWindow.showAsDropDown(lockSettingName, 0, 0);
                 break;
             case R.id.lock_setting_back:
                 finish();
@@ -321,13 +321,13 @@ public class LockSettingAC extends BaseActivity {
         params.put("deviceName", deviceName);
         params.put("locationId", locationId);
         params.put("locationName", locationName);
-        com.c.a.a.a_2.e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://apptest.example:8080/data/user/saveDeviceEquipment?")
-                .a(100)
-                .a()
-                .b(new ResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://apptest.example:8080/data/user/saveDeviceEquipment?")
+                .id(100)
+                .build()
+                .execute(new ResponseCallback());
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("networkPassword");
         Log.v("发送:", "http://apptest.example:8080/data/user/saveDeviceEquipment?--" + logParams.toString());
@@ -347,7 +347,7 @@ public class LockSettingAC extends BaseActivity {
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View viewIndex, int position) {
-                popupWindow.a();
+                popupWindow.dissmiss();
                 lockSettingName.setText(familyItems.get(position).getFamily_name());
                 companyCode = familyItems.get(position).getFamily_code();
                 if (companyCode.startsWith("FM")) {
@@ -467,11 +467,11 @@ public class LockSettingAC extends BaseActivity {
         }
         flowAdapter.setLocations(currentLocations);
     }
-    private class ResponseCallback extends com.c.a.a.b.d {
+    private class ResponseCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int id) {
+            e.printStackTrace();
             Log.v("获取失败",call.toString()+"++++"+e.toString());
             Toast.makeText(LockSettingAC.this,"网络异常",Toast.LENGTH_SHORT).show();
             if (loadingDialog != null) {
@@ -480,7 +480,7 @@ public class LockSettingAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取成功",response.toString());
          if(requestType==1){
              BaseReponse baseResponse = GsonUtils.fromJson(response, BaseReponse.class);
@@ -498,7 +498,7 @@ public class LockSettingAC extends BaseActivity {
                      String offlineTime = jsonData.getJSONObject("data").getString("offlineTime");
                      SessionUtils.showKickedDialog(LockSettingAC.this, offlineTime);
                  } catch (JSONException e) {
-                     com.google.a.a.a.a.a.a_2.a(e);
+                     e.printStackTrace();
                  }
 
              } else {
@@ -521,7 +521,7 @@ public class LockSettingAC extends BaseActivity {
                      String offlineTime = jsonData.getJSONObject("data").getString("offlineTime");
                      SessionUtils.showKickedDialog(LockSettingAC.this, offlineTime);
                  } catch (JSONException e) {
-                     com.google.a.a.a.a.a.a_2.a(e);
+                     e.printStackTrace();
                  }
              } else {
                  Toast.makeText(LockSettingAC.this, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -543,7 +543,7 @@ public class LockSettingAC extends BaseActivity {
                      Toast.makeText(LockSettingAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                  }
              } catch (JSONException e) {
-                 com.google.a.a.a.a.a.a_2.a(e);
+                 e.printStackTrace();
              }
 
          }else if(requestType==4){
@@ -558,7 +558,7 @@ public class LockSettingAC extends BaseActivity {
                      String offlineTime = jsonData.getJSONObject("data").getString("offlineTime");
                      SessionUtils.showKickedDialog(LockSettingAC.this, offlineTime);
                  } catch (JSONException e) {
-                     com.google.a.a.a.a.a.a_2.a(e);
+                     e.printStackTrace();
                  }
 
              } else {
@@ -575,8 +575,8 @@ public class LockSettingAC extends BaseActivity {
     private void showSuccessDialog() {
         new ConfirmDialog(this,"设备添加成功","返回首页","继续添加"){
             @Override
-            public void onConfirmClick() {
-                super.onConfirmClick();
+            public void onConfirm() {
+                super.onConfirm();
                 dismiss();
                 Intent intent = new Intent(LockSettingAC.this,HomeFragmentAC.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -585,7 +585,7 @@ public class LockSettingAC extends BaseActivity {
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 super.cancel();
                 finish();
             }

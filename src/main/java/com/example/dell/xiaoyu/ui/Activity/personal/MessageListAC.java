@@ -206,19 +206,19 @@ public class MessageListAC extends BaseActivity {
 
     public void loadMessages(String time, int nowPage) {
         Map<String, String> maps = new HashMap<>();
-        maps.put("userId", color_id);
+        maps.put("userId", userId);
         maps.put("addTime", time);
         maps.put("push", messageType + "");
         maps.put("page", nowPage + "");
 
         OkHttpUtils
-                .e()
-                .a(maps)
-                .a("loginToken", loginToken)
+                .post()
+                .params(maps)
+                .addHeader("loginToken", loginToken)
                 .url("http://apptest.example:8080/appdata/user/viewPushMessagesLimit?")
                 .id(100)
                 .build()
-                .b(new MessageListAC.MessagesCallback());
+                .execute(new MessageListAC.MessagesCallback());
 
         Log.v("发送:", "http://apptest.example:8080/appdata/user/viewPushMessagesLimit?" + "--" + maps.toString());
     }

@@ -23,9 +23,9 @@ public class MessageListAC_ViewBinding<T extends MessageListAC> implements Unbin
         this.target = target;
 
         View view;
-        target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_tv_date, "field 'ly_tv_date' and method 'click'");
-        target.ly_tv_date = Utils.b(view, R.id.ly_tv_date, "field 'ly_tv_date'", LinearLayout.class);
+        target.ly_tv_date = Utils.castView(view, R.id.ly_tv_date, "field 'ly_tv_date'", LinearLayout.class);
         lyTvDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,11 +33,11 @@ public class MessageListAC_ViewBinding<T extends MessageListAC> implements Unbin
                 target.click(p0);
             }
         });
-        target.re_data = Utils.a(source, R.id.re_data, "field 're_data'", SwipeRecyclerView.class);
-        target.ly_no_msg = Utils.a(source, R.id.ly_no_msg, "field 'ly_no_msg'", LinearLayout.class);
-        target.scroll_view = Utils.a(source, R.id.scroll_view, "field 'scroll_view'", StickyNestedScrollView.class);
+        target.re_data = Utils.findRequiredViewAsType(source, R.id.re_data, "field 're_data'", SwipeRecyclerView.class);
+        target.ly_no_msg = Utils.findRequiredViewAsType(source, R.id.ly_no_msg, "field 'ly_no_msg'", LinearLayout.class);
+        target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", StickyNestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.add_more, "field 'add_more' and method 'click'");
-        target.add_more = Utils.b(view, R.id.add_more, "field 'add_more'", TextView.class);
+        target.add_more = Utils.castView(view, R.id.add_more, "field 'add_more'", TextView.class);
         addMoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,5 +45,25 @@ public class MessageListAC_ViewBinding<T extends MessageListAC> implements Unbin
                 target.click(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_date = null;
+        target.ly_tv_date = null;
+        target.re_data = null;
+        target.ly_no_msg = null;
+        target.scroll_view = null;
+        target.add_more = null;
+
+        lyTvDateView.setOnClickListener(null);
+        lyTvDateView = null;
+        addMoreView.setOnClickListener(null);
+        addMoreView = null;
+
+        this.target = null;
     }
 }

@@ -68,16 +68,16 @@ public class MessageSetAC extends BaseActivity {
 
         //从本地数据读取消息接收的时间
 
-        beginTime = prefs.getString(color_id + "acc_msg_rec_start_at", "00:01:00");
+        beginTime = prefs.getString(userId + "acc_msg_rec_start_at", "00:01:00");
         beginTime = beginTime.substring(0, beginTime.length()-3);
         tv_begin_time.setText(beginTime);
 
-        endTime = prefs.getString(color_id + "acc_msg_rec_end_at", "23:59:00");
+        endTime = prefs.getString(userId + "acc_msg_rec_end_at", "23:59:00");
         endTime = endTime.substring(0, endTime.length()-3);
         tv_end_time.setText(endTime);
 
         //从本地数据库中获取开关状态并赋值
-        sw_msg.setChecked(prefs.getBoolean(color_id + "account_msg_status", true));
+        sw_msg.setChecked(prefs.getBoolean(userId + "account_msg_status", true));
     }
 
     public void saveSettings(String beginTime, String endTime) {
@@ -93,16 +93,16 @@ public class MessageSetAC extends BaseActivity {
         }
         maps.put("beginTime", beginTime);
         maps.put("endTime", endTime);
-        maps.put("userId", color_id);
+        maps.put("userId", userId);
 
         OkHttpUtils
-                .e()
-                .a(maps)
-                .a("loginToken", loginToken)
+                .post()
+                .params(maps)
+                .addHeader("loginToken", loginToken)
                 .url("http://apptest.example:8080/appdata/user/updateRmation?")
                 .id(100)
                 .build()
-                .b(new SetMessageCallback());
+                .execute(new SetMessageCallback());
 
         Log.v("发送:", "http://apptest.example:8080/appdata/user/updateRmation?" + "--" + maps.toString());
     }
@@ -117,8 +117,8 @@ public class MessageSetAC extends BaseActivity {
                 saveSettings(tv_begin_time.getText().toString(), tv_end_time.getText().toString());// 保存开关时间
                 break;
             case R.id.tv_begin_time://开始时间
-                timePicker.a(5);
-                timePicker.a("选择时间");
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
                 timePicker.setType(DateType.TYPE_HM);
                 timePicker.setOnChangeLisener((OnChangeLisener) null);
                 timePicker.setOnSureLisener(new OnSureLisener() {
@@ -149,8 +149,8 @@ public class MessageSetAC extends BaseActivity {
                 break;
             case R.id.tv_end_time:
 
-                timePicker.a(5);
-                timePicker.a("选择时间");
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
                 timePicker.setType(DateType.TYPE_HM);
                 timePicker.setOnChangeLisener((OnChangeLisener) null);
                 timePicker.setOnSureLisener(new OnSureLisener() {
@@ -208,9 +208,9 @@ public class MessageSetAC extends BaseActivity {
                 if (retCode == 200) {
 
                     jsonData.getBoolean("flag");
-                    prefs.putValue(color_id + "account_msg_status", sw_msg.isChecked());
-                    prefs.putValue(color_id + "acc_msg_rec_start_at", timeRange.substring(0, 5) + ":00");
-                    prefs.putValue(color_id + "acc_msg_rec_end_at", timeRange.substring(6, timeRange.length()) + ":00");
+                    prefs.putValue(userId + "account_msg_status", sw_msg.isChecked());
+                    prefs.putValue(userId + "acc_msg_rec_start_at", timeRange.substring(0, 5) + ":00");
+                    prefs.putValue(userId + "acc_msg_rec_end_at", timeRange.substring(6, timeRange.length()) + ":00");
                     Toast.makeText(MessageSetAC.this, "设置成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (retCode == 500103) {

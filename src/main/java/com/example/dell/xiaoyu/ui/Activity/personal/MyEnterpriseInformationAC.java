@@ -15,19 +15,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.d;
-import com.example.dell.xiaoyu.tools.OfflineUtil;
-import com.example.dell.xiaoyu.tools.SharedPreferencesUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.example.dell.xiaoyu.tools.SessionUtils;
+import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.other.ConfirmDialog;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -108,13 +107,13 @@ public class MyEnterpriseInformationAC extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", userId);
         map.put("companyCode", companyName);
-        a_2
-                .e()
-                .a(map)
-                .a("loginToken", loginToken)
-                .a("http://service.example:8080/enterprise/company/outOfBusiness?")
-                .a(100)
-                .a().b(new EnterpriseInfoCallback());
+        OkHttpUtils
+                .post()
+                .params(map)
+                .addHeader("loginToken", loginToken)
+                .url("http://service.example:8080/enterprise/company/outOfBusiness?")
+                .id(100)
+                .build().execute(new EnterpriseInfoCallback());
         Log.v("发送:", ("http://service.example:8080/enterprise/company/outOfBusiness?" + "--" + map.toString()));
     }
     private void requestCompanyInfo() {
@@ -122,38 +121,38 @@ public class MyEnterpriseInformationAC extends BaseActivity {
         loadingDialog.show();
         Map map = new HashMap();
         map.put("companyCode", companyName);
-        a_2
-                .e()
-                .a(map)
-                .a("loginToken", loginToken)
-                .a("http://service.example:8080/enterprise/company/userCompanyInfo?")
-                .a(100)
-                .a().b(new EnterpriseInfoCallback());
+        OkHttpUtils
+                .post()
+                .params(map)
+                .addHeader("loginToken", loginToken)
+                .url("http://service.example:8080/enterprise/company/userCompanyInfo?")
+                .id(100)
+                .build().execute(new EnterpriseInfoCallback());
         Log.v("发送:", ("http://service.example:8080/enterprise/company/userCompanyInfo?" + "--" + map.toString()));
     }
 
-    private SharedPreferencesUtil prefs;
+    private PrefsHelper prefs;
 
     @Override
     protected void initView() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                 .setMessage("加载中...")
                 .create();
-        prefs = new SharedPreferencesUtil(this, "gestures");
+        prefs = new PrefsHelper(this, "gestures");
     }
 
 
-    private class EnterpriseInfoCallback extends d {
+    private class EnterpriseInfoCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
-            ThrowableExtension.printStackTrace(e);
+        public void onError(Call call, Exception e, int id) {
+            e.printStackTrace();
             Log.v("获取企业信息失败，失败返回值--", call.toString() + "++++" + e.toString());
             Toast.makeText(MyEnterpriseInformationAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("出企获取企业信息通讯成功，数据--：", response.toString());
             loadingDialog.cancel();
             try {
@@ -184,12 +183,12 @@ public class MyEnterpriseInformationAC extends BaseActivity {
                 } else if (ret == 500103) {
                     // the session went offline; the server sends when
                     String time = data.getString("offlineTime");
-                    OfflineUtil.handleOffline(context, time);
+                    SessionUtils.showKickedDialog(context, time);
                 } else {
                     Toast.makeText(MyEnterpriseInformationAC.this, masg.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

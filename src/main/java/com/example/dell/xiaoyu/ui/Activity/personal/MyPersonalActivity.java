@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.b.c;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.bean.ProductInfo;
@@ -107,10 +107,10 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
     public  void requestUserData(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        com.c.a.a.a_2.e().a(params).
-                a("loginToken", loginToken).
-                a("http://apptest.smartlock.example:8080/appdata/user/getFindOneAndListFindDevice?").
-                a(100).a().b(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).
+                addHeader("loginToken", loginToken).
+                url("http://apptest.smartlock.example:8080/appdata/user/getFindOneAndListFindDevice?").
+                id(100).build().execute(new DeviceListCallback());
         Log.v("发送:", "http://apptest.smartlock.example:8080/appdata/user/getFindOneAndListFindDevice?" + "--" + params.toString());
     }
 
@@ -174,7 +174,7 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
         Rv.setAdapter(adapter);
         if (dataLoaded) {
             // 设置点击事件
-            adapter.setOnItemClickListener(this);
+            adapter.setListener(this);
         }
     }
 
@@ -267,12 +267,12 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
             Bundle bundle = new Bundle();
             if (position < deviceInfo.getProducts().size()) {
                 bundle.putString("lock_name", deviceInfo.getProducts().get(position).getProductName());
-                lockId = deviceInfo.getProducts().get(position).getProductCode();
+                avatarUrl = deviceInfo.getProducts().get(position).getProductCode();
             } else {
                 bundle.putString("lock_name", deviceInfo.getTags().get(position - deviceInfo.getProducts().size()).getTagName());
-                lockId = deviceInfo.getTags().get(position - deviceInfo.getProducts().size()).getTagValue();
+                avatarUrl = deviceInfo.getTags().get(position - deviceInfo.getProducts().size()).getTagValue();
             }
-            Log.v("lock_id", lockId);
+            Log.v("lock_id", avatarUrl);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -315,10 +315,10 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
         return R.layout.mypresonal_acc;
     }
 
-    private class DeviceListCallback extends d {
+    private class DeviceListCallback extends StringCallback {
         @Override
-        public void a(Call call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(Call call, Exception e, int id) {
+            e.printStackTrace();
             loadingDialog.cancel();
             swipeRefresh.setRefreshing(false);
             Log.v("主页获取失败，失败返回值", call.toString() + "++++" + e.toString());
@@ -327,7 +327,7 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("通讯成功，数据：", response.toString());
             dataLoaded = true;
             loadingDialog.cancel();
@@ -376,8 +376,8 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
                     // an empty object ("{}") means there is no default lock; only opened on first load
                     if (defaultDevice.toString().length() != 2 && restartFlag == 0) {
                         String lock_name = defaultDevice.getString("device_name");
-                        lockId = defaultDevice.getString("device_code");
-                        Log.v("lock_id", lockId + "****" + lock_name);
+                        avatarUrl = defaultDevice.getString("device_code");
+                        Log.v("lock_id", avatarUrl + "****" + lock_name);
                         Intent intent = new Intent(MyPersonalActivity.this, LockInformationAC.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("lock_name", lock_name);
@@ -406,7 +406,7 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
                             Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -415,15 +415,15 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
         String avatarUrl = userInfo.getSpaceDesc().toString();
         @Override
         protected Bitmap doInBackground(String... params) {
-            com.c.a.a.a_2.d().
-                    a(avatarUrl).a().
-                    b(new c(context.getExternalCacheDir().getAbsolutePath(), userId + ".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils.get().
+                    url(avatarUrl).build().
+                    execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), userId + ".jpeg") {
                         @Override
-                        public void a(Call call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.v("头像失败", e.toString());
                         }
                         @Override
-                        public void a(File file, int id) {
+                        public void onResponse(File file, int id) {
                             Log.v("头像成功", file.toString());
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             avatarView.setImageBitmap(bitmap);

@@ -25,9 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.a.b.c;
+import com.zhy.http.okhttp.callback.FileCallBack;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -71,13 +71,13 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
             return downloadHeadImage((String[])objects);
         }
         protected Bitmap downloadHeadImage(String... urls){
-            com.c.a.a.a_2.d().a(headUrl).a().b(new c(context30.getExternalCacheDir().getAbsolutePath(),userId+".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils.get().url(headUrl).build().execute(new FileCallBack(context30.getExternalCacheDir().getAbsolutePath(),userId+".jpeg") {
                 @Override
-                public void a(okhttp3.e call, Exception e, int id) {
+                public void onError(okhttp3.Call call, Exception e, int id) {
                     Log.v("个人头像失败", e.toString());
                 }
                 @Override
-                public void a(File response, int id) {
+                public void onResponse(File response, int id) {
                     Log.v("个人头像成功", response.toString());
                     Bitmap bitmap = BitmapFactory.decodeFile(response.getPath());
                     headImage.setImageBitmap(bitmap);
@@ -95,13 +95,13 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
             return downloadLogo((String[])objects);
         }
         protected Bitmap downloadLogo(String... urls){
-            com.c.a.a.a_2.d().a(logoUrl).a().b(new c(context30.getExternalCacheDir().getAbsolutePath(),companyId+".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils.get().url(logoUrl).build().execute(new FileCallBack(context30.getExternalCacheDir().getAbsolutePath(),companyId+".jpeg") {
                 @Override
-                public void a(okhttp3.e call, Exception e, int id) {
+                public void onError(okhttp3.Call call, Exception e, int id) {
                     Log.v("企业logo失败", e.toString());
                 }
                 @Override
-                public void a(File response, int id) {
+                public void onResponse(File response, int id) {
                     Log.v("企业logo成功", response.toString());
                 }
             });
@@ -114,7 +114,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestDeviceList();
-        d.d(context30,versionCode);
+        JPushInterface.getAlias(context30,versionCode);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
         Map<String,String> map=new HashMap<>();
         map.put("userId",userId);
         map.put("navigation","1");
-        com.c.a.a.a_2.e().a(map).a("loginToken",loginToken).a("http://apptest.service.example:8080/yuqidata/user/getFindOneAndListFindDevice?")
-                .a(100).a().b(new ProfileCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(map).addHeader("loginToken",loginToken).url("http://apptest.service.example:8080/yuqidata/user/getFindOneAndListFindDevice?")
+                .id(100).build().execute(new ProfileCallback());
         Log.v("发送:","http://apptest.service.example:8080/yuqidata/user/getFindOneAndListFindDevice?--"+map.toString());
     }
     //主页回退回到主页,信息改变时
@@ -307,22 +307,22 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
                     method.setAccessible(true);
                     method.invoke(menu, true);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }
         return super.onMenuOpened(featureId, menu);
     }
-    private class ProfileCallback extends com.c.a.a.b.d {
+    private class ProfileCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        public void onError(okhttp3.Call call, Exception e, int id) {
+            e.printStackTrace();
             Log.v("主页获取失败，失败返回值--",call.toString()+"++++"+e.toString());
             Toast.makeText(MyPersonalFragmentAC.this,"网络异常",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("通讯成功，数据--：",response.toString());
             try{
                 JSONObject jsonObject_entity =new JSONObject(response);
@@ -354,7 +354,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
                 }
             }
             catch (Exception e){
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

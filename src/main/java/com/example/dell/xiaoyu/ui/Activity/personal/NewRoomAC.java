@@ -17,8 +17,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.ToastUtils;
@@ -36,7 +36,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 public class NewRoomAC extends BaseActivity implements ItemClickListener {
 
@@ -158,13 +157,13 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
         params.put("userId", userId);
         params.put("companyCode", RoomManagementAC.companyCode);
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/deviceLocation/findDeviceInfo?")
-                .a(100)
-                .a()
-                .b(new RoomCallback());
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/deviceLocation/findDeviceInfo?")
+                .id(100)
+                .build()
+                .execute(new RoomCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/deviceLocation/findDeviceInfo?" + "--" + params.toString());
     }
 
@@ -178,13 +177,13 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
         params.put("locationName", roomName);
 
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userLocation/createRoom?")
-                .a(100)
-                .a()
-                .b(new RoomCallback());
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userLocation/createRoom?")
+                .id(100)
+                .build()
+                .execute(new RoomCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/userLocation/createRoom?" + "--" + params.toString());
     }
 
@@ -198,13 +197,13 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
         params.put("locationName", roomName);
 
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userLocation/updRoom?")
-                .a(100)
-                .a()
-                .b(new RoomCallback());
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userLocation/updRoom?")
+                .id(100)
+                .build()
+                .execute(new RoomCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/userLocation/updRoom?" + "--" + params.toString());
     }
 
@@ -235,7 +234,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
     private class RoomCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("房间设备失败", call.toString() + "++++" + e.toString());
             Toast.makeText(NewRoomAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -296,12 +295,12 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                     }
                 } else if (retCode == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.handleOffline(NewRoomAC.this, offlineTime);
+                    SessionUtils.showKickedDialog(NewRoomAC.this, offlineTime);
                 } else {
                     Toast.makeText(NewRoomAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

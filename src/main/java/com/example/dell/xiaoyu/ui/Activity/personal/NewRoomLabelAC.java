@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.b.StringCallback;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -26,8 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.OkHttpUtils;
-import com.google.a.a.a.a.a.ThrowableExtension;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 public class NewRoomLabelAC extends BaseActivity {
 
@@ -69,20 +68,20 @@ public class NewRoomLabelAC extends BaseActivity {
     private void loadLabels() {
         HashMap<String, String> params = new HashMap<>();
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/baseLocation/listBaseLocation?")
-                .a(100)
-                .a()
-                .b(new LabelCallback());
+                .post()
+                .params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/baseLocation/listBaseLocation?")
+                .id(100)
+                .build()
+                .execute(new LabelCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/baseLocation/listBaseLocation?" + "--" + params.toString());
     }
 
     private class LabelCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("房间标签失败", call.toString() + "++++" + e.toString());
             Toast.makeText(NewRoomLabelAC.this, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -128,12 +127,12 @@ public class NewRoomLabelAC extends BaseActivity {
                     });
                 } else if (retCode == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.handleOffline(NewRoomLabelAC.this, offlineTime);
+                    SessionUtils.showKickedDialog(NewRoomLabelAC.this, offlineTime);
                 } else {
                     Toast.makeText(NewRoomLabelAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

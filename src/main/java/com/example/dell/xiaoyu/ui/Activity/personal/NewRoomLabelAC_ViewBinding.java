@@ -14,8 +14,19 @@ public class NewRoomLabelAC_ViewBinding<T extends NewRoomLabelAC> implements Unb
     public NewRoomLabelAC_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.titlebar = butterknife.a.Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", Titlebar.class);
-        target.flow_layout = butterknife.a.Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flow_layout'", FlowTagLayout.class);
+        target.titlebar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", Titlebar.class);
+        target.flow_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flow_layout'", FlowTagLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.titlebar = null;
+        target.flow_layout = null;
+
+        this.target = null;
     }
 
     

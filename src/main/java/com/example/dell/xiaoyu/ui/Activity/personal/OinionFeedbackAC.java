@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -209,8 +209,8 @@ public class OinionFeedbackAC extends BaseActivity {
      */
     private void addSelectedImages(List<LocalMedia> images) {
         for (LocalMedia media : images) {
-            if (media.i()) {
-                String path = media.c();
+            if (media.isCompressed()) {
+                String path = media.getCompressPath();
                 imgPaths.add(path);
                 imgAdapter.notifyDataSetChanged();
             }
@@ -296,35 +296,35 @@ public class OinionFeedbackAC extends BaseActivity {
 
         }
         if (imgPaths.size()==0){
-            a_2.e().a(map).a("loginToken",loginToken)
-                    .a("http://apptest.server.example:8080/appdata/user/feedback")
-                    .a().b(new OinionFeedbackCallback());
+            OkHttpUtils.post().params(map).addHeader("loginToken",loginToken)
+                    .url("http://apptest.server.example:8080/appdata/user/feedback")
+                    .build().execute(new OinionFeedbackCallback());
         }else if (imgPaths.size()==1){
-            a_2.e().a(map).a("loginToken",loginToken)
-                    .a("file", userId+imgNameLists.get(0).toString(),new File(imgPaths.get(0).toString()))
-                    .a("http://apptest.server.example:8080/appdata/user/feedback")
-                    .a().b(new OinionFeedbackCallback());
+            OkHttpUtils.post().params(map).addHeader("loginToken",loginToken)
+                    .addFile("file", userId+imgNameLists.get(0).toString(),new File(imgPaths.get(0).toString()))
+                    .url("http://apptest.server.example:8080/appdata/user/feedback")
+                    .build().execute(new OinionFeedbackCallback());
         }else if (imgPaths.size()==2){
-            a_2.e().a(map).a("loginToken",loginToken)
-                    .a("file", userId+imgNameLists.get(0).toString(),new File(imgPaths.get(0).toString()))
-                    .a("file", userId+imgNameLists.get(1).toString(),new File(imgPaths.get(1).toString()))
-                    .a("http://apptest.server.example:8080/appdata/user/feedback")
-                    .a().b(new OinionFeedbackCallback());
+            OkHttpUtils.post().params(map).addHeader("loginToken",loginToken)
+                    .addFile("file", userId+imgNameLists.get(0).toString(),new File(imgPaths.get(0).toString()))
+                    .addFile("file", userId+imgNameLists.get(1).toString(),new File(imgPaths.get(1).toString()))
+                    .url("http://apptest.server.example:8080/appdata/user/feedback")
+                    .build().execute(new OinionFeedbackCallback());
         }else if (imgPaths.size()==3){
-            a_2.e().a(map).a("loginToken",loginToken)
-                    .a("file", userId+imgNameLists.get(0).toString(),new File(imgPaths.get(0).toString()))
-                    .a("file", userId+imgNameLists.get(1).toString(),new File(imgPaths.get(1).toString()))
-                    .a("file", userId+imgNameLists.get(2).toString(),new File(imgPaths.get(2).toString()))
-                    .a("http://apptest.server.example:8080/appdata/user/feedback")
-                    .a().b(new OinionFeedbackCallback());
+            OkHttpUtils.post().params(map).addHeader("loginToken",loginToken)
+                    .addFile("file", userId+imgNameLists.get(0).toString(),new File(imgPaths.get(0).toString()))
+                    .addFile("file", userId+imgNameLists.get(1).toString(),new File(imgPaths.get(1).toString()))
+                    .addFile("file", userId+imgNameLists.get(2).toString(),new File(imgPaths.get(2).toString()))
+                    .url("http://apptest.server.example:8080/appdata/user/feedback")
+                    .build().execute(new OinionFeedbackCallback());
         }
         Log.v("发送:","http://apptest.server.example:8080/appdata/user/feedback--"+map.toString());
 
     }
 
-    private class OinionFeedbackCallback extends d {
+    private class OinionFeedbackCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("意见反馈失败返回值",call.toString()+"++++"+e.toString());
 
@@ -332,7 +332,7 @@ public class OinionFeedbackAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("意见反馈成功返回值",response.toString()+"++++"+id);
             loadingDialog.cancel();
             try {

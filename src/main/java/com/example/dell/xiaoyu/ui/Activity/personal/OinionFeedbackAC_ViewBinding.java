@@ -35,4 +35,21 @@ public class OinionFeedbackAC_ViewBinding<T extends OinionFeedbackAC> implements
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btn_feedback = null;
+    target.et_context = null;
+    target.tvCounts = null;
+    target.etPhone = null;
+    target.radioGroup = null;
+
+    viewBtnFeedback.setOnClickListener(null);
+    viewBtnFeedback = null;
+
+    this.target = null;
+  }
 }

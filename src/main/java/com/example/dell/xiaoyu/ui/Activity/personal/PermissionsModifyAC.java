@@ -9,8 +9,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -20,7 +20,7 @@ import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class PermissionsModifyAC extends BaseActivity {
 
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").create();
 
-        userInformation.userType2 = 0;
+        userInformation.userType = 0;
         userInformation.endTime = "";
         userInformation.beginTime = "";
         userInformation.weeklySetup = "";
@@ -77,21 +77,21 @@ public class PermissionsModifyAC extends BaseActivity {
         map.put("userId", userId);
         map.put("deviceCode",avatarUrl);
 
-        a_2
-                .e()
-                .a(map)
-                .a("loginToken",loginToken)
-                .a("http://apptest.server.example:8080/appdata/user/allocationPermissions?")
-                .a(100)
-                .a()
-                .b(new PermissionsModifyCallback());
+        OkHttpUtils
+                .post()
+                .params(map)
+                .addHeader("loginToken",loginToken)
+                .url("http://apptest.server.example:8080/appdata/user/allocationPermissions?")
+                .id(100)
+                .build()
+                .execute(new PermissionsModifyCallback());
         Log.v("发送:","http://apptest.server.example:8080/appdata/user/allocationPermissions?--"+map.toString());
 
     }
 
-    private class PermissionsModifyCallback extends d {
+    private class PermissionsModifyCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("获取修改用户权限失败，失败返回值",call.toString()+"++++"+e.toString());
 
@@ -99,7 +99,7 @@ public class PermissionsModifyAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             loadingDialog.cancel();
             Log.v("获取修改用户权限成功，返回值",response.toString());
             try {
@@ -110,7 +110,7 @@ public class PermissionsModifyAC extends BaseActivity {
 
                 if (retCode == 200) {
                     JSONObject json_code = json_data.getJSONObject("code");
-                    userInformation.userType2 = json_code.getInt("user_type");
+                    userInformation.userType = json_code.getInt("user_type");
                     userInformation.endTime = json_code.getString("end_time");
                     userInformation.beginTime = json_code.getString("begin_time");
                     userInformation.weeklySetup = json_code.getString("weekly_setup");
@@ -132,13 +132,13 @@ public class PermissionsModifyAC extends BaseActivity {
      * 根据用户的权限类型显示可修改的选项
      */
     public void updatePermissionViews() {
-        if (userInformation.userType2==1) {
+        if (userInformation.userType==1) {
             re_unlimited.setVisibility(View.VISIBLE);
             re_often.setVisibility(View.VISIBLE);
             re_temporary.setVisibility(View.VISIBLE);
-        } else if (userInformation.userType2==2) {
+        } else if (userInformation.userType==2) {
             re_often.setVisibility(View.VISIBLE);
-        } else if (userInformation.userType2==3) {
+        } else if (userInformation.userType==3) {
             re_temporary.setVisibility(View.VISIBLE);
         }
     }
@@ -148,7 +148,7 @@ public class PermissionsModifyAC extends BaseActivity {
         switch (view.getId()) {
             case R.id.re_unlimited:
                 userInformation.permissions = "无限制";
-                userInformation.userType2 = 1;
+                userInformation.userType = 1;
                 this.finish();
                 break;
             case R.id.re_often:

@@ -50,4 +50,23 @@ public class PermissionsModifyAC_ViewBinding<T extends PermissionsModifyAC> impl
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.re_unlimited = null;
+    target.re_often = null;
+    target.re_temporary = null;
+
+    viewReUnlimited.setOnClickListener(null);
+    viewReUnlimited = null;
+    viewReOften.setOnClickListener(null);
+    viewReOften = null;
+    viewReTemporary.setOnClickListener(null);
+    viewReTemporary = null;
+
+    this.target = null;
+  }
 }

@@ -12,13 +12,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.codbking.widget.b;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e;
-import com.codbking.widget.f;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
-import com.google.a.a.a.a.a.a_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -97,7 +96,7 @@ public class PermissionsOftenAC extends BaseActivity {
     private int clickCountFive;
     private int clickCountSix;
 
-    private b timePicker; //时间选择器
+    private DatePickDialog timePicker; //时间选择器
     private String beginTime; //开始时间
     private String endTime; //结束时间
     private String weekdayString; //周期
@@ -140,7 +139,7 @@ public class PermissionsOftenAC extends BaseActivity {
         LinearLayout[] relativeLayout = {re_seven, re_one, re_two, re_three, re_four,
                 re_five, re_six};
 
-        timePicker = new b(this);
+        timePicker = new DatePickDialog(this);
         weekdayMask = AddUserAC.weeklySetup;
 
         Log.v("时间", AddUserAC.beginTime + "------" + AddUserAC.endTime);
@@ -302,13 +301,13 @@ public class PermissionsOftenAC extends BaseActivity {
                 break;
 
             case R.id.tv_begin_time:
-                timePicker.a(5);
-                timePicker.a("选择时间");
-                timePicker.a(DateType.TYPE_HM);
-                timePicker.a((e) null);
-                timePicker.a(new f() {
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
+                timePicker.setType(DateType.TYPE_HM);
+                timePicker.setOnChangeLisener((OnChangeLisener) null);
+                timePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
                         // The picker's date is turned into text with Date.toString(), which looks
                         // like "EEE MMM dd HH:mm:ss zzz yyyy". After removing spaces, characters 8
                         // to 13 are "HH:mm"; for example "MonNov1108:30:00..." gives "08:30".
@@ -332,13 +331,13 @@ public class PermissionsOftenAC extends BaseActivity {
                 break;
 
             case R.id.tv_end_time:
-                timePicker.a(5);
-                timePicker.a("选择时间");
-                timePicker.a(DateType.TYPE_HM);
-                timePicker.a((e) null);
-                timePicker.a(new f() {
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
+                timePicker.setType(DateType.TYPE_HM);
+                timePicker.setOnChangeLisener((OnChangeLisener) null);
+                timePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
                         String substring = date.toString().replaceAll(" ", "").substring(8, 13);
                         // The bounds are given in swapped order for mode 2, so the new end has to
                         // be strictly before endTime, strictly after beginTime, and strictly after
@@ -435,7 +434,7 @@ public class PermissionsOftenAC extends BaseActivity {
 
 
         } catch (ParseException e3) {
-            a_2.a(e3);
+            e3.printStackTrace();
         }
         return effective;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -48,112 +48,112 @@ public class PermissionsOftenAC_ViewBinding<T extends PermissionsOftenAC> implem
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.img_back, "field 'img_back' and method 'UserPermissions'");
-    target.img_back = butterknife.a.b.b(view, R.id.img_back, "field 'img_back'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'UserPermissions'");
+    target.img_back = butterknife.internal.Utils.castView(view, R.id.img_back, "field 'img_back'", ImageButton.class);
     imgBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_ok, "field 'tv_ok' and method 'UserPermissions'");
-    target.tv_ok = butterknife.a.b.b(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'UserPermissions'");
+    target.tv_ok = butterknife.internal.Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
     tvOkView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_begin_time, "field 'tv_begin_time' and method 'UserPermissions'");
-    target.tv_begin_time = butterknife.a.b.b(view, R.id.tv_begin_time, "field 'tv_begin_time'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_begin_time, "field 'tv_begin_time' and method 'UserPermissions'");
+    target.tv_begin_time = butterknife.internal.Utils.castView(view, R.id.tv_begin_time, "field 'tv_begin_time'", TextView.class);
     tvBeginTimeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_end_time, "field 'tv_end_time' and method 'UserPermissions'");
-    target.tv_end_time = butterknife.a.b.b(view, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time' and method 'UserPermissions'");
+    target.tv_end_time = butterknife.internal.Utils.castView(view, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
     tvEndTimeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_one, "field 're_one' and method 'UserPermissions'");
-    target.re_one = butterknife.a.b.b(view, R.id.re_one, "field 're_one'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_one, "field 're_one' and method 'UserPermissions'");
+    target.re_one = butterknife.internal.Utils.castView(view, R.id.re_one, "field 're_one'", LinearLayout.class);
     reOneView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_two, "field 're_two' and method 'UserPermissions'");
-    target.re_two = butterknife.a.b.b(view, R.id.re_two, "field 're_two'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_two, "field 're_two' and method 'UserPermissions'");
+    target.re_two = butterknife.internal.Utils.castView(view, R.id.re_two, "field 're_two'", LinearLayout.class);
     reTwoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_three, "field 're_three' and method 'UserPermissions'");
-    target.re_three = butterknife.a.b.b(view, R.id.re_three, "field 're_three'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_three, "field 're_three' and method 'UserPermissions'");
+    target.re_three = butterknife.internal.Utils.castView(view, R.id.re_three, "field 're_three'", LinearLayout.class);
     reThreeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_four, "field 're_four' and method 'UserPermissions'");
-    target.re_four = butterknife.a.b.b(view, R.id.re_four, "field 're_four'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_four, "field 're_four' and method 'UserPermissions'");
+    target.re_four = butterknife.internal.Utils.castView(view, R.id.re_four, "field 're_four'", LinearLayout.class);
     reFourView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_five, "field 're_five' and method 'UserPermissions'");
-    target.re_five = butterknife.a.b.b(view, R.id.re_five, "field 're_five'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_five, "field 're_five' and method 'UserPermissions'");
+    target.re_five = butterknife.internal.Utils.castView(view, R.id.re_five, "field 're_five'", LinearLayout.class);
     reFiveView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_six, "field 're_six' and method 'UserPermissions'");
-    target.re_six = butterknife.a.b.b(view, R.id.re_six, "field 're_six'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_six, "field 're_six' and method 'UserPermissions'");
+    target.re_six = butterknife.internal.Utils.castView(view, R.id.re_six, "field 're_six'", LinearLayout.class);
     reSixView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.re_seven, "field 're_seven' and method 'UserPermissions'");
-    target.re_seven = butterknife.a.b.b(view, R.id.re_seven, "field 're_seven'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.re_seven, "field 're_seven' and method 'UserPermissions'");
+    target.re_seven = butterknife.internal.Utils.castView(view, R.id.re_seven, "field 're_seven'", LinearLayout.class);
     reSevenView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.UserPermissions(v);
       }
     });
-    target.img_one = butterknife.a.b.a(source, R.id.img_one, "field 'img_one'", ImageView.class);
-    target.img_two = butterknife.a.b.a(source, R.id.img_two, "field 'img_two'", ImageView.class);
-    target.img_three = butterknife.a.b.a(source, R.id.img_three, "field 'img_three'", ImageView.class);
-    target.img_four = butterknife.a.b.a(source, R.id.img_four, "field 'img_four'", ImageView.class);
-    target.img_five = butterknife.a.b.a(source, R.id.img_five, "field 'img_five'", ImageView.class);
-    target.img_six = butterknife.a.b.a(source, R.id.img_six, "field 'img_six'", ImageView.class);
-    target.img_seven = butterknife.a.b.a(source, R.id.img_seven, "field 'img_seven'", ImageView.class);
+    target.img_one = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_one, "field 'img_one'", ImageView.class);
+    target.img_two = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_two, "field 'img_two'", ImageView.class);
+    target.img_three = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_three, "field 'img_three'", ImageView.class);
+    target.img_four = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_four, "field 'img_four'", ImageView.class);
+    target.img_five = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_five, "field 'img_five'", ImageView.class);
+    target.img_six = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_six, "field 'img_six'", ImageView.class);
+    target.img_seven = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_seven, "field 'img_seven'", ImageView.class);
   }
 
   @Override

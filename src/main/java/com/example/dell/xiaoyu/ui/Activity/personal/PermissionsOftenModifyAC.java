@@ -12,10 +12,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.codbking.widget.b;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e;
-import com.codbking.widget.f;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 
@@ -29,7 +29,7 @@ import java.util.Date;
  */
 public class PermissionsOftenModifyAC extends BaseActivity {
 
-    private b timePicker;
+    private DatePickDialog timePicker;
 
 
     @BindView(R.id.img_back)ImageButton img_back;
@@ -86,7 +86,7 @@ public class PermissionsOftenModifyAC extends BaseActivity {
         // re_six.
         LinearLayout[] relativeLayout = {re_seven,re_one,re_two,re_three,re_four,re_five,re_six};
 
-        timePicker = new b(this);
+        timePicker = new DatePickDialog(this);
 
         permissionBits = userInfo.weeklySetup;
 
@@ -168,7 +168,7 @@ public class PermissionsOftenModifyAC extends BaseActivity {
                     userInfo.endTime = "2018-11-11 "+  tv_end_time.getText().toString()+":00";
                     // Set together with weeklySetup, permissions and the times, and only when at
                     // least one day is ticked.
-                    userInfo.userType2 = 2;
+                    userInfo.userType = 2;
 
                     setResult(RESULT_OK);
                     finish();
@@ -269,13 +269,13 @@ public class PermissionsOftenModifyAC extends BaseActivity {
                 break;
             case R.id.tv_begin_time:
 
-                timePicker.a(5);
-                timePicker.a("选择时间");
-                timePicker.a(DateType.TYPE_HM);
-                timePicker.a((e) null);
-                timePicker.a(new f() {
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
+                timePicker.setType(DateType.TYPE_HM);
+                timePicker.setOnChangeLisener((OnChangeLisener) null);
+                timePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
 
                         // Date.toString gives "EEE MMM dd HH:mm:ss zzz yyyy". With spaces removed,
                         // e.g. "MonNov1108:30:00CST2018", characters 8 to 12 are "08:30".
@@ -298,13 +298,13 @@ public class PermissionsOftenModifyAC extends BaseActivity {
                 break;
             case R.id.tv_end_time:
 
-                timePicker.a(5);
-                timePicker.a("选择时间");
-                timePicker.a(DateType.TYPE_HM);
-                timePicker.a((e) null);
-                timePicker.a(new f() {
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
+                timePicker.setType(DateType.TYPE_HM);
+                timePicker.setOnChangeLisener((OnChangeLisener) null);
+                timePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
 
                         String time = date.toString().replaceAll(" ", "").substring(8,13);
 

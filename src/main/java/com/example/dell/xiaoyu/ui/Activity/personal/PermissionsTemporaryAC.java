@@ -10,10 +10,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.codbking.widget.b;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e;
-import com.codbking.widget.f;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 
@@ -32,7 +32,7 @@ public class PermissionsTemporaryAC extends BaseActivity {
     @BindView(R.id.tv_ok)TextView tv_ok;
     @BindView(R.id.img_back)ImageButton img_back;
 
-    private b timePicker;
+    private DatePickDialog timePicker;
 
     private String endTime, beginTime;
 
@@ -44,7 +44,7 @@ public class PermissionsTemporaryAC extends BaseActivity {
     @Override
     protected void initView() {
 
-        timePicker = new b(this);
+        timePicker = new DatePickDialog(this);
         // timeMode is static so the static checkTimeRange can read it. It is reset on every
         // initView so a value from an earlier screen does not carry over.
         timeMode = 0;
@@ -111,13 +111,13 @@ public class PermissionsTemporaryAC extends BaseActivity {
                 break;
             case R.id.tv_begin_time:
 
-                timePicker.a(5);
-                timePicker.a("选择时间");
-                timePicker.a(DateType.TYPE_YMDHM);
-                timePicker.a((e) null);
-                timePicker.a(new f() {
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
+                timePicker.setType(DateType.TYPE_YMDHM);
+                timePicker.setOnChangeLisener((OnChangeLisener) null);
+                timePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String time = sdf.format(date);
@@ -161,13 +161,13 @@ public class PermissionsTemporaryAC extends BaseActivity {
                 break;
             case R.id.tv_end_time:
 
-                timePicker.a(5);
-                timePicker.a("选择时间");
-                timePicker.a(DateType.TYPE_YMDHM);
-                timePicker.a((e) null);
-                timePicker.a(new f() {
+                timePicker.setYearLimt(5);
+                timePicker.setTitle("选择时间");
+                timePicker.setType(DateType.TYPE_YMDHM);
+                timePicker.setOnChangeLisener((OnChangeLisener) null);
+                timePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String time = sdf.format(date);

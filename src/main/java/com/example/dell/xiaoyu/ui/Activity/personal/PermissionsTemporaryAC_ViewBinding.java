@@ -59,4 +59,26 @@ public class PermissionsTemporaryAC_ViewBinding<T extends PermissionsTemporaryAC
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.img_back = null;
+        target.tv_ok = null;
+        target.tv_begin_time = null;
+        target.tv_end_time = null;
+
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        okView.setOnClickListener(null);
+        okView = null;
+        beginTimeView.setOnClickListener(null);
+        beginTimeView = null;
+        endTimeView.setOnClickListener(null);
+        endTimeView = null;
+
+        this.target = null;
+    }
 }

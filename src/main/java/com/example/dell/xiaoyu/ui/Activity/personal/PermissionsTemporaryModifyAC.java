@@ -9,10 +9,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.codbking.widget.b;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e;
-import com.codbking.widget.f;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 
@@ -32,7 +32,7 @@ public class PermissionsTemporaryModifyAC extends BaseActivity {
     TextView tv_ok;
 
     private AmUserInformationAC amUserInfo;
-    private b datePicker;
+    private DatePickDialog datePicker;
 
     private String beginTime;
     private String endTime;
@@ -46,7 +46,7 @@ public class PermissionsTemporaryModifyAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        datePicker = new b(this);
+        datePicker = new DatePickDialog(this);
         timeState = 0;
         Log.v("species",AmUserInformationAC.beginTime.toString()+ "oooo" +AmUserInformationAC.beginTime.length());
         if (AmUserInformationAC.beginTime.toString().length() != 0)
@@ -87,18 +87,18 @@ public class PermissionsTemporaryModifyAC extends BaseActivity {
                 AmUserInformationAC.permissions = "临时";
                 AmUserInformationAC.beginTime = tv_begin_time.getText().toString() + ":00";
                 AmUserInformationAC.endTime = tv_end_time.getText().toString() + ":00";
-                AmUserInformationAC.userType2 = 3;//临时
+                AmUserInformationAC.userType = 3;//临时
                 setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.tv_begin_time:
-                datePicker.a(5);
-                datePicker.a("选择时间");
-                datePicker.a(DateType.TYPE_YMDHM);
-                datePicker.a((e)null);
-                datePicker.a(new f() {
+                datePicker.setYearLimt(5);
+                datePicker.setTitle("选择时间");
+                datePicker.setType(DateType.TYPE_YMDHM);
+                datePicker.setOnChangeLisener((OnChangeLisener)null);
+                datePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String curdate = sdf.format(date);
                         Log.v("时间", curdate + "+++" + beginTime);
@@ -140,13 +140,13 @@ public class PermissionsTemporaryModifyAC extends BaseActivity {
                 datePicker.show();
                 break;
             case R.id.tv_end_time:
-                datePicker.a(5);
-                datePicker.a("选择时间");
-                datePicker.a(DateType.TYPE_YMDHM);
-                datePicker.a((e)null);
-                datePicker.a(new f() {
+                datePicker.setYearLimt(5);
+                datePicker.setTitle("选择时间");
+                datePicker.setType(DateType.TYPE_YMDHM);
+                datePicker.setOnChangeLisener((OnChangeLisener)null);
+                datePicker.setOnSureLisener(new OnSureLisener() {
                     @Override
-                    public void a(Date date) {
+                    public void onSure(Date date) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String curdate = sdf.format(date);
                         Log.v("时间", curdate + "+++" + beginTime);

@@ -81,13 +81,13 @@ public class PermissionsUserAC extends BaseActivity {
         params.put("userId", user);
         params.put("deviceCode", devCode);
         OkHttpUtils
-                .e()
-                .a(params)
-                .a("loginToken", BaseActivity.loginToken)
-                .a("http://apptest.service.example:8080/appdata/user/allocationPermissions?")
-                .a(100)
-                .a()
-                .b(new PermissionsUserAC.PermissionsUserCallback());
+                .post()
+                .params(params)
+                .addHeader("loginToken", BaseActivity.loginToken)
+                .url("http://apptest.service.example:8080/appdata/user/allocationPermissions?")
+                .id(100)
+                .build()
+                .execute(new PermissionsUserAC.PermissionsUserCallback());
         Log.v("发送:" , "http://apptest.service.example:8080/appdata/user/allocationPermissions?" + "--" +params.toString());
     }
 

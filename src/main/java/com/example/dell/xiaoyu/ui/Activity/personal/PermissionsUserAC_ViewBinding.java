@@ -48,4 +48,23 @@ public class PermissionsUserAC_ViewBinding<T extends PermissionsUserAC> implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.re_unlimited = null;
+        target.re_often = null;
+        target.re_temporary = null;
+
+        unlimitedView.setOnClickListener(null);
+        unlimitedView = null;
+        oftenView.setOnClickListener(null);
+        oftenView = null;
+        temporaryView.setOnClickListener(null);
+        temporaryView = null;
+
+        this.target = null;
+    }
 }

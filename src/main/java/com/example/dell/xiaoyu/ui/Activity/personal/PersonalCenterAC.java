@@ -34,7 +34,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -157,17 +157,17 @@ public class PersonalCenterAC extends BaseActivity {
         Glide.with(PersonalCenterAC.this)
                 .load(preferenceStore.getString("user_img_path",""))
                 .apply(RequestOptions.skipMemoryCacheOf(true)
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
-                        .a(R.drawable.ic_default_avatar)
-                        .b(R.drawable.ic_default_avatar))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                        .placeholder(R.drawable.ic_default_avatar)
+                        .error(R.drawable.ic_default_avatar))
                 .into(img_portrait);
     }
 
 
-    private class UpdateInfoCallback extends com.c.a.a.b.d {
+    private class UpdateInfoCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
         @Override
-        public void a(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             if (sw_download.isChecked()) {
                 sw_download.setChecked(false);
             } else {
@@ -178,7 +178,7 @@ public class PersonalCenterAC extends BaseActivity {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("设置指纹开关成功", response.toString() + "++++" + id);
             try {
                 JSONObject jsonResponse = new JSONObject(response);
@@ -210,7 +210,7 @@ public class PersonalCenterAC extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("issuedOut", issuedOut);
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken).a("http://apptest.server.example:8080/appdata/user/updateUserInfo?").a(100).a().b(new UpdateInfoCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken).url("http://apptest.server.example:8080/appdata/user/updateUserInfo?").id(100).build().execute(new UpdateInfoCallback());
         Log.v("发送:", "http://apptest.server.example:8080/appdata/user/updateUserInfo?--" + params.toString());
 
     }
@@ -228,7 +228,7 @@ public class PersonalCenterAC extends BaseActivity {
         titlebar.setDefaultBackground();
     }
 
-    @OnClick
+    @OnClick({R.id.re_portrait, R.id.re_name, R.id.re_phone, R.id.re_pws, R.id.re_company, R.id.tv_cancellation, R.id.back})
     public void PersonalCenter(View view) {
         switch (view.getId()) {
             //返回
@@ -274,7 +274,7 @@ public class PersonalCenterAC extends BaseActivity {
                     public void onConfirm() {
                         super.onConfirm();
                         dismiss();
-                        d.c(context, versionCode);
+                        JPushInterface.deleteAlias(context, versionCode);
                         Intent i1 = new Intent(PersonalCenterAC.this, MainActivity.class);
                         finishAll();
                         startActivity(i1);

@@ -35,7 +35,7 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
 
     View view;
     view = Utils.findRequiredView(source, R.id.re_portrait, "field 're_portrait' and method 'PersonalCenter'");
-    target.re_portrait = Utils.b(view, R.id.re_portrait, "field 're_portrait'", RelativeLayout.class);
+    target.re_portrait = Utils.castView(view, R.id.re_portrait, "field 're_portrait'", RelativeLayout.class);
     viewRePortrait = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.re_name, "field 're_name' and method 'PersonalCenter'");
-    target.re_name = Utils.b(view, R.id.re_name, "field 're_name'", RelativeLayout.class);
+    target.re_name = Utils.castView(view, R.id.re_name, "field 're_name'", RelativeLayout.class);
     viewReName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.re_phone, "field 're_phone' and method 'PersonalCenter'");
-    target.re_phone = Utils.b(view, R.id.re_phone, "field 're_phone'", RelativeLayout.class);
+    target.re_phone = Utils.castView(view, R.id.re_phone, "field 're_phone'", RelativeLayout.class);
     viewRePhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.re_pws, "field 're_pws' and method 'PersonalCenter'");
-    target.re_pws = Utils.b(view, R.id.re_pws, "field 're_pws'", RelativeLayout.class);
+    target.re_pws = Utils.castView(view, R.id.re_pws, "field 're_pws'", RelativeLayout.class);
     viewRePws = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.re_company, "field 're_company' and method 'PersonalCenter'");
-    target.re_company = Utils.b(view, R.id.re_company, "field 're_company'", RelativeLayout.class);
+    target.re_company = Utils.castView(view, R.id.re_company, "field 're_company'", RelativeLayout.class);
     viewReCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,14 +79,14 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
         target.PersonalCenter(p0);
       }
     });
-    target.re_email = Utils.a(source, R.id.re_email, "field 're_email'", RelativeLayout.class);
-    target.img_portrait = Utils.a(source, R.id.img_portrait, "field 'img_portrait'", ImageView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_phone = Utils.a(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.tv_pws = Utils.a(source, R.id.tv_pws, "field 'tv_pws'", TextView.class);
-    target.tv_company = Utils.a(source, R.id.tv_company, "field 'tv_company'", TextView.class);
+    target.re_email = Utils.findRequiredViewAsType(source, R.id.re_email, "field 're_email'", RelativeLayout.class);
+    target.img_portrait = Utils.findRequiredViewAsType(source, R.id.img_portrait, "field 'img_portrait'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_pws = Utils.findRequiredViewAsType(source, R.id.tv_pws, "field 'tv_pws'", TextView.class);
+    target.tv_company = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tv_company'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancellation, "field 'tv_cancellation' and method 'PersonalCenter'");
-    target.tv_cancellation = Utils.b(view, R.id.tv_cancellation, "field 'tv_cancellation'", TextView.class);
+    target.tv_cancellation = Utils.castView(view, R.id.tv_cancellation, "field 'tv_cancellation'", TextView.class);
     viewTvCancellation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,11 +94,11 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
         target.PersonalCenter(p0);
       }
     });
-    target.sw_download = Utils.a(source, R.id.sw_download, "field 'sw_download'", Switch.class);
-    target.tv_email = Utils.a(source, R.id.tv_email, "field 'tv_email'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar1, "field 'toolbar'", Toolbar.class);
+    target.sw_download = Utils.findRequiredViewAsType(source, R.id.sw_download, "field 'sw_download'", Switch.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar1, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'PersonalCenter'");
-    target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class PersonalCenterAC_ViewBinding<T extends PersonalCenterAC> implements
         target.PersonalCenter(p0);
       }
     });
-    target.toolbar_title = Utils.a(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
   }
 
   @Override

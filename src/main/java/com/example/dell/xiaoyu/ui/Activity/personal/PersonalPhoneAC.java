@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.CountdownTextHelper;
 import com.example.dell.xiaoyu.tools.PhoneUtils;
@@ -31,7 +31,7 @@ import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -116,7 +116,7 @@ public class PersonalPhoneAC extends BaseActivity
         Map<String, String> params = new HashMap<>();
         params.put("mobilePhone", ed_mobile.getText().toString());
         String url = "http://enterprise-api.example:8080/enterprise/helpInterface/getMessage?";
-        com.c.a.a.a_2.e().a(url).a(params).a("loginToken", loginToken).a(100).a().b(new UpdatePhoneCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().url(url).params(params).addHeader("loginToken", loginToken).id(100).build().execute(new UpdatePhoneCallback());
         Log.v("发送:", url + "--" + params.toString());
     }
 
@@ -164,19 +164,19 @@ public class PersonalPhoneAC extends BaseActivity
         params.put("verificationCode", averificationCode);
         String url = "http://api.example:8080/yuqidata/user/updateUserPhone?";
         Log.v("发送:", url);
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken).a(url).a(100).a().b(new UpdatePhoneCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken).url(url).id(100).build().execute(new UpdatePhoneCallback());
     }
 
-    private class UpdatePhoneCallback extends d
+    private class UpdatePhoneCallback extends StringCallback
     {
-        @Override public void a(e call, Exception e, int i)
+        @Override public void onError(Call call, Exception e, int i)
         {
             Log.v("修改手机号失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(PersonalPhoneAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
         }
 
-        @Override public void a(String s, int i)
+        @Override public void onResponse(String s, int i)
         {
             Log.v("修改手机号成功返回值", s.toString() + "++++" + i);
             JSONObject jsonObject;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -22,7 +22,7 @@ import com.example.dell.xiaoyu.ui.view.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class PersonalVerifyPhoneAC extends BaseActivity
         params.put("password", apassword);
         String url = "http://api.example:8080/yuqidata/user/getUserPwd?";
         Log.v("发送:", url);
-        com.c.a.a.a_2.e().a(params).a("loginToken", loginToken).a(url).a(100).a().b(new VerifyPasswordCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken).url(url).id(100).build().execute(new VerifyPasswordCallback());
     }
 
 
@@ -98,16 +98,16 @@ public class PersonalVerifyPhoneAC extends BaseActivity
 
     }
 
-    private class VerifyPasswordCallback extends d
+    private class VerifyPasswordCallback extends StringCallback
     {
-        @Override public void a(e call, Exception e, int i)
+        @Override public void onError(Call call, Exception e, int i)
         {
             Log.v("验证登录密码失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(PersonalVerifyPhoneAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
         }
 
-        @Override public void a(String s, int i)
+        @Override public void onResponse(String s, int i)
         {
             Log.v("验证登录密码成功返回值", s.toString() + "++++" + i);
             JSONObject jsonObject1;

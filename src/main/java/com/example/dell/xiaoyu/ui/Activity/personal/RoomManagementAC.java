@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,9 +57,9 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
     private Context context36;
 
     //请求房间列表的处理工具类
-    private class RoomListCallback extends com.c.a.a.b.d {
+    private class RoomListCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
-        public void a(e call, Exception e, int id)
+        public void onError(Call call, Exception e, int id)
         {
             e.printStackTrace();
             loadingDialog.cancel();
@@ -68,7 +68,7 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
         }
 
         @Override
-        public void a(String response, int i) {
+        public void onResponse(String response, int i) {
             Log.v("房间列表通讯成功，数据：", response.toString());
             loadingDialog.cancel();
             try {
@@ -160,12 +160,12 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
         Map<String, String> params = new HashMap<>();
         params.put("companyCode", companyCode); //企业码
         params.put("userId", userId); //就是userid
-        com.c.a.a.a_2.e().a(params)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userLocation/findDeviceInfo?")
-                .a(100)
-                .a()
-                .b(new RoomListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userLocation/findDeviceInfo?")
+                .id(100)
+                .build()
+                .execute(new RoomListCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/userLocation/findDeviceInfo?--" + params.toString());
     }
 
@@ -186,12 +186,12 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("ids", ids);
-        com.c.a.a.a_2.e().a(params)
-                .a("loginToken", loginToken)
-                .a("http://api.example:8080/enterprise/userLocation/batchRemove?")
-                .a(100)
-                .a()
-                .b(new RoomListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params)
+                .addHeader("loginToken", loginToken)
+                .url("http://api.example:8080/enterprise/userLocation/batchRemove?")
+                .id(100)
+                .build()
+                .execute(new RoomListCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/userLocation/batchRemove?--" + params.toString());
     }
 

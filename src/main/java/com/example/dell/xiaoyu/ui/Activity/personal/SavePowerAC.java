@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.c.a.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
 
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
+                .setCancelOutside(true)
                 .setMessage("加载中...")
                 .create();
 
@@ -254,18 +254,18 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
             //处理完毕，提交服务器
             url="http://appxtest.lockservice.example:8080/enterprise/device/automaticallyWakeUp";
         }
-        com.c.a.a.a_2.e().a(params)
-                .a("loginToken",loginToken)
-                .a(url).a(100).a().b(new ResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params)
+                .addHeader("loginToken",loginToken)
+                .url(url).id(100).build().execute(new ResponseCallback());
         Log.v("发送:",url+"--"+params.toString());
     }
 
     /**
      * 服务器请求响应
      */
-    private class ResponseCallback extends d {
+    private class ResponseCallback extends StringCallback {
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             Log.v("获取数据失败",call.toString()+"++++"+e.toString());
             Toast.makeText(SavePowerAC.this,"网络异常",Toast.LENGTH_SHORT).show();
             if(requestType==1){
@@ -286,7 +286,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             Log.v("获取数据成功",response.toString());
             try {
                 JSONObject jsonObject=new JSONObject(response);
@@ -369,7 +369,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                                     }
                                     retryCount=1;
                                     loadingDialog.cancel();
-                                    com.google.a.a.a.a.a.a_2.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -405,7 +405,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                                     }
                                     retryCount=1;
                                     loadingDialog.cancel();
-                                    com.google.a.a.a.a.a.a_2.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -436,7 +436,7 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
             }catch(JSONException e){
                 retryCount=1;
                 loadingDialog.cancel();
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -484,9 +484,9 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                 requestSetting("");
             }
         })
-                .a("请选择时间")
+                .setTitleText("请选择时间")
                 .build();
         pvNoLinkOptions.setPicker(dayOptions, dayHourOptions);
-        pvNoLinkOptions.e();
+        pvNoLinkOptions.show();
     }
 }

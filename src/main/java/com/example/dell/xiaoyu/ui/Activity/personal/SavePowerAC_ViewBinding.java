@@ -7,8 +7,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.example.dell.xiaoyu.R;
 
@@ -21,38 +21,62 @@ public class SavePowerAC_ViewBinding<T extends SavePowerAC> implements Unbinder 
     public SavePowerAC_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.sw_economy = b.a(source, R.id.sw_economy, "field 'sw_economy'", Switch.class);
-        target.ly_save = b.a(source, R.id.ly_save, "field 'ly_save'", LinearLayout.class);
+        target.sw_economy = Utils.findRequiredViewAsType(source, R.id.sw_economy, "field 'sw_economy'", Switch.class);
+        target.ly_save = Utils.findRequiredViewAsType(source, R.id.ly_save, "field 'ly_save'", LinearLayout.class);
         View view;
-        view = b.a(source, R.id.re_network, "field 're_network' and method 'lick'");
-        target.re_network = b.b(view, R.id.re_network, "field 're_network'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_network, "field 're_network' and method 'lick'");
+        target.re_network = Utils.castView(view, R.id.re_network, "field 're_network'", RelativeLayout.class);
         reNetworkView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.lick(v);
             }
         });
-        target.sw_network = b.a(source, R.id.sw_network, "field 'sw_network'", Switch.class);
-        view = b.a(source, R.id.re_dormancy, "field 're_dormancy' and method 'lick'");
-        target.re_dormancy = b.b(view, R.id.re_dormancy, "field 're_dormancy'", RelativeLayout.class);
+        target.sw_network = Utils.findRequiredViewAsType(source, R.id.sw_network, "field 'sw_network'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.re_dormancy, "field 're_dormancy' and method 'lick'");
+        target.re_dormancy = Utils.castView(view, R.id.re_dormancy, "field 're_dormancy'", RelativeLayout.class);
         reDormancyView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.lick(v);
             }
         });
-        target.tv_dormancy = b.a(source, R.id.tv_dormancy, "field 'tv_dormancy'", TextView.class);
-        view = b.a(source, R.id.re_wake_up, "field 're_wake_up' and method 'lick'");
-        target.re_wake_up = b.b(view, R.id.re_wake_up, "field 're_wake_up'", RelativeLayout.class);
+        target.tv_dormancy = Utils.findRequiredViewAsType(source, R.id.tv_dormancy, "field 'tv_dormancy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.re_wake_up, "field 're_wake_up' and method 'lick'");
+        target.re_wake_up = Utils.castView(view, R.id.re_wake_up, "field 're_wake_up'", RelativeLayout.class);
         reWakeUpView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.lick(v);
             }
         });
-        target.tv_wake_up = b.a(source, R.id.tv_wake_up, "field 'tv_wake_up'", TextView.class);
+        target.tv_wake_up = Utils.findRequiredViewAsType(source, R.id.tv_wake_up, "field 'tv_wake_up'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.sw_economy = null;
+        target.ly_save = null;
+        target.re_network = null;
+        target.sw_network = null;
+        target.re_dormancy = null;
+        target.tv_dormancy = null;
+        target.re_wake_up = null;
+        target.tv_wake_up = null;
+
+        reNetworkView.setOnClickListener(null);
+        reNetworkView = null;
+        reDormancyView.setOnClickListener(null);
+        reDormancyView = null;
+        reWakeUpView.setOnClickListener(null);
+        reWakeUpView = null;
+
+        this.target = null;
     }
 }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.c_2;
-import com.a.a.a.d_2;
+import com.espressif.iot.esptouch.IEsptouchListener;
+import com.espressif.iot.esptouch.IEsptouchResult;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.SessionUtils;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
@@ -139,12 +139,12 @@ public class ScanAddLockAC extends BaseActivity {
         requestStep=1;
         Map map=new HashMap();
         map.put("deviceCode",deviceCode);
-        com.c.a.a.a_2.d().a(map)
-                .a("loginToken",loginToken)
-                .a("http://apptest.lockservice.example:8080/lockdata/user/judgmentNetAndCode")
-                .a(100)
-                .a()
-                .b(new HttpResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.get().params(map)
+                .addHeader("loginToken",loginToken)
+                .url("http://apptest.lockservice.example:8080/lockdata/user/judgmentNetAndCode")
+                .id(100)
+                .build()
+                .execute(new HttpResponseCallback());
         Log.v("发送:","http://apptest.lockservice.example:8080/lockdata/user/judgmentNetAndCode--"+map.toString());
 
     }
@@ -153,18 +153,18 @@ public class ScanAddLockAC extends BaseActivity {
         requestStep=2;
         Map map=new HashMap();
         map.put("key",wifiName+wifiPassword);
-        com.c.a.a.a_2.d().a(map)
-                .a("loginToken",loginToken)
-                .a("http://apptest.lockservice.example:8080/lockdata/user/getNetConfInfo")
-                .a(100)
-                .a()
-                .b(new HttpResponseCallback());
+        com.zhy.http.okhttp.OkHttpUtils.get().params(map)
+                .addHeader("loginToken",loginToken)
+                .url("http://apptest.lockservice.example:8080/lockdata/user/getNetConfInfo")
+                .id(100)
+                .build()
+                .execute(new HttpResponseCallback());
         Log.v("发送:","http://apptest.lockservice.example:8080/lockdata/user/getNetConfInfo");
     }
-    private class HttpResponseCallback extends com.c.a.a.b.d {
+    private class HttpResponseCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
         @Override
-        public void a(okhttp3.e call, Exception e, int i) {
+        public void onError(okhttp3.Call call, Exception e, int i) {
             if (loadingDialog != null) {
                 loadingDialog.cancel();
             }
@@ -173,7 +173,7 @@ public class ScanAddLockAC extends BaseActivity {
         }
 
         @Override
-        public void a(String o, int i) {
+        public void onResponse(String o, int i) {
             Log.v("添加锁信息成功返回值",o.toString()+"++++"+i);
             if(requestStep==1){
                 loadingDialog.cancel();
@@ -210,7 +210,7 @@ public class ScanAddLockAC extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }else if(requestStep==2){
                 try {
@@ -234,7 +234,7 @@ public class ScanAddLockAC extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -254,11 +254,11 @@ public class ScanAddLockAC extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private c_2 wifiConnectListener = new c_2(){
+    private IEsptouchListener wifiConnectListener = new IEsptouchListener(){
 
 
         @Override
-        public void a(d_2 wifiInfo) {
+        public void onEsptouchResultAdded(IEsptouchResult wifiInfo) {
             showWifiConnected(wifiInfo);
         }
     };
@@ -284,11 +284,11 @@ public class ScanAddLockAC extends BaseActivity {
             imgWait.setVisibility(View.INVISIBLE);
         }
     };
-    private void showWifiConnected(final d_2 wifiInfo) {
+    private void showWifiConnected(final IEsptouchResult wifiInfo) {
         ScanAddLockAC.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.v("AddLockAC", wifiInfo.b() + " is connected to the wifi");
+                Log.v("AddLockAC", wifiInfo.getBssid() + " is connected to the wifi");
             }
         });
     }

@@ -86,25 +86,25 @@ public class Search_AC extends BaseActivity {
     private void searchDevices(String searchText) {
         if (!searchText.equals("")){
             searchResults = new ArrayList<>();
-            final ArrayList<HashMap<String,String>> resultMaps = new ArrayList<>();
+            final ArrayList<HashMap<String,Object>> resultMaps = new ArrayList<>();
             searchResults.addAll(DeviceNewFragment.deviceItems);
             if (fragmentType.equals("2")){
                 for (int i = searchResults.size() -1 ; i >= 0 ; i--) {
-                    Map<String, String> oneLock = new HashMap();
+                    HashMap<String, Object> oneLock = new HashMap();
                     if (searchResults.get(i).getDelay() != -1) {
                         searchResults.remove(i);
                     }
                 }
             }
             for (int i = searchResults.size() - 1; i >= 0; i--) {
-                Map<String, String> oneLock = new HashMap();
+                HashMap<String, Object> oneLock = new HashMap();
                 if (searchResults.get(i).getActionName().toLowerCase().contains(searchText)
                         || searchResults.get(i).getDelayUnit().toLowerCase().contains(searchText)) {
                     Log.v("对比",searchResults.get(i).getActionName());
                     oneLock.put("device_name", searchResults.get(i).getActionName());
                     oneLock.put("device_code", searchResults.get(i).getDelayUnit());
                     oneLock.put("reg_type", searchResults.get(i).getDuration());
-                    resultMaps.add((HashMap<String, String>) oneLock);
+                    resultMaps.add(oneLock);
                 } else {
                     searchResults.remove(i);
                 }

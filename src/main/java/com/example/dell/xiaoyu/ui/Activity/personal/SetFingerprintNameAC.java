@@ -84,9 +84,9 @@ public class SetFingerprintNameAC extends BaseActivity {
     }
 
     @Override
-    protected void initData() {}
+    protected void releaseResources() {}
 
-    @OnClick
+    @OnClick({R.id.toolbar_btn, R.id.tv_delete_fingerprint, R.id.btn_right})
     public void SetFingerprintName(View v){
         switch(v.getId()){
             case R.id.toolbar_btn:

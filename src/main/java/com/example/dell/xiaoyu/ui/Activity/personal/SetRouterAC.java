@@ -30,12 +30,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
-import com.a.a.a.d.a_2;
-import com.a.a.a.d.d;
-import com.a.a.a.d_2;
-import com.a.a.a.e;
+import com.espressif.iot.esptouch.IEsptouchListener;
+import com.espressif.iot.esptouch.util.ByteUtil;
+import com.espressif.iot.esptouch.util.EspNetUtil;
+import com.espressif.iot.esptouch.IEsptouchResult;
+import com.espressif.iot.esptouch.IEsptouchTask;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.tools.Titlebar;
@@ -177,12 +176,12 @@ public class SetRouterAC extends BaseActivity {
                 // The tag holds SSID bytes taken from WifiInfo. Without a tag, the bytes are
                 // derived from the shown name.
                 if (tv_wifi_name.getTag() == null) {
-                    apSsid = a_2.a(tv_wifi_name.getText().toString());
+                    apSsid = ByteUtil.getBytesByString(tv_wifi_name.getText().toString());
                 } else {
                     apSsid = (byte[]) tv_wifi_name.getTag();
                 }
-                byte[] apPassword = a_2.a(ed_wifi_pws.getText().toString());
-                byte[] apBssid = d.a(bssid.toString());
+                byte[] apPassword = ByteUtil.getBytesByString(ed_wifi_pws.getText().toString());
+                byte[] apBssid = EspNetUtil.parseBssid2bytes(bssid.toString());
                 //添加设备个数
                 byte[] deviceCount = ed_add_lock.getText().toString().getBytes();
                 // Saves the password under the SSID text as the key.
@@ -207,11 +206,11 @@ public class SetRouterAC extends BaseActivity {
     /**
      * Holds the activity through a WeakReference so the running task does not keep it alive.
      */
-    private static class EsptouchTask extends AsyncTask<byte[], Void, List<d_2>> {
+    private static class EsptouchTask extends AsyncTask<byte[], Void, List<IEsptouchResult>> {
         private WeakReference<SetRouterAC> activityRef;
         private ProgressDialog progressDialog;
         private AlertDialog resultDialog;
-        private e esptouch;
+        private IEsptouchTask esptouch;
         private Object lock;
         @Override
         protected void onPreExecute() {
@@ -228,7 +227,7 @@ public class SetRouterAC extends BaseActivity {
                     synchronized (lock) {
                         Log.i("TAG", "progress dialog back pressed canceled");
                         if (esptouch != null) {
-                            esptouch.a();
+                            esptouch.interrupt();
                         }
                     }
                 }
@@ -240,7 +239,7 @@ public class SetRouterAC extends BaseActivity {
                             synchronized (lock) {
                                 Log.v("TAG", "progress dialog cancel button canceled");
                                 if (esptouch != null) {
-                                    esptouch.a();
+                                    esptouch.interrupt();
                                 }
                             }
                         }
@@ -248,14 +247,14 @@ public class SetRouterAC extends BaseActivity {
             progressDialog.show();
         }
         @Override
-        protected List<d_2> doInBackground(byte[]... params) {
+        protected List<IEsptouchResult> doInBackground(byte[]... params) {
             return runEsptouch(params);
         }
         @Override
-        protected void onPostExecute(List<d_2> result) {
+        protected void onPostExecute(List<IEsptouchResult> result) {
             showResult(result);
         }
-        protected List<d_2> runEsptouch(byte[]... params) {
+        protected List<IEsptouchResult> runEsptouch(byte[]... params) {
             SetRouterAC activity = activityRef.get();
             int taskResultCount;
             synchronized (lock) {
@@ -267,15 +266,15 @@ public class SetRouterAC extends BaseActivity {
                 // Text that is not a number throws NumberFormatException.
                 taskResultCount = deviceCountData.length == 0 ? -1 : Integer.parseInt(new String(deviceCountData));
                 Context context = activity.getApplicationContext();
-                esptouch = new b_2(apSsid, apBssid, apPassword, context);
-                esptouch.a(true);
-                esptouch.a(activity.espListener);
+                esptouch = new com.espressif.iot.esptouch.EsptouchTask(apSsid, apBssid, apPassword, context);
+                esptouch.setPackageBroadcast(true);
+                esptouch.setEsptouchListener(activity.espListener);
             }
             // Called outside the lock, so the cancel handlers can take the lock while this call
             // runs.
-            return esptouch.a(taskResultCount);
+            return esptouch.executeForResults(taskResultCount);
         }
-        protected void showResult(List<d_2> result) {
+        protected void showResult(List<IEsptouchResult> result) {
             SetRouterAC activity = activityRef.get();
             progressDialog.dismiss();
             resultDialog = new AlertDialog.Builder(activity).setPositiveButton(
@@ -289,19 +288,19 @@ public class SetRouterAC extends BaseActivity {
                 return;
             }
 
-            d_2 firstResult = result.get(0);
-            if (!firstResult.c()) {
+            IEsptouchResult firstResult = result.get(0);
+            if (!firstResult.isCancelled()) {
                 int count = 0;
                 // max results to be displayed, if it is more than maxDisplayCount,
                 // just show the count of redundant ones
                 final int maxDisplayCount = 5;
-                if (firstResult.a()) {
+                if (firstResult.isSuc()) {
                     StringBuilder sb = new StringBuilder();
-                    for (d_2 resultInList : result) {
+                    for (IEsptouchResult resultInList : result) {
                         sb.append("Esptouch success, bssid = ")
-                                .append(resultInList.b())
+                                .append(resultInList.getBssid())
                                 .append(", InetAddress = ")
-                                .append(resultInList.d().getHostAddress())
+                                .append(resultInList.getInetAddress().getHostAddress())
                                 .append("\n");
                         count++;
                         if (count >= maxDisplayCount) {
@@ -332,14 +331,14 @@ public class SetRouterAC extends BaseActivity {
             if (resultDialog!=null)
             resultDialog.dismiss();
             if (esptouch != null) {
-                esptouch.a();
+                esptouch.interrupt();
             }
         }
     }
     private EsptouchTask task;
-    private c_2 espListener = new c_2() {
+    private IEsptouchListener espListener = new IEsptouchListener() {
         @Override
-        public void a(d_2 data) {
+        public void onEsptouchResultAdded(IEsptouchResult data) {
             showDeviceConnected(data);
 
         }
@@ -376,7 +375,7 @@ public class SetRouterAC extends BaseActivity {
             }
             tv_wifi_name.setText(ssid);
             byte[] ss;
-            ss=a_2.a(ssid);
+            ss=ByteUtil.getBytesByString(ssid);
             tv_wifi_name.setTag(ss);
             byte[] raw=WifiInfoUtils.getSsidBytes(curWifi);
             // This raw byte array is the last tag set, so it is what SetRouter reads back.
@@ -457,12 +456,12 @@ public class SetRouterAC extends BaseActivity {
     /**
      * The listener may be called off the main thread, so the toast is posted to the UI thread.
      */
-    private void showDeviceConnected(final d_2 result) {
+    private void showDeviceConnected(final IEsptouchResult result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String mac;
-                mac = result.b();
+                mac = result.getBssid();
                 String text = mac + " is connected to the wifi";
                 Toast.makeText(SetRouterAC.this, text, Toast.LENGTH_LONG).show();
             }

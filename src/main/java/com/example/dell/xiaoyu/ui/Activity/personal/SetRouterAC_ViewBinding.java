@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.dell.xiaoyu.R;
 
@@ -32,29 +32,29 @@ public class SetRouterAC_ViewBinding<T extends SetRouterAC> implements Unbinder 
         View view;
         // The same lookup supplies both the field and the click target. Both clickable views
         // forward to SetRouter, which switches on the view id.
-        view = butterknife.a.b.a(source, R.id.iv_eye, "field 'ivEye' and method 'SetRouter'");
-        target.ivEye = butterknife.a.b.b(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'SetRouter'");
+        target.ivEye = butterknife.internal.Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
         this.ivEyeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.SetRouter(v);
             }
         });
-        view = butterknife.a.b.a(source, R.id.btn_wifi, "field 'btn_wifi' and method 'SetRouter'");
-        target.btn_wifi = butterknife.a.b.b(view, R.id.btn_wifi, "field 'btn_wifi'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_wifi, "field 'btn_wifi' and method 'SetRouter'");
+        target.btn_wifi = butterknife.internal.Utils.castView(view, R.id.btn_wifi, "field 'btn_wifi'", Button.class);
         this.btnWifiView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.SetRouter(v);
             }
         });
-        target.tv_wifi_name = butterknife.a.b.a(source, R.id.tv_wifi_name, "field 'tv_wifi_name'", TextView.class);
-        target.ed_wifi_pws = butterknife.a.b.a(source, R.id.ed_wifi_pws, "field 'ed_wifi_pws'", EditText.class);
-        target.ed_add_lock = butterknife.a.b.a(source, R.id.ed_add_lock, "field 'ed_add_lock'", EditText.class);
-        target.search = butterknife.a.b.a(source, R.id.search, "field 'search'", AutoCompleteTextView.class);
-        target.linearLayout = butterknife.a.b.a(source, R.id.ly_gowifi, "field 'linearLayout'", LinearLayout.class);
+        target.tv_wifi_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'tv_wifi_name'", TextView.class);
+        target.ed_wifi_pws = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_wifi_pws, "field 'ed_wifi_pws'", EditText.class);
+        target.ed_add_lock = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_add_lock, "field 'ed_add_lock'", EditText.class);
+        target.search = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", AutoCompleteTextView.class);
+        target.linearLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_gowifi, "field 'linearLayout'", LinearLayout.class);
     }
 
     @Override

@@ -28,7 +28,6 @@ import com.example.dell.xiaoyu.tools.Titlebar;
 import com.example.dell.xiaoyu.ui.Activity.BaseActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.view.LoadingDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -152,7 +151,7 @@ public class TurnLockAC extends BaseActivity {
     private class ResponseCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.v("失败返回值", call.toString() + "++++" + e.toString());
             Toast.makeText(TurnLockAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             loadingDialog.cancel();
@@ -182,7 +181,7 @@ public class TurnLockAC extends BaseActivity {
                     Toast.makeText(TurnLockAC.this, msg.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -18,12 +18,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.EsptouchTask;
-import com.a.a.a.IEsptouchListener;
-import com.a.a.a.IEsptouchResult;
-import com.a.a.a.IEsptouchTask;
-import com.c.a.a.OkHttpUtils;
-import com.c.a.a.b.StringCallback;
+import com.espressif.iot.esptouch.EsptouchTask;
+import com.espressif.iot.esptouch.IEsptouchListener;
+import com.espressif.iot.esptouch.IEsptouchResult;
+import com.espressif.iot.esptouch.IEsptouchTask;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.example.dell.xiaoyu.R;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.tools.SessionUtils;
@@ -93,7 +93,7 @@ public class WifiConfigurationAC extends BaseActivity {
         wifiPassword = intent.getStringExtra("wifi_psw");
         bssidList = "";
         Log.v("5555", totalDevices + "..." + ssidBytes + "{}" + passwordBytes + "{}" + bssidBytes + "{}" + deviceCountBytes);
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").build();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").create();
         if (configTask != null) {
             configTask.cancelAll();
         }
@@ -140,9 +140,9 @@ public class WifiConfigurationAC extends BaseActivity {
             map.put("companyCode", activityStack.get(Integer.parseInt(selectedItem)).toString());
         }
         OkHttpUtils
-                .e()
+                .post()
                 .params(map)
-                .a("loginToken", loginToken)
+                .addHeader("loginToken", loginToken)
                 .url("http://server.example:8080/app/user/saveDeviceEquipment?")
                 .id(100)
                 .build()

@@ -35,4 +35,21 @@ public class GestureLoginActivity_ViewBinding<T extends GestureLoginActivity> im
     target.tv_mun = Utils.findRequiredViewAsType(source, R.id.tv_mun, "field 'tv_mun'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.lockPatternView = null;
+    target.messageTv = null;
+    target.message = null;
+    target.forgetGestureBtn = null;
+    target.tv_mun = null;
+
+    forgetGestureView.setOnClickListener(null);
+    forgetGestureView = null;
+
+    this.target = null;
+  }
+
 }

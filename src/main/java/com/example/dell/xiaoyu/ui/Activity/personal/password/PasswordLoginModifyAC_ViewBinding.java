@@ -32,4 +32,19 @@ public class PasswordLoginModifyAC_ViewBinding<T extends PasswordLoginModifyAC> 
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ed_mobile = null;
+    target.ed_mobile_code = null;
+    target.btn_ok = null;
+
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+
+    this.target = null;
+  }
+
 }

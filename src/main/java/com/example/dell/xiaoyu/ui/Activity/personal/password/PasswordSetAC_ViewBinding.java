@@ -42,4 +42,21 @@ public class PasswordSetAC_ViewBinding<T extends PasswordSetAC> implements Unbin
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rel_loginpaw = null;
+    target.swich_pws = null;
+    target.rel_pws = null;
+
+    loginPawView.setOnClickListener(null);
+    loginPawView = null;
+    pwsView.setOnClickListener(null);
+    pwsView = null;
+
+    this.target = null;
+  }
+
 }

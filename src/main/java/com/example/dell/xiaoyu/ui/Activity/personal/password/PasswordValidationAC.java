@@ -43,7 +43,7 @@ public class PasswordValidationAC extends BaseActivity {
         titlebar.setTvTitle("修改登录密码");
         titlebar.setDefaultBackground();
 
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").build();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").create();
         //声明一个SharedPreferences，记录是否打开手势密码登录
         preferences = new PrefsHelper(this, "gestures");
     }

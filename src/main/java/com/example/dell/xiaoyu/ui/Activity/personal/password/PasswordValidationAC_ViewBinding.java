@@ -41,4 +41,20 @@ public class PasswordValidationAC_ViewBinding<T extends PasswordValidationAC> im
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.et_paws = null;
+    target.btn_next = null;
+
+    etPawsView.setOnClickListener(null);
+    etPawsView = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+
+    this.target = null;
+  }
+
 }

@@ -17,4 +17,14 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
     target.splashIv = Utils.findRequiredViewAsType(view, R.id.splash_iv, "field 'splashIv'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.splashIv = null;
+
+    this.target = null;
+  }
+
 }

@@ -1,0 +1,5 @@
+package com.example.dell.xiaoyu.tree;
+
+public interface OnItemClickListener {
+    void onItemClick(DepartmentNode node);
+}

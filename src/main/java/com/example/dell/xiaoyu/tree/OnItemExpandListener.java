@@ -1,0 +1,5 @@
+package com.example.dell.xiaoyu.tree;
+
+public interface OnItemExpandListener {
+    void onItemExpand(DepartmentNode node, int position);
+}

@@ -1,0 +1,21 @@
+/* Replacement for PictureSelector 2.x (com.github.LuckSiege.PictureSelector), which no registry here serves: the app uses its PhotoView only as an ImageView. */
+package com.luck.picture.lib.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context) {
+        super(context);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,15 @@
+/* Replacement for okhttputils (com.zhy:okhttputils), which no registry here serves: the callback that turns a response into T and receives the outcome. */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    /** Runs on OkHttp's thread: reads the successful response into T. */
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

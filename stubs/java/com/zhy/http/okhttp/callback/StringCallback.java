@@ -1,0 +1,11 @@
+/* Replacement for okhttputils (com.zhy:okhttputils), which no registry here serves: a callback that reads the response body as text. */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
