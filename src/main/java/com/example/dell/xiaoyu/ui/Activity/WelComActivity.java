@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.example.dell.xiaoyu.R;
+import com.example.dell.xiaoyu.tools.DeviceUtils;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseFragmentAC;
@@ -38,6 +39,7 @@ public class WelComActivity extends BaseActivity {
         accountType = preferences.getInt("account_type", 2);// 0:个人    1:企业     2:未登录
 
         userId = currentUserId;
+        loginToken = DeviceUtils.getDeviceId(this);
         Log.v("数据", "" + currentUserId.length());
         if (userId.length() == 0) {
             showUserProtocol();
