@@ -71,8 +71,9 @@ public class Backend {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         AccountApi.register(this);
         // the other areas' register lines go here: LockApi.register(this); EnterpriseApi.register(this);
+        LockApi.register(this);
         EnterpriseApi.register(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 50);
+        server = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 8080), 50);
         pool = Executors.newCachedThreadPool();
         server.setExecutor(pool);
         server.createContext("/", this::exchange);
@@ -125,8 +126,8 @@ public class Backend {
             System.out.println("[backend] no handler for " + r.method + " " + r.path);
             return Answer.notFound(r.path);
         }
-        String[] session = sessions.get(r.p("userId"));
-        if (session != null && r.token != null && !session[0].equals(r.token)) {
+        String[] session = sessions.get(r.has("grantorId") ? r.p("grantorId") : r.p("userId"));
+        if (session != null && r.token != null && !device(session[0]).equals(device(r.token))) {
             return Answer.kicked(session[1]);
         }
         Answer answer = handler.handle(r);
@@ -137,6 +138,12 @@ public class Backend {
             }
         }
         return answer;
+    }
+
+    /** The app appends "_<userId>" to its device token once it knows the user: the device part tells one login from another. */
+    private static String device(String token) {
+        int i = token.indexOf('_');
+        return i < 0 ? token : token.substring(0, i);
     }
 
     /** Remembers the token a user logged in with; older tokens are answered 500103 from now on. */
