@@ -52,7 +52,6 @@ public class EnterpriseApi {
         route(b, "user/updateMember", EnterpriseApi::moveMember);
         route(b, "user/deleteMember", EnterpriseApi::deleteMember);
         route(b, "user/mailboxVerification", EnterpriseApi::mailbox);
-        b.extend("user/getFindOneAndListFindDevice", EnterpriseApi::homeDevices);
     }
 
     /** Every handler first gives new companies (registered by the account area) a root department and their owners. */
@@ -203,27 +202,6 @@ public class EnterpriseApi {
         JsonObject data = new JsonObject();
         data.add(key, value);
         return data;
-    }
-
-    /** An enterprise account's home lists all its company's locks (the ones not listed yet go to deviceList). */
-    private static void homeDevices(Request r, JsonObject data) {
-        Backend b = r.backend;
-        Set<String> listed = new LinkedHashSet<>();
-        for (String key : new String[]{"deviceList", "ordinaryDeviceList"}) {
-            for (JsonElement e : data.getAsJsonArray(key)) {
-                listed.add(str(e.getAsJsonObject(), "device_code"));
-            }
-        }
-        for (JsonObject d : b.findAll("devices", "company_code", str(r.user(), "company_code"))) {
-            if (listed.add(str(d, "device_code"))) {
-                JsonObject row = new JsonObject();
-                row.addProperty("device_name", str(d, "device_name"));
-                row.addProperty("user_name", str(b.user(str(d, "master")), "user_name"));
-                row.addProperty("device_code", str(d, "device_code"));
-                row.addProperty("device_model", str(d, "device_model"));
-                data.getAsJsonArray("deviceList").add(row);
-            }
-        }
     }
 
     // ---- join applications ----
