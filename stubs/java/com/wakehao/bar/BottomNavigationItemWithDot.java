@@ -32,7 +32,8 @@ public class BottomNavigationItemWithDot extends FrameLayout {
         title.setText(titleText);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         title.setTextColor(COLOR_NORMAL);
-        column.addView(title);
+        title.setGravity(Gravity.CENTER_HORIZONTAL);
+        column.addView(title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         column.setDuplicateParentStateEnabled(true);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
