@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static String userPhone;
     public static String email;
     public static int userType;
-    public static String trueName;
+    public static String trueName = "";
     public static int messageCount;
     public static String avatarUrl;
     public static String companyId;
