@@ -1,0 +1,61 @@
+package com.example.dell.xiaoyu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the account tests: typing, tapping, codes, the saved prefs and the screens a step started. */
+public abstract class AccountTest extends AppTest {
+
+    /** Runs what a test's last tap posted (ButterKnife re-enables clicks there), so that the next test's first tap counts. */
+    @After
+    public void settle() {
+        advance(1);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        advance(1);
+    }
+
+    /** Asks for a code with the button at {@code button} and returns the code the stand-in sent to {@code to}. */
+    static String code(Activity a, int button, String to) throws Exception {
+        tap(a, button);
+        waitFor(() -> backend.lastCode(to) != null);
+        return backend.lastCode(to);
+    }
+
+    /** A code that is not the one sent. */
+    static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("gestures", Context.MODE_PRIVATE);
+    }
+
+    /** Waits until the app starts a screen and returns its intent. */
+    static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Skips the screens started before one of class {@code cls}, and returns that one's intent. */
+    static Intent startedUntil(Class<?> cls) throws Exception {
+        for (Intent i = started(); ; i = started()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+    }
+}
