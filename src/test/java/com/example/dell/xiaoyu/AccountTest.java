@@ -29,10 +29,12 @@ public abstract class AccountTest extends AppTest {
         advance(1);
     }
 
-    /** Asks for a code with the button at {@code button} and returns the code the stand-in sent to {@code to}. */
+    /** Asks for a code with the button at {@code button} and returns the code the stand-in sent to {@code to}, a moment later as a user would type it. */
     static String code(Activity a, int button, String to) throws Exception {
         tap(a, button);
         waitFor(() -> backend.lastCode(to) != null);
+        long typed = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > typed);
         return backend.lastCode(to);
     }
 
