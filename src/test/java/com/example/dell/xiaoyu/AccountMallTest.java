@@ -15,12 +15,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,11 +37,7 @@ public class AccountMallTest extends AccountTest {
 
     /** What the shop page's pay button calls: the app's bridge with the pay type and the page's record code. */
     static String pay(WebView web, String payType) throws Exception {
-        String page;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-        Matcher m = Pattern.compile("\\[type,'([^']+)'\\]").matcher(page);
+        Matcher m = Pattern.compile("\\[type,'([^']+)'\\]").matcher(page(shadowOf(web).getLastLoadedUrl()));
         assertTrue(m.find());
         Object bridge = shadowOf(web).getJavascriptInterface("jsCallAndroid");
         Method call = bridge.getClass().getMethod("jsCallOCFunction", String[].class);

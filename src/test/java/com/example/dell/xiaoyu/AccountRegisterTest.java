@@ -13,6 +13,7 @@ import com.example.dell.xiaoyu.ui.Activity.Login.EnterpriseRegisteredAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.EnterpriseTypeAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.PersonalRegisterAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.UserAgreementAC;
+import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseFragmentAC;
 import com.google.gson.JsonObject;
 
 import backend.AccountApi;
@@ -21,14 +22,8 @@ import backend.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +109,8 @@ public class AccountRegisterTest extends AccountTest {
         list.performItemClick(null, position, position);
     }
 
-    static Activity companyRegister() throws Exception {
-        tap(LoginTest.loginScreen(), R.id.tv_enterprise_registered);
+    static Activity companyRegister(Activity login) throws Exception {
+        tap(login, R.id.tv_enterprise_registered);
         Activity register = follow();
         assertTrue(register instanceof EnterpriseRegisteredAC);
         return register;
@@ -123,7 +118,8 @@ public class AccountRegisterTest extends AccountTest {
 
     @Test
     public void aCompanyIsRegisteredFromTheLoginScreenWithTheEmailCode() throws Exception {
-        Activity register = companyRegister();
+        Activity login = LoginTest.loginScreen();
+        Activity register = companyRegister(login);
         type(register, R.id.ed_enterprise_name, "新公司");
         type(register, R.id.ed_true_name, "赵六");
         type(register, R.id.ed_enterprise_email, "boss@new.example");
@@ -141,11 +137,15 @@ public class AccountRegisterTest extends AccountTest {
         assertEquals("电子", Backend.str(c, "enterprise_type_name"));
         assertEquals("50-150人", Backend.str(c, "employees_total_num"));
         assertEquals("赵六", Backend.str(AccountApi.account(backend, "boss@new.example", 1), "true_name"));
+        type(login, R.id.et_phone, "boss@new.example");
+        type(login, R.id.et_pwd, backend.lastCode("boss@new.example"));
+        tap(login, R.id.btn_login);
+        assertEquals(EnterpriseFragmentAC.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void aCompanyRegistrationNeedsAValidEmailAndTheRightCode() throws Exception {
-        Activity register = companyRegister();
+        Activity register = companyRegister(LoginTest.loginScreen());
         type(register, R.id.ed_enterprise_name, "另一家公司");
         type(register, R.id.ed_true_name, "钱七");
         type(register, R.id.ed_enterprise_email, "not-an-email");
@@ -196,8 +196,6 @@ public class AccountRegisterTest extends AccountTest {
         assertTrue(agreement instanceof UserAgreementAC);
         assertTrue(texts(agreement).contains("隐私政策与用户协议"));
         String url = shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("隐私政策与用户协议"));
-        }
+        assertTrue(page(url).contains("隐私政策与用户协议"));
     }
 }

@@ -9,6 +9,11 @@ import android.widget.EditText;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the account tests: typing, tapping, codes, the saved prefs and the screens a step started. */
@@ -41,6 +46,13 @@ public abstract class AccountTest extends AppTest {
     /** A code that is not the one sent. */
     static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
+    }
+
+    /** A page as a web view gets it from the stand-in. */
+    static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
     }
 
     static SharedPreferences prefs() {
