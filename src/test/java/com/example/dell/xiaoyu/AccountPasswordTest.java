@@ -1,7 +1,9 @@
 package com.example.dell.xiaoyu;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.example.dell.xiaoyu.ui.Activity.Login.FindPwdAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.FindPwdTypeAC;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
@@ -10,12 +12,13 @@ import backend.AccountApi;
 import backend.Backend;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6: resetting a forgotten password with an SMS code, from the login screen. */
+/** J6: resetting a forgotten password with an SMS code, from the login screen, or for a company account found first. */
 public class AccountPasswordTest extends AccountTest {
 
     static Activity findPassword() throws Exception {
@@ -68,5 +71,22 @@ public class AccountPasswordTest extends AccountTest {
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(find.isFinishing());
         assertEquals("abc12345", Backend.str(AccountApi.account(backend, "13800138000", 0), "password"));
+    }
+
+    @Test
+    public void aCompanyAccountIsFoundThenResetByItsPhone() throws Exception {
+        LoginTest.loginScreen();
+        Activity account = start(new Intent(RuntimeEnvironment.getApplication(), FindPwdAC.class));
+        type(account, R.id.ed_mobile, "nobody@acme.example");
+        tap(account, R.id.btn_back);
+        waitFor(() -> "该邮箱未注册".equals(toast()));
+        type(account, R.id.ed_mobile, "admin@acme.example");
+        tap(account, R.id.btn_back);
+        Activity find = start(started());
+        type(find, R.id.ed_mobile, "13700137000");
+        fill(find, "13700137000", code(find, R.id.btn_code, "13700137000"), "renewed99", "renewed99");
+        tap(find, R.id.btn_register);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("renewed99", Backend.str(AccountApi.account(backend, "admin@acme.example", 1), "password"));
     }
 }
