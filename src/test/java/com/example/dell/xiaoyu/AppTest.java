@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Runs what a test's last tap posted (ButterKnife re-enables clicks there), so that the next test's first tap counts. */
+    @After
+    public void settleLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher's intent for this package, as the home screen sends it. */
