@@ -203,6 +203,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
 
                     Toast.makeText(FamilyDetailAC.this, "删除成功", Toast.LENGTH_SHORT).show();
                     memberAdapter.removeItem(memberPosition);
+                    members.remove(memberPosition);
                 } else if (response.getRetCode()==500103){
                     try {
                         JSONObject jsonObject= new JSONObject(mResponse);
