@@ -229,6 +229,7 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
                 if (baseResponse.getRetCode() == 200) {
                     Toast.makeText(FamilyListAC.this, "删除成功", Toast.LENGTH_SHORT).show();
                     adapter.removeItem(deletePosition);
+                    familyListBean.getData().remove(deletePosition);
                     needRefresh = true;
                     familyDeleted = true;
                 } else if (baseResponse.getRetCode() == 500103) {
