@@ -37,7 +37,7 @@ public class HomesRoomsTest extends AppTest {
     static HomeFragmentAC home(String account) throws Exception {
         Intent next = LoginTest.logIn(LoginTest.loginScreen(), account, "abc12345");
         HomeFragmentAC home = (HomeFragmentAC) start(next);
-        waitFor(() -> home.findViewById(R.id.re_main_set).getVisibility() == View.VISIBLE);
+        waitFor(() -> rows(home, R.id.re_hometype) > 0);
         return home;
     }
 
