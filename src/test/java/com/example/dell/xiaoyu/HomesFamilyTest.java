@@ -167,7 +167,7 @@ public class HomesFamilyTest extends AppTest {
     @Test
     public void aRegisteredPhoneIsInvitedAsAMember() throws Exception {
         backend.list("familyMembers").remove(backend.findAll("familyMembers", "user_id", "u1002").get(0));
-        FamilyDetailAC detail = HomesFamilyTest.detailWithoutMembers();
+        FamilyDetailAC detail = detailWithoutMembers();
         detail.findViewById(R.id.family_add_member).performClick();
         AddFamilyAC add = (AddFamilyAC) follow();
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900139000");

@@ -16,7 +16,6 @@ import backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,6 +96,8 @@ public class HomesRoomsTest extends AppTest {
         waitForToast();
         assertEquals("创建成功", toast());
         assertTrue(room.isFinishing());
+        shadowOf(labels).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), null);
+        assertTrue(labels.isFinishing());
         assertEquals(Backend.str(room("书房"), "id"), roomOf("YQ0000001001"));
     }
 
