@@ -374,6 +374,8 @@ public class LockInformationAC extends BaseActivity{
 				bundle5.putInt("rest_period",deviceInfo.getInterval());
 				bundle5.putInt("wakup_period",deviceInfo.getMaxLength());
 				bundle5.putInt("wakeup_status",deviceInfo.getFlags());
+				bundle5.putInt("open_mode",openMode);
+				bundle5.putInt("open",openStatus);
 				mIntent5.putExtras(bundle5);
 				startActivity(mIntent5);
 				break;
