@@ -12,6 +12,7 @@ import com.example.dell.xiaoyu.tools.DeviceUtils;
 import com.example.dell.xiaoyu.tools.PrefsHelper;
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseFragmentAC;
+import com.example.dell.xiaoyu.ui.Activity.personal.password.GestureLoginActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.other.ProtocolDialog;
 
@@ -77,6 +78,8 @@ public class WelComActivity extends BaseActivity {
                         }
                     }
                 }, 1000);
+            } else {
+                startActivity(new Intent(WelComActivity.this, GestureLoginActivity.class));
             }
         }
         Log.v("数据", "");
