@@ -72,9 +72,9 @@ public class AccountApi {
         String id = str(u, "user_id");
         String[][] fields = {{"mobile_phone", ""}, {"email", ""}, {"password", ""}, {"user_name", ""},
                 {"true_name", ""}, {"company_code", ""}, {"user_head_img", b.fileUrl("head-" + id)},
-                {"acc_msg_rec_start_at", "00:00"}, {"acc_msg_rec_end_at", "23:59"},
-                {"dev_msg_rec_start_at", "00:00"}, {"dev_msg_rec_end_at", "23:59"},
-                {"ops_msg_rec_start_at", "00:00"}, {"ops_msg_rec_end_at", "23:59"}};
+                {"acc_msg_rec_start_at", "00:00:00"}, {"acc_msg_rec_end_at", "23:59:00"},
+                {"dev_msg_rec_start_at", "00:00:00"}, {"dev_msg_rec_end_at", "23:59:00"},
+                {"ops_msg_rec_start_at", "00:00:00"}, {"ops_msg_rec_end_at", "23:59:00"}};
         for (String[] f : fields) {
             if (!u.has(f[0])) {
                 u.addProperty(f[0], f[1]);
@@ -288,10 +288,10 @@ public class AccountApi {
                 boolean on = "1".equals(r.p(k[0]));
                 u.addProperty(k[1], on);
                 if (!r.p("beginTime").isEmpty()) {
-                    u.addProperty(k[2] + "_msg_rec_start_at", r.p("beginTime"));
+                    u.addProperty(k[2] + "_msg_rec_start_at", r.p("beginTime") + ":00");
                 }
                 if (!r.p("endTime").isEmpty()) {
-                    u.addProperty(k[2] + "_msg_rec_end_at", r.p("endTime"));
+                    u.addProperty(k[2] + "_msg_rec_end_at", r.p("endTime") + ":00");
                 }
                 data.addProperty("flag", on);
                 return Answer.of(200, "设置成功", data);
@@ -306,8 +306,8 @@ public class AccountApi {
             return Answer.fail("用户不存在");
         }
         u.addProperty("account_msg_status", "1".equals(r.p("msgStatus")));
-        u.addProperty("acc_msg_rec_start_at", r.p("beginTime"));
-        u.addProperty("acc_msg_rec_end_at", r.p("endTime"));
+        u.addProperty("acc_msg_rec_start_at", r.p("beginTime") + ":00");
+        u.addProperty("acc_msg_rec_end_at", r.p("endTime") + ":00");
         JsonObject data = new JsonObject();
         data.addProperty("flag", true);
         return Answer.of(200, "设置成功", data);
