@@ -55,10 +55,14 @@ public class MessagesTest extends AppTest {
 
     /** Starts the screen of this class the app asked for, passing over others it asked for before. */
     static <T extends Activity> T next(Class<T> cls) throws Exception {
+        return cls.cast(start(started(cls)));
+    }
+
+    static Intent started(Class<?> cls) {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return cls.cast(start(i));
+                return i;
             }
         }
         throw new AssertionError(cls.getSimpleName() + " was not started");
