@@ -148,4 +148,22 @@ public class MessagesHelpTest extends AppTest {
         waitFor(() -> list.findViewById(R.id.ly_null_help_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.help_list_recyclerView).getVisibility());
     }
+
+    @Test
+    public void aPictureDeletedBeforeSendingIsNotUploaded() throws Exception {
+        File picture = new File(System.getProperty("java.io.tmpdir"), "door.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpeg", picture);
+        Activity a = feedbackScreen();
+        ((EditText) a.findViewById(R.id.et_context)).setText("指纹识别有时候不太灵敏");
+        pick(a, picture);
+        GridView grid = (GridView) a.findViewById(R.id.img_gridView);
+        grid.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        advance(10);
+        assertEquals(1, grid.getAdapter().getCount());
+        a.findViewById(R.id.btn_feedback).performClick();
+        waitFor(() -> dialog() instanceof MessageDialog);
+        List<JsonObject> all = feedbacks("u1001");
+        assertEquals("指纹识别有时候不太灵敏", all.get(all.size() - 1).get("proposal").getAsString());
+        assertFalse(all.get(all.size() - 1).has("picList"));
+    }
 }

@@ -3,6 +3,8 @@ package com.example.dell.xiaoyu;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -209,9 +211,9 @@ public class MessagesTest extends AppTest {
         assertEquals("当天没有消息通知", toast());
     }
 
-    /** 我 → 设置 → 账号消息. */
+    /** 我 → 设置 → 账号消息, as u1002. */
     static Activity messageSettings() throws Exception {
-        tab(home("13800138000"), R.id.ll_main_tab_mine_container).findViewById(R.id.re_equipment_set).performClick();
+        tab(home("13900139000"), R.id.ll_main_tab_mine_container).findViewById(R.id.re_equipment_set).performClick();
         next(EnterpriseSetAC.class).findViewById(R.id.re_account_msg).performClick();
         return next(MessageSetAC.class);
     }
@@ -255,7 +257,7 @@ public class MessagesTest extends AppTest {
         waitForToast();
         assertEquals("设置成功", toast());
         assertTrue(set.isFinishing());
-        JsonObject u = backend.user("u1001");
+        JsonObject u = backend.user("u1002");
         assertEquals("08:00:00-22:30:00-false", u.get("acc_msg_rec_start_at").getAsString() + "-"
                 + u.get("acc_msg_rec_end_at").getAsString() + "-" + u.get("account_msg_status").getAsBoolean());
         Activity again = start(new Intent(set, MessageSetAC.class));
@@ -275,5 +277,20 @@ public class MessagesTest extends AppTest {
         pickTime(set, R.id.tv_begin_time, 10, 0);
         assertEquals("10:00", text(set, R.id.tv_begin_time));
         assertEquals("23:59", text(set, R.id.tv_end_time));
+    }
+
+    @Test
+    public void withNotificationsOffTheScreenLeadsToTheSystemSettings() throws Exception {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        View root = messageSwitches("13800138000");
+        assertEquals(View.GONE, root.findViewById(R.id.re_account_msg).getVisibility());
+        assertEquals("已关闭", ((TextView) root.findViewById(R.id.tv_go_msg)).getText().toString());
+        root.findViewById(R.id.re_go_msg).performClick();
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!"android.settings.APPLICATION_DETAILS_SETTINGS".equals(i.getAction()));
+        assertEquals("package:com.example.dell.xiaoyu", i.getDataString());
     }
 }
