@@ -207,8 +207,8 @@ public class LockApi {
         i.addProperty("head_img", headImg(b, u));
         i.addProperty("issued_out", num(u, "issued_out"));
         for (String f : new String[]{"acc", "dev", "ops"}) {
-            i.addProperty(f + "_msg_rec_start_at", str(u, f + "_msg_rec_start_at").isEmpty() ? "00:00" : str(u, f + "_msg_rec_start_at"));
-            i.addProperty(f + "_msg_rec_end_at", str(u, f + "_msg_rec_end_at").isEmpty() ? "23:59" : str(u, f + "_msg_rec_end_at"));
+            i.addProperty(f + "_msg_rec_start_at", str(u, f + "_msg_rec_start_at").isEmpty() ? "00:00:00" : str(u, f + "_msg_rec_start_at"));
+            i.addProperty(f + "_msg_rec_end_at", str(u, f + "_msg_rec_end_at").isEmpty() ? "23:59:00" : str(u, f + "_msg_rec_end_at"));
         }
         return i;
     }
