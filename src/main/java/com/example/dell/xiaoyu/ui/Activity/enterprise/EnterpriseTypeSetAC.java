@@ -133,7 +133,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
                 JSONObject data = jsonObject.getJSONObject("data");
                 //200 请求成功， 500103kick
                 if (retCode==200){
-                    store.putValue("enterprise_type_name",(Object) phone);
+                    store.putValue("enterprise_type_name",(Object) selectValue);
                     phone = selectValue;
                     finish();
                     Toast.makeText(EnterpriseTypeSetAC.this,message.toString(),Toast.LENGTH_SHORT).show();
