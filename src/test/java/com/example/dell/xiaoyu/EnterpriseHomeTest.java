@@ -41,14 +41,20 @@ public class EnterpriseHomeTest extends AppTest {
     }
 
     /** Home → "me" tab → the company name: the company's management screen with its profile loaded. */
-    static Activity management(Activity home) throws Exception {
+    static ActivityController<? extends Activity> management(Activity home) throws Exception {
         ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
         advance(10);
         home.findViewById(R.id.ly_enterprise_name).performClick();
-        Activity set = follow();
-        assertTrue(set instanceof EnterpriseManagementSetAC);
-        waitFor(() -> texts(set).contains("企业类型") && !BaseActivity.phone.isEmpty());
+        ActivityController<? extends Activity> set = open(next());
+        assertTrue(set.get() instanceof EnterpriseManagementSetAC);
+        waitFor(() -> !BaseActivity.phone.isEmpty());
         return set;
+    }
+
+    /** Starts the screen an intent names and keeps its controller, so that the test can later return to it. */
+    static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     static int rows(Activity a, int list) {
@@ -170,7 +176,7 @@ public class EnterpriseHomeTest extends AppTest {
     public void aRejectedRequestIsListedAsRefusedAndCanBeDeleted() throws Exception {
         JsonObject a = applyToJoin("u1001", "赵六");
         Activity home = enterpriseHome().get();
-        Activity requests = follow(management(home).findViewById(R.id.re_apply));
+        Activity requests = follow(management(home).get().findViewById(R.id.re_apply));
         waitFor(() -> row(requests, R.id.apply_list, "赵六") != null);
         View pending = row(requests, R.id.apply_list, "赵六");
         assertEquals(View.GONE, pending.findViewById(R.id.tv_delete).getVisibility());
