@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -88,6 +90,11 @@ public class EnterpriseManageTest extends AppTest {
             }
         }
         throw new AssertionError(text + " not listed");
+    }
+
+    private static void photo(OutputStream out) throws Exception {
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 
     @Test
@@ -170,11 +177,10 @@ public class EnterpriseManageTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        photo(new FileOutputStream(picture));
         Activity set = management(enterpriseHome().get()).get();
         set.findViewById(R.id.img_enterprise_logo).performClick();
+        advance(1);
         popup().findViewById(R.id.btn_photo).performClick();
         ShadowActivity shadow = shadowOf(set);
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
@@ -194,5 +200,23 @@ public class EnterpriseManageTest extends AppTest {
         URLConnection logo = new URL(company().get("logo").getAsString().replace("api.example",
                 System.getProperty("backend.address", "127.0.0.1"))).openConnection();
         assertEquals("image/jpeg", logo.getContentType());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraGoesToTheCropScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity set = management(enterpriseHome().get()).get();
+        set.findViewById(R.id.img_enterprise_logo).performClick();
+        advance(1);
+        popup().findViewById(R.id.btn_camera).performClick();
+        ShadowActivity shadow = shadowOf(set);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        photo(set.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult clip = shadow.getNextStartedActivityForResult();
+        assertEquals(ClipImageActivity.class.getName(), clip.intent.getComponent().getClassName());
+        assertTrue(new File(clip.intent.getData().getPath()).length() > 0);
     }
 }
