@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.BatchAuthorizationAC;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.DepartmentAC;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.MembersListAC;
@@ -40,6 +41,7 @@ import static com.example.dell.xiaoyu.EnterpriseHomeTest.management;
 import static com.example.dell.xiaoyu.EnterpriseHomeTest.next;
 import static com.example.dell.xiaoyu.EnterpriseHomeTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,9 +103,9 @@ public class EnterpriseManageTest extends AppTest {
     public void theProfileShowsTheCompanyAndOpensItsManagement() throws Exception {
         Activity set = management(enterpriseHome().get()).get();
         assertTrue(texts(set).contains("Acme科技有限公司\n企业编码：CP0000000000000001"));
-        assertTrue(texts(set).contains("软件开发"));
-        assertTrue(texts(set).contains("少于50人"));
-        assertTrue(texts(set).contains("一家做智能门锁的科技公司"));
+        for (String field : new String[]{"enterprise_type_name", "employees_total_num", "remark"}) {
+            assertTrue(texts(set).contains(company().get(field).getAsString()));
+        }
         assertTrue(texts(set).contains("13700137000\n王五"));
         set.findViewById(R.id.menu1).performClick();
         advance(1);
@@ -152,6 +154,24 @@ public class EnterpriseManageTest extends AppTest {
         assertEquals("150-500人", company().get("employees_total_num").getAsString());
         assertEquals("150-500人", pref("employees_total_num"));
         assertEquals("150-500人", ((TextView) set.get().findViewById(R.id.tv_enterprise_size)).getText().toString());
+    }
+
+    @Test
+    public void aChangeFromASessionTakenOverElsewhereSendsBackToTheLoginScreen() throws Exception {
+        ActivityController<? extends Activity> set = management(enterpriseHome().get());
+        String size = company().get("employees_total_num").getAsString();
+        backend.signIn("u1003", "another-phone");
+        Activity editor = edit(set, R.id.re_enterprise_size);
+        ((TextView) editor.findViewById(R.id.spinner3)).performClick();
+        tap(popupList(), "10000人以上");
+        assertEquals("10000人以上", ((TextView) editor.findViewById(R.id.spinner3)).getText().toString());
+        editor.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("在其他设备登录，请重新登录!"));
+        assertFalse(editor.isFinishing());
+        assertEquals(size, company().get("employees_total_num").getAsString());
+        dialog().findViewById(R.id.message_ok).performClick();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("", pref("user_id"));
     }
 
     @Test
