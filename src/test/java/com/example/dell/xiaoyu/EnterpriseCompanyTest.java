@@ -166,6 +166,7 @@ public class EnterpriseCompanyTest extends AppTest {
         click(mail, R.id.btn_admin_register);
         waitFor(() -> "验证码错误".equals(toast()));
         ((EditText) mail.findViewById(R.id.ed_mobile_code)).setText(backend.lastCode("admin@acme.example"));
+        while (shadowOf(mail).getNextStartedActivityForResult() != null) ;
         click(mail, R.id.btn_admin_register);
         waitFor(() -> shadowOf(mail).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = shadowOf(mail).getNextStartedActivityForResult();
