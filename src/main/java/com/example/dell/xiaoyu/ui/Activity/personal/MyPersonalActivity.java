@@ -180,6 +180,7 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
 
     @Override
     protected void initView() {
+        context = MyPersonalActivity.this;
         listMode = 1;
         refreshItemList();
         listMode += 1;
