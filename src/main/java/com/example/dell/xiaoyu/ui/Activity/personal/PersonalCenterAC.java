@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -261,7 +262,7 @@ public class PersonalCenterAC extends BaseActivity {
                 break;
             //个人/企业
             case R.id.re_company:
-                if (companyId.equals("")) {
+                if (TextUtils.isEmpty(companyId)) {
                     showEnterpriseChooser();
                 } else {
                     startActivity(new Intent(this, MyEnterpriseInformationAC.class));
