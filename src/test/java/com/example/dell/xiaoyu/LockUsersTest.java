@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +59,7 @@ public class LockUsersTest extends AppTest {
 
     static final String LOCK = "YQ0000001001";
     static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    static final Map<Activity, Boolean> forResult = new HashMap<>();
 
     /** Every test starts from the seed. */
     @Before
@@ -93,22 +96,26 @@ public class LockUsersTest extends AppTest {
     static Activity next() throws Exception {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", i);
-        if (!screens.isEmpty()) screens.peek().pause().stop();
+        ShadowActivity.IntentForResult asked = null;
+        if (!screens.isEmpty()) {
+            asked = shadowOf(screens.peek().get()).getNextStartedActivityForResult();
+            screens.peek().pause().stop();
+        }
         Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
         screens.push(Robolectric.buildActivity(cls, i).setup());
+        forResult.put(screens.peek().get(), asked != null && asked.requestCode >= 0);
         return screens.peek().get();
     }
 
-    /** The top screen finished: the one below gets its result and comes back. */
+    /** The top screen finished: the one below gets its result and comes back (screens that finished meanwhile are passed). */
     static Activity back() {
         ShadowToast.reset();
         Activity done = screens.pop().get();
         assertTrue(done.getClass().getSimpleName() + " did not finish", done.isFinishing());
+        while (screens.peek().get().isFinishing()) screens.pop();
         ActivityController<? extends Activity> below = screens.peek();
-        try {
+        if (forResult.get(done)) {
             shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        } catch (RuntimeException notForResult) {
-            // started without a request code
         }
         below.restart().resume();
         return below.get();
@@ -185,14 +192,21 @@ public class LockUsersTest extends AppTest {
 
     // ---- the way in ----
 
-    /** Logs in, then taps the lock 前门 on the home screen. */
-    static LockInformationAC openLock(String account) throws Exception {
+    /** Logs in and waits for the locks on the home screen. */
+    static Activity openHome(String account) throws Exception {
         screens.clear();
+        forResult.clear();
         Intent home = LoginTest.logIn(LoginTest.loginScreen(), account, "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screens.push(Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup());
         RecyclerView cards = screens.peek().get().findViewById(R.id.recyclerView);
         waitFor(() -> { advance(20); return cards.getChildCount() > 0; });
+        return screens.peek().get();
+    }
+
+    /** Logs in, then taps the lock 前门 on the home screen. */
+    static LockInformationAC openLock(String account) throws Exception {
+        RecyclerView cards = openHome(account).findViewById(R.id.recyclerView);
         cards.getChildAt(0).performClick();
         LockInformationAC lock = (LockInformationAC) next();
         waitFor(() -> { advance(20); return ((RecyclerView) lock.findViewById(R.id.my_recycler_view)).getChildCount() > 0; });
