@@ -28,7 +28,6 @@ import static com.example.dell.xiaoyu.LockUsersTest.back;
 import static com.example.dell.xiaoyu.LockUsersTest.next;
 import static com.example.dell.xiaoyu.LockUsersTest.openLock;
 import static com.example.dell.xiaoyu.LockUsersTest.openUser;
-import static com.example.dell.xiaoyu.LockUsersTest.screens;
 import static com.example.dell.xiaoyu.LockUsersTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
