@@ -38,6 +38,12 @@ public abstract class CompanyTest extends AccountTest {
         advance(1000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+        return home;
+    }
+
+    /** The home's "me" tab. */
+    static Activity me() throws Exception {
+        Activity home = home();
         ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
         advance(1);
         return home;
@@ -45,7 +51,7 @@ public abstract class CompanyTest extends AccountTest {
 
     /** The "me" tab's company name opens the company's management screen. */
     static Activity management() throws Exception {
-        Activity set = open(home(), R.id.ly_enterprise_name);
+        Activity set = open(me(), R.id.ly_enterprise_name);
         assertTrue(set instanceof EnterpriseManagementSetAC);
         return set;
     }
