@@ -111,17 +111,17 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
         context = this;
         prefHelper = new PrefsHelper(this, "gestures");
 
-        accountStartTime = prefHelper.getString(userId + "acc_msg_rec_start_at", "00:01");
+        accountStartTime = prefHelper.getString(userId + "acc_msg_rec_start_at", "00:01:00");
         accountStartTime = accountStartTime.substring(0, accountStartTime.length() - 3);
-        accountEndTime = prefHelper.getString(userId + "acc_msg_rec_end_at", "23:59");
+        accountEndTime = prefHelper.getString(userId + "acc_msg_rec_end_at", "23:59:00");
         accountEndTime = accountEndTime.substring(0, accountEndTime.length() - 3);
-        deviceStartTime = prefHelper.getString(userId + "dev_msg_rec_start_at", "00:01");
+        deviceStartTime = prefHelper.getString(userId + "dev_msg_rec_start_at", "00:01:00");
         deviceStartTime = deviceStartTime.substring(0, deviceStartTime.length() - 3);
-        deviceEndTime = prefHelper.getString(userId + "dev_msg_rec_end_at", "23:59");
+        deviceEndTime = prefHelper.getString(userId + "dev_msg_rec_end_at", "23:59:00");
         deviceEndTime = deviceEndTime.substring(0, deviceEndTime.length() - 3);
-        lockStartTime = prefHelper.getString(userId + "ops_msg_rec_start_at", "00:01");
+        lockStartTime = prefHelper.getString(userId + "ops_msg_rec_start_at", "00:01:00");
         lockStartTime = lockStartTime.substring(0, lockStartTime.length() - 3);
-        lockEndTime = prefHelper.getString(userId + "ops_msg_rec_end_at", "23:59");
+        lockEndTime = prefHelper.getString(userId + "ops_msg_rec_end_at", "23:59:00");
         lockEndTime = lockEndTime.substring(0, lockEndTime.length() - 3);
 
         tv_1account_msg.setText(accountStartTime + "-" + accountEndTime);
@@ -521,9 +521,9 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
             re_lock_msg.setVisibility(View.GONE);
         }
 
-        accountStartTime = prefHelper.getString(userId + "acc_msg_rec_start_at", "00:01");
+        accountStartTime = prefHelper.getString(userId + "acc_msg_rec_start_at", "00:01:00");
         accountStartTime = accountStartTime.substring(0, accountStartTime.length() - 3);
-        accountEndTime = prefHelper.getString(userId + "acc_msg_rec_end_at", "23:59");
+        accountEndTime = prefHelper.getString(userId + "acc_msg_rec_end_at", "23:59:00");
         accountEndTime = accountEndTime.substring(0, accountEndTime.length() - 3);
         sw_1account_msg.setChecked(prefHelper.getBoolean(userId + "account_msg_status", true));
         tv_1account_msg.setText(accountStartTime + "-" + accountEndTime);
