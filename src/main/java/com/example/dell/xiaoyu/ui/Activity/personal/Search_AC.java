@@ -98,8 +98,8 @@ public class Search_AC extends BaseActivity {
             }
             for (int i = searchResults.size() - 1; i >= 0; i--) {
                 HashMap<String, Object> oneLock = new HashMap();
-                if (searchResults.get(i).getActionName().toLowerCase().contains(searchText)
-                        || searchResults.get(i).getDelayUnit().toLowerCase().contains(searchText)) {
+                if (searchResults.get(i).getActionName().toLowerCase().contains(searchText.toLowerCase())
+                        || searchResults.get(i).getDelayUnit().toLowerCase().contains(searchText.toLowerCase())) {
                     Log.v("对比",searchResults.get(i).getActionName());
                     oneLock.put("device_name", searchResults.get(i).getActionName());
                     oneLock.put("device_code", searchResults.get(i).getDelayUnit());
