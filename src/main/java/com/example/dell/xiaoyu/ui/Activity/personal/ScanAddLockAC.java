@@ -142,7 +142,7 @@ public class ScanAddLockAC extends BaseActivity {
         com.zhy.http.okhttp.OkHttpUtils.get().params(map)
                 .addHeader("loginToken",loginToken)
                 .url("http://apptest.lockservice.example:8080/lockdata/user/judgmentNetAndCode")
-                .id(100)
+                .id(1)
                 .build()
                 .execute(new HttpResponseCallback());
         Log.v("发送:","http://apptest.lockservice.example:8080/lockdata/user/judgmentNetAndCode--"+map.toString());
@@ -156,7 +156,7 @@ public class ScanAddLockAC extends BaseActivity {
         com.zhy.http.okhttp.OkHttpUtils.get().params(map)
                 .addHeader("loginToken",loginToken)
                 .url("http://apptest.lockservice.example:8080/lockdata/user/getNetConfInfo")
-                .id(100)
+                .id(2)
                 .build()
                 .execute(new HttpResponseCallback());
         Log.v("发送:","http://apptest.lockservice.example:8080/lockdata/user/getNetConfInfo");
@@ -175,7 +175,7 @@ public class ScanAddLockAC extends BaseActivity {
         @Override
         public void onResponse(String o, int i) {
             Log.v("添加锁信息成功返回值",o.toString()+"++++"+i);
-            if(requestStep==1){
+            if(i==1){
                 loadingDialog.cancel();
                 try {
                     JSONObject jsonObject=new JSONObject(o);
@@ -212,7 +212,7 @@ public class ScanAddLockAC extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }else if(requestStep==2){
+            }else if(i==2){
                 try {
                     JSONObject jsonObject=new JSONObject(o);
                     int code=jsonObject.getInt("retCode");
