@@ -762,6 +762,7 @@ public class LockApi {
         if (denied != null) {
             return denied;
         }
+        d.remove("upgrade_schedule");
         if (num(d, "firmware_upgrade_status") != 1) {
             return Answer.fail("已是最新版本");
         }
