@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +96,8 @@ public class LocksLockTest extends AppTest {
             waitForToast();
             assertEquals("您没有该设备的权限", toast());
             assertEquals("", ((TextView) again.findViewById(R.id.tv_lock_state)).getText().toString());
+            tapLock(again);
+            assertEquals("数据获取失败，请刷新此页面", toast());
         } finally {
             backend.list("permissions").add(permission);
         }
