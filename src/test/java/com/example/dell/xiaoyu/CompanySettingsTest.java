@@ -107,8 +107,8 @@ public class CompanySettingsTest extends CompanyTest {
         answered("设置成功");
         assertEquals("08:00-22:00", hours.getText().toString());
         assertEquals("true", status("account_msg_status"));
-        assertEquals("08:00", status("acc_msg_rec_start_at"));
-        assertEquals("22:00", status("acc_msg_rec_end_at"));
+        assertEquals("08:00:00", status("acc_msg_rec_start_at"));
+        assertEquals("22:00:00", status("acc_msg_rec_end_at"));
         assertEquals("08:00:00", prefs().getString("u1003acc_msg_rec_start_at", ""));
     }
 }
