@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import backend.Backend;
+
 import com.example.dell.xiaoyu.ui.Activity.Login.MainActivity;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseFragmentAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
@@ -49,5 +51,17 @@ public class LoginTest extends AppTest {
     public void aCompanyEmailOpensTheEnterpriseHome() throws Exception {
         Intent next = logIn(loginScreen(), "admin@acme.example", "abc12345");
         assertEquals(EnterpriseFragmentAC.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoServerToReachTheLoginSaysTheNetworkFailed() throws Exception {
+        Activity login = loginScreen();
+        backend.stop();
+        try {
+            assertEquals(null, logIn(login, "13800138000", "abc12345"));
+            assertEquals("网络异常", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend = Backend.start();
+        }
     }
 }
