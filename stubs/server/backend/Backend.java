@@ -130,6 +130,10 @@ public class Backend {
         if (session != null && r.token != null && !device(session[0]).equals(device(r.token))) {
             return Answer.kicked(session[1]);
         }
+        JsonObject signedIn = session == null || r.token == null ? null : user(r.has("grantorId") ? r.p("grantorId") : r.p("userId"));
+        if (signedIn != null && signedIn.has("locked") && signedIn.get("locked").getAsBoolean()) {
+            return Answer.kicked("");
+        }
         Answer answer = handler.handle(r);
         List<Extension> list = extensions.get(r.key);
         if (list != null && answer.isOk() && answer.data() != null) {

@@ -75,4 +75,17 @@ public class AccountSessionTest extends AccountTest {
         assertEquals("", prefs().getString("user_id", "x"));
         assertEquals("another-device", backend.session("u1002")[0]);
     }
+
+    @Test
+    public void aLockedAccountIsSignedOutWithTheLockedMessage() throws Exception {
+        android.content.Intent next = LoginTest.logIn(LoginTest.loginScreen(), "13900139000", "abc12345");
+        backend.user("u1002").addProperty("locked", true);
+        try {
+            start(next);
+            waitFor(() -> dialog() != null && dialog().findViewById(R.id.message_ok) != null);
+            assertTrue(texts(dialog().getWindow().getDecorView()).contains("此账号被锁定，请联系客服解锁"));
+        } finally {
+            backend.user("u1002").remove("locked");
+        }
+    }
 }
