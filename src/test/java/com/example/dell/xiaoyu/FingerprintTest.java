@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J33-J40: my fingerprints, on the lock 前门 (from its users) and in the cloud (from the "mine" tab), as 13800138000. */
-@Config(qualifiers = "w360dp-h640dp")
 public class FingerprintTest extends AppTest {
 
     @Before

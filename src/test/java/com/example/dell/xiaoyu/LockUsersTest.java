@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24-J32: the users of the lock 前门 and their permissions, reached from the home screen as its admins run them. */
-@Config(qualifiers = "w360dp-h640dp")
 public class LockUsersTest extends AppTest {
 
     static final String LOCK = "YQ0000001001";

@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static backend.Backend.str;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8-J9: adding a lock — Wi-Fi provisioning, scanning its code, binding it to a home and room. */
-@Config(qualifiers = "w360dp-h800dp")
 public class LocksAddTest extends AppTest {
 
     /** The phone joins a Wi-Fi network; the system tells the app so. */

@@ -32,7 +32,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1-J4: my locks on the home screen, the older lists, search and scanning a lock's code. */
-@Config(qualifiers = "w360dp-h800dp")
 public class LocksHomeTest extends AppTest {
 
     /** Logs in with a seed account and waits for the home tab's lock list. */

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static backend.Backend.str;
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5-J7, J10-J12: a lock's status and users, its details, its record, opening it, its firmware and its beep. */
-@Config(qualifiers = "w360dp-h800dp")
 public class LocksLockTest extends AppTest {
 
     /** Logs in and taps the first lock card of the home screen. */
