@@ -70,7 +70,7 @@ public class LocksLockTest extends AppTest {
     public void lockScreenShowsStatusAndUsers() throws Exception {
         Activity lock = lockScreen("13800138000");
         String state = "2".equals(str(frontDoor(), "open_status")) ? "已开锁" : "已关锁";
-        assertTrue(texts(lock).startsWith("前门\n" + state + "\n已联网\n85%\n1/100\n"));
+        assertTrue(texts(lock).startsWith("前门\n" + state + "\n开关锁\n已联网\n85%\n1/100\n"));
         RecyclerView users = lock.findViewById(R.id.my_recycler_view);
         assertEquals("小明\n主管理员\n小红\n成员\n", texts(users));
         assertEquals(1 + backend.findAll("permissions", "device_code", "YQ0000001001").size(), users.getAdapter().getItemCount());
