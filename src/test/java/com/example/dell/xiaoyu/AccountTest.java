@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -19,11 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the account tests: typing, tapping, codes, the saved prefs and the screens a step started. */
 public abstract class AccountTest extends AppTest {
 
-    /** Runs what a test's last tap posted (ButterKnife re-enables clicks there), so that the next test's first tap counts. */
-    @After
-    public void settle() {
-        advance(1);
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -26,7 +26,6 @@ import com.example.dell.xiaoyu.ui.view.FlowTagLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -76,11 +75,6 @@ public class LocksAddTest extends AppTest {
         return null;
     }
 
-    /** Lets ButterKnife's click debouncer re-arm, which it does on the next main-looper turn. */
-    @After
-    public void settle() {
-        advance(1);
-    }
 
     @Test
     public void addingALockBindsItToMyHomeInANewRoom() throws Exception {

@@ -29,7 +29,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,11 +65,6 @@ public class LocksHomeTest extends AppTest {
         advance(10);
     }
 
-    /** Lets ButterKnife's click debouncer re-arm, which it does on the next main-looper turn. */
-    @After
-    public void settle() {
-        advance(1);
-    }
 
     @Test
     public void homeShowsTheLocksOfTheChosenHomeOrCompany() throws Exception {

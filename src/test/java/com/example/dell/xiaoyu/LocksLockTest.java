@@ -14,7 +14,6 @@ import com.example.dell.xiaoyu.ui.Activity.personal.LockSetAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,11 +59,6 @@ public class LocksLockTest extends AppTest {
         return backend.find("devices", "device_code", "YQ0000001001");
     }
 
-    /** Lets ButterKnife's click debouncer re-arm, which it does on the next main-looper turn. */
-    @After
-    public void settle() {
-        advance(1);
-    }
 
     @Test
     public void lockScreenShowsStatusAndUsers() throws Exception {

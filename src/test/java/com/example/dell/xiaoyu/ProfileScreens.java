@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,11 +27,6 @@ public abstract class ProfileScreens extends AppTest {
 
     private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
-    /** Lets a tap's re-enabling post run, so that the next test's first tap is not dropped. */
-    @After
-    public void idle() {
-        advance(1);
-    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
