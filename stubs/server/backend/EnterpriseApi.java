@@ -215,7 +215,6 @@ public class EnterpriseApi {
             return Answer.fail("企业不存在");
         }
         JsonArray rows = new JsonArray();
-        JsonArray shown = new JsonArray();
         List<JsonObject> all = b.findAll("applications", "company_code", code);
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject a = all.get(i);
@@ -230,12 +229,8 @@ public class EnterpriseApi {
                 row.addProperty("applyTime", str(a, "apply_time"));
                 row.add("status", a.get("status"));
                 rows.add(row);
-                shown.add(a.get("id"));
             }
         }
-        JsonObject views = b.state.has("shownApplications") ? b.state.getAsJsonObject("shownApplications") : new JsonObject();
-        views.add(r.p("userId"), shown);
-        b.state.add("shownApplications", views);
         JsonObject data = data("code", rows);
         data.add("department", departmentChoices(b, code));
         return Answer.ok(data);
@@ -308,16 +303,9 @@ public class EnterpriseApi {
         return Answer.of(200, "成功", new JsonObject());
     }
 
-    /** The app sends the row's position in the list it last showed this user as id; an id it never showed is taken as is. */
     private static Answer removeApplication(Request r) {
         Backend b = r.backend;
-        String id = r.p("id");
-        JsonObject views = b.state.getAsJsonObject("shownApplications");
-        JsonArray shown = views == null || !views.has(r.p("userId")) ? new JsonArray() : views.getAsJsonArray(r.p("userId"));
-        if (id.matches("\\d+") && Integer.parseInt(id) < shown.size()) {
-            id = shown.get(Integer.parseInt(id)).getAsString();
-        }
-        JsonObject a = b.find("applications", "id", id);
+        JsonObject a = b.find("applications", "id", r.p("id"));
         if (a == null) {
             return Answer.fail("申请不存在");
         }
@@ -325,7 +313,6 @@ public class EnterpriseApi {
             return Answer.fail("待处理的申请不能删除");
         }
         b.list("applications").remove(a);
-        shown.remove(a.get("id"));
         return Answer.of(200, "成功", new JsonObject());
     }
 
