@@ -62,8 +62,12 @@ public class ProfileTest extends ProfileScreens {
             String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
             assertTrue(new String(get(url), StandardCharsets.UTF_8).contains(titles[i]));
         }
-        assertTrue(open(open(help, R.id.re_problems), R.id.re_problem1) instanceof ProblemMethodsAC);
-        assertTrue(open(help, R.id.re_steps) instanceof InstallationAC);
+        Activity problems = open(help, R.id.re_problems);
+        assertTrue(texts(problems).contains("添加门锁时找不到设备怎么办？"));
+        Activity methods = open(problems, R.id.re_problem1);
+        assertTrue(methods instanceof ProblemMethodsAC && texts(methods).contains("配网需在60秒内完成"));
+        Activity steps = open(help, R.id.re_steps);
+        assertTrue(steps instanceof InstallationAC && texts(steps).contains("扫描门锁上的二维码"));
     }
 
     @Test
