@@ -169,6 +169,7 @@ public class HomesRoomsTest extends AppTest {
         waitFor(() -> tags.getChildCount() > 0);
         tags.getChildAt(tags.getChildCount() - 1).performClick();
         NewRoomAC room = (NewRoomAC) follow();
+        waitFor(() -> rows(room, R.id.re_lock_list) > 0);
         room.findViewById(R.id.btn_right).performClick();
         assertEquals("请输入房间名称", toast());
         advance(1);
