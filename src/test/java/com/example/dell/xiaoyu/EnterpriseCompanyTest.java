@@ -185,6 +185,7 @@ public class EnterpriseCompanyTest extends AppTest {
         number.setText("13800138000");
         click(phone, R.id.btn_code);
         waitFor(() -> backend.lastCode("13800138000") != null);
+        LockUsersTest.settle();
         code.setText(backend.lastCode("13800138000"));
         click(phone, R.id.btn_admin_register);
         waitFor(phone::isFinishing);

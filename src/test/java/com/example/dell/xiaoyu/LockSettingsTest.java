@@ -336,6 +336,7 @@ public class LockSettingsTest extends AppTest {
         Activity turn = transferScreen();
         turn.findViewById(R.id.btn_admin_code).performClick();
         waitFor(() -> backend.lastCode("13900139000") != null);
+        LockUsersTest.settle();
         ((EditText) turn.findViewById(R.id.ed_mobile_code)).setText(backend.lastCode("13900139000"));
         turn.findViewById(R.id.btn_add).performClick();
         waitFor(() -> turn.isFinishing());

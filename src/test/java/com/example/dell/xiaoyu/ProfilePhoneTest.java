@@ -27,6 +27,7 @@ public class ProfilePhoneTest extends ProfileScreens {
         phone.findViewById(R.id.btn_code).performClick();
         advance(1);
         waitFor(() -> backend.lastCode("13700000001") != null);
+        LockUsersTest.settle();
         type(phone, R.id.ed_mobile_code, backend.lastCode("13700000001"));
         phone.findViewById(R.id.btn_ok).performClick();
         advance(1);
