@@ -27,8 +27,7 @@ import java.util.Date;
 public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener, View.OnClickListener {
 
     /**
-     * Holds the last dialog whose onCreate ran; it is static, so it stays set after that dialog is
-     * dismissed until another one is created.
+     * Holds the last dialog whose onCreate ran; it is cleared again when that dialog is dismissed.
      */
     private static final String TAG = "JYPublishDialog";
     private Context context;
@@ -556,7 +555,9 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-
+        if (currentDialog == this) {
+            currentDialog = null;
+        }
     }
 
     @Override
@@ -566,11 +567,12 @@ public class JYPublishDialog extends Dialog implements Dialog.OnDismissListener,
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first and goes through the normal cancel path; the hide
-        // sequence is started only after that.
-        super.onBackPressed();
+        // The hide sequence dismisses the dialog when it ends; super.onBackPressed() is used
+        // only when no hide sequence exists.
         if (this.hideAnimator != null) {
             this.hideAnimator.start();
+        } else {
+            super.onBackPressed();
         }
     }
 
