@@ -87,8 +87,8 @@ public class JYTabLayout extends RelativeLayout implements View.OnClickListener 
 
     private void initViews(Context context, AttributeSet attrs) {
         this.context = context;
-        // Registers on the default bus for every instance; no matching unregister exists in this
-        // class, so the bus keeps a reference to the view.
+        // Registers on the default bus for every instance; it is unregistered when detached from
+        // the window and registered again when attached.
         EventBus.getDefault().register(this);
         int screenWidth = com.luck.picture.lib.tools.ScreenUtils.getScreenWidth(context);
         // Integer division: on a 1080 px wide screen each tab gets 216 px; on 1082 px each still
@@ -162,6 +162,20 @@ public class JYTabLayout extends RelativeLayout implements View.OnClickListener 
 
         typedArray.recycle();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
