@@ -157,7 +157,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                 .addHeader("loginToken", loginToken)  //添加头
                 .id(100)
                 .build()
-                .execute(new RegisterCallback());
+                .execute(new RegisterCallback(1));
         Log.v("发送:", "http://appserver.example:8080/enterprise/helpInterface/sendEmail?" + "--" + params.toString());
     }
 
@@ -230,7 +230,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                 .url("http://appserver.example:8080/enterprise/company/addUserCompanyInfo?")
                 .id(100)
                 .build()
-                .execute(new RegisterCallback());
+                .execute(new RegisterCallback(2));
     }
 
     /**
@@ -403,6 +403,11 @@ public class EnterpriseRegisteredAC extends BaseActivity {
     }
 
     private class RegisterCallback extends StringCallback {
+        private final int type;
+
+        RegisterCallback(int type) {
+            this.type = type;
+        }
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -422,7 +427,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                 JSONObject object2 = object.getJSONObject("data");
 
                 if (retCode == 200) {
-                    if (requestType != 1) {
+                    if (type != 1) {
                         String state = object2.getString("state");
                         finish();
                         Toast.makeText(EnterpriseRegisteredAC.this, state, Toast.LENGTH_LONG).show();
