@@ -69,6 +69,7 @@ public class AccountLoginTest extends AccountTest {
         locked.findViewById(R.id.confirm_ok).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-55501236", dial.getDataString());
         assertFalse(login.isFinishing());
         assertNull(backend.session("u1002"));
         backend.user("u1002").remove("locked");

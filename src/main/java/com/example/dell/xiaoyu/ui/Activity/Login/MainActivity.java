@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
                         public void onConfirm() {
                             super.onConfirm();
                             dismiss();
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-55501235"));
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-55501236"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MainActivity.this.startActivity(intent);
                         }
