@@ -106,7 +106,7 @@ public class PersonalRegisterAC extends BaseActivity {
         requestType=1;
         Map<String,String> requestParams = new HashMap<String,String>();
         requestParams.put("mobilePhone",ed_mobile.getText().toString());
-        OkHttpUtils.post().url("http://appx.example:8080/enterprise/helpInterface/getMessage?").params(requestParams).addHeader("loginToken",loginToken).tag(100).build().execute(new RegisterResponseCallback());
+        OkHttpUtils.post().url("http://appx.example:8080/enterprise/helpInterface/getMessage?").params(requestParams).addHeader("loginToken",loginToken).tag(100).build().execute(new RegisterResponseCallback(1));
         Log.v("发送:","http://appx.example:8080/enterprise/helpInterface/getMessage?"+"--"+requestParams.toString());
 
     }
@@ -155,7 +155,7 @@ public class PersonalRegisterAC extends BaseActivity {
         requestParams.put("password", password);
         requestParams.put("verificationCode", verificationCode);
         Log.v("发送:","http://app.example:8080/appdata/user/saveUser?" + "--" + "mobilePhone=" + mobilePhone);
-        OkHttpUtils.post().params(requestParams).addHeader("loginToken",loginToken).url("http://app.example:8080/appdata/user/saveUser?").tag(100).build().execute(new RegisterResponseCallback());
+        OkHttpUtils.post().params(requestParams).addHeader("loginToken",loginToken).url("http://app.example:8080/appdata/user/saveUser?").tag(100).build().execute(new RegisterResponseCallback(2));
     }
 
     /*
@@ -226,6 +226,11 @@ public class PersonalRegisterAC extends BaseActivity {
 
     }
     private class RegisterResponseCallback extends StringCallback {
+        private final int callbackType;
+
+        RegisterResponseCallback(int callbackType) {
+            this.callbackType = callbackType;
+        }
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -245,7 +250,7 @@ public class PersonalRegisterAC extends BaseActivity {
                 int retCode = jsonObject.getInt("retCode");
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (retCode == 200) {
-                    if (requestType!=1){
+                    if (callbackType!=1){
                         Toast.makeText(PersonalRegisterAC.this, "注册成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }
