@@ -296,6 +296,7 @@ public class BatchAuthorizationAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context7, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
