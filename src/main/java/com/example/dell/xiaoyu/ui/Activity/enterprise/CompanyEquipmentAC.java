@@ -131,6 +131,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             @Override
             public void onRefresh() {
                 loadDeviceList();
+                searchView.setQuery("", false);
                 searchText = "";
             }
         });
@@ -336,6 +337,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context8, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
