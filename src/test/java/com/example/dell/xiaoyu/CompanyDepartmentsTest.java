@@ -103,7 +103,19 @@ public class CompanyDepartmentsTest extends CompanyTest {
 
     @Test
     public void aDepartmentNeedsANameAndADepartmentWithPeopleStays() throws Exception {
-        Activity chart = chart();
+        Activity set = management();
+        Activity chart;
+        synchronized (backend) {
+            chart = open(set, R.id.menu2);
+            chart.findViewById(R.id.tv_ok).performClick();
+            AlertDialog add = (AlertDialog) dialog();
+            ((EditText) add.findViewById(R.id.ed_bumen)).setText("销售部");
+            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        advance(1);
+        assertEquals("请先选择上级部门", toast());
+        ShadowToast.reset();
+        waitFor(() -> ((ListView) chart.findViewById(R.id.listView)).getAdapter() != null);
         tap(chart, R.id.tv_ok);
         fill("", 0);
         assertEquals("部门名称不能为空", toast());

@@ -170,6 +170,10 @@ public class DepartmentAC extends BaseActivity {
         Map<String,String> params = new HashMap<String,String>();
         params.put("departmentName",name);
         params.put("companyCode",companyName);
+        if(departments==null||selectedPosition>=departments.size()){
+            Toast.makeText(context,"请先选择上级部门",Toast.LENGTH_SHORT).show();
+            return;
+        }
         params.put("pCode",departments.get(selectedPosition).getDepartmentId()+"");
         params.put("userId",userId);
         params.put("level",(departments.get(selectedPosition).getLevel()+1)+"");
@@ -327,6 +331,7 @@ public class DepartmentAC extends BaseActivity {
     }
 
     private class DepartmentCallback extends StringCallback {
+        private final int requestType = DepartmentAC.this.requestType;
         @Override
         public void onError(Call call, Exception e, int id) {
             LoadingDialog.getInstance().dismiss();
