@@ -164,6 +164,7 @@ public class DepartmentUserAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context9, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
