@@ -195,6 +195,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                 }
             } catch (Exception ae) {
                 ae.printStackTrace();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -422,6 +423,23 @@ public class EnterpriseManagementSetAC extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("imageFile", imageFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("imageFile");
+        if (path != null) {
+            imageFile = new File(path);
+        }
     }
 
 }
