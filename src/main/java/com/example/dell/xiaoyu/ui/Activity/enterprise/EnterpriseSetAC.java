@@ -392,6 +392,13 @@ public class EnterpriseSetAC extends BaseActivity implements TimePickerBuilder.T
                     }
                     Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
                 } else if (retCode == 500103) {
+                    if (msgType == 1) {
+                        sw_1account_msg.setChecked(!sw_1account_msg.isChecked());
+                    } else if (msgType == 2) {
+                        sw_equipment_msg.setChecked(!sw_equipment_msg.isChecked());
+                    } else if (msgType == 3) {
+                        sw_lock_msg.setChecked(!sw_lock_msg.isChecked());
+                    }
                     String offlineTime = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
