@@ -146,6 +146,7 @@ public class EnterpriseTypeSetAC extends BaseActivity {
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(EnterpriseTypeSetAC.this,"设置失败",Toast.LENGTH_SHORT).show();
             }
         }
     }
