@@ -270,6 +270,7 @@ public class EquipmentApplyAC extends BaseActivity {
 
         @Override
         public void onResponse(String text, int id) {
+            loadingDialog.cancel();
             Log.v("获取公司申请成功", text.toString() + "++++");
             try {
                 JSONObject rootNode = new JSONObject(text);
@@ -354,12 +355,18 @@ public class EquipmentApplyAC extends BaseActivity {
                     } else if (response.getItemCount() == 500103) {
                         String kickedOffTime = dataNode.getString("offlineTime");
                         SessionUtils.showKickedDialog(context, kickedOffTime);
+                    } else {
+                        Toast.makeText(EquipmentApplyAC.this, response.getItemName().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (requestType == 2) {
+                    applyMaps = new ArrayList();
+                    setupAdapter(statusFilter);
+                }
+                Toast.makeText(EquipmentApplyAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
-            loadingDialog.cancel();
         }
     }
 
