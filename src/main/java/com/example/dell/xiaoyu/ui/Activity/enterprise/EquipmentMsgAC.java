@@ -258,18 +258,34 @@ public class EquipmentMsgAC extends BaseActivity {
                 .url("http://apptest.app.example:8080/appdata/user/updateInformation?")
                 .id(100)
                 .build()
-                .execute(new MessageUpdateCallback());
+                .execute(new MessageUpdateCallback(selectedType));
         Log.v("发送:", "http://apptest.app.example:8080/appdata/user/updateInformation?" + "--" + params.toString());
     }
 
     private class MessageUpdateCallback extends StringCallback {
+        private final int msgType;
+
+        MessageUpdateCallback(int msgType) {
+            this.msgType = msgType;
+        }
+
+        private void revert() {
+            if (msgType==1){
+                sw_1account_msg.setChecked(!sw_1account_msg.isChecked());
+            }else if (msgType==2){
+                sw_equipment_msg.setChecked(!sw_equipment_msg.isChecked());
+            }else if (msgType==3){
+                sw_lock_msg.setChecked(!sw_lock_msg.isChecked());
+            }
+        }
+
         @Override
         public void onError(Call call, Exception e, int i) {
-            if (selectedType==1){
+            if (msgType==1){
                 sw_1account_msg.setChecked(!sw_1account_msg.isChecked());
-            }else if (selectedType==2){
+            }else if (msgType==2){
                 sw_equipment_msg.setChecked(!sw_equipment_msg.isChecked());
-            }else if (selectedType==3){
+            }else if (msgType==3){
                 sw_lock_msg.setChecked(!sw_lock_msg.isChecked());
             }
             Log.v("消息失败返回值", call.toString() + "++++");
@@ -285,11 +301,11 @@ public class EquipmentMsgAC extends BaseActivity {
                 JSONObject data = jsonObject.getJSONObject("data");
                 boolean flag = data.getBoolean("flag");
                 if (retCode == 200) {
-                    if (selectedType==1){
+                    if (msgType==1){
                         sw_1account_msg.setChecked(flag);
-                    }else if (selectedType==2){
+                    }else if (msgType==2){
                         sw_equipment_msg.setChecked(flag);
-                    }else if (selectedType==3){
+                    }else if (msgType==3){
                         sw_lock_msg.setChecked(flag);
                     }
                     Toast.makeText(EquipmentMsgAC.this, "设置成功", Toast.LENGTH_SHORT).show();
@@ -297,10 +313,13 @@ public class EquipmentMsgAC extends BaseActivity {
                     String time = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(EquipmentMsgAC.this, time);
                 }else {
+                    revert();
                     Toast.makeText(EquipmentMsgAC.this, "设置失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                revert();
+                Toast.makeText(EquipmentMsgAC.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
