@@ -125,7 +125,7 @@ public class ManyPeopleLockAC extends BaseActivity {
                         if (mustUsersIds.equals("") && replaceUsersIds.equals("")) {
                             Toast.makeText(this, "请选择开锁人员", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (et_num.getText().toString().equals("1")) {
+                            if (isBelowMinimum(et_num.getText().toString())) {
                                 Toast.makeText(this, "开锁人数至少为2", Toast.LENGTH_SHORT).show();
                             } else {
                                 submitOperation();
@@ -134,6 +134,14 @@ public class ManyPeopleLockAC extends BaseActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    private boolean isBelowMinimum(String text) {
+        try {
+            return Integer.parseInt(text.trim()) < 2;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -265,6 +273,7 @@ public class ManyPeopleLockAC extends BaseActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
