@@ -189,7 +189,7 @@ public class MembersAddAC extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(pickContact, 1);
             } else {
@@ -222,8 +222,10 @@ public class MembersAddAC extends BaseActivity {
                 }
                 phone.close();
             }
-            cursor.close();
             tv_phone.setText(num.toString().replaceAll(" ", ""));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 }
