@@ -391,6 +391,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context16, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
 
