@@ -271,6 +271,7 @@ public class SelectUserAC extends BaseActivity implements ItemClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context,"网络异常",Toast.LENGTH_SHORT).show();
             }
         }
     }
