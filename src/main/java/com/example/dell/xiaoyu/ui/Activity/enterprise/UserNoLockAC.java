@@ -165,6 +165,7 @@ public class UserNoLockAC extends BaseActivity implements ItemClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context,"网络异常",Toast.LENGTH_SHORT).show();
             }
         }
     }
