@@ -163,6 +163,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
     }
 
     private class FamilyDetailCallback extends StringCallback {
+        private final int type = requestType;
         @Override
         public void onError(okhttp3.Call call, Exception e, int id) {
 
@@ -173,7 +174,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
         @Override
         public void onResponse(String mResponse, int id) {
             Log.v("获取成功",mResponse.toString());
-            if (requestType==1) {
+            if (type==1) {
                 final BaseReponse response= GsonUtils.fromJson(mResponse,BaseReponse.class);
                 if (response.getRetCode()==200) {
                     MemberListBean bean = GsonUtils.fromJson(mResponse, MemberListBean.class);
@@ -196,7 +197,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
                     Toast.makeText(FamilyDetailAC.this,response.getMessage(),Toast.LENGTH_SHORT).show();
                 }
 
-            }else  if (requestType==2) {
+            }else  if (type==2) {
 
                 final BaseReponse response= GsonUtils.fromJson(mResponse,BaseReponse.class);
                 if (response.getRetCode()==200) {
@@ -217,7 +218,7 @@ public class FamilyDetailAC extends BaseActivity implements MemberAdapter.OnItem
                 }else {
                     Toast.makeText(FamilyDetailAC.this,response.getMessage(),Toast.LENGTH_SHORT).show();
                 }
-            }else if (requestType==3){
+            }else if (type==3){
                 final BaseReponse response= GsonUtils.fromJson(mResponse,BaseReponse.class);
                 if (response.getRetCode()==200) {
                     Toast.makeText(FamilyDetailAC.this,"修改成功", Toast.LENGTH_SHORT).show();
