@@ -187,6 +187,7 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
     }
 
     private class FamilyListCallback extends StringCallback {
+        private final int type = requestType;
 
         @Override
         public void onError(Call call, Exception e, int i) {
@@ -198,7 +199,7 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
         @Override
         public void onResponse(String response, int i) {
             Log.v("获取成功", response.toString());
-            if (requestType == 1) {
+            if (type == 1) {
                 BaseReponse baseResponse = GsonUtils.fromJson(response.toString(), BaseReponse.class);
                 if (baseResponse.getRetCode() == 200) {
                     familyListBean = GsonUtils.fromJson(response.toString(), FamilyListBean.class);
@@ -224,12 +225,16 @@ public class FamilyListAC extends BaseActivity implements FamilyAdapter.FamilyPo
                     Toast.makeText(FamilyListAC.this, baseResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();
 
                 }
-            } else if (requestType == 2) {
+            } else if (type == 2) {
                 BaseReponse baseResponse = GsonUtils.fromJson(response.toString(), BaseReponse.class);
                 if (baseResponse.getRetCode() == 200) {
                     Toast.makeText(FamilyListAC.this, "删除成功", Toast.LENGTH_SHORT).show();
                     adapter.removeItem(deletePosition);
                     familyListBean.getData().remove(deletePosition);
+                    if (familyListBean.getData().size() == 0) {
+                        recyclerView.setVisibility(View.GONE);
+                        lyNullFa.setVisibility(View.VISIBLE);
+                    }
                     needRefresh = true;
                     familyDeleted = true;
                 } else if (baseResponse.getRetCode() == 500103) {
