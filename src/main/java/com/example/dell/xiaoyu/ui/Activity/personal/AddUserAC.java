@@ -189,7 +189,7 @@ public class AddUserAC extends BaseActivity {
         // 取得所选联系人的光标
         Cursor cursor = cr.query(contactData, null, null, null, null);
         //获取到联系人ID
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             cursor.getString(
                     cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String hasPhone = cursor.getString(cursor
@@ -218,6 +218,8 @@ public class AddUserAC extends BaseActivity {
             }
             cursor.close();
             ed_add_phone.setText(phone.toString().replaceAll(" ", ""));
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
