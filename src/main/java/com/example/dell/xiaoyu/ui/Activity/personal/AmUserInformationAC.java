@@ -337,6 +337,8 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
     }
 
     private class ResultCallback extends StringCallback {
+        private final int type = requestType;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             requestNumber = 0; //指纹清空请求次数
@@ -348,6 +350,7 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         @Override
         public void onResponse(String response, int id) {
             Log.v("获取指纹数据成功", response.toString());
+            requestType = type;
             try {
                 jsonResponse = new JSONObject(response);
                 result = new ConfigItem();
@@ -423,7 +426,9 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                         }
                     }).start();
                 } else if (retCode == 237) {
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(AmUserInformationAC.this);
                     builder.setCancelable(false);
                     builder.setTitle("提示");
@@ -437,7 +442,9 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                     String offlineTime = jsonResponse.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Toast.makeText(AmUserInformationAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                     loadingDialog.cancel();
                     requestNumber = 0;
