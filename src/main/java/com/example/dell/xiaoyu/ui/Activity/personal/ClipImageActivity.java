@@ -38,6 +38,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     private int imageType;
     private LoadingDialog loadingDialog;
     private Context context21;
+    private boolean cropSaved;
 
 
     @Override
@@ -100,7 +101,12 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
             case R.id.bt_ok:
                 loadingDialog.show();
                 saveCropToStorage();
-                uploadImage();
+                if (cropSaved) {
+                    uploadImage();
+                } else {
+                    loadingDialog.cancel();
+                    Toast.makeText(ClipImageActivity.this, "更改失败", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.iv_back:
                 finish();
@@ -114,6 +120,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void saveCropToStorage() {
+        cropSaved = false;
         Bitmap zoomedCropBitmap;
         if (imageType == 1) {
             zoomedCropBitmap = clipLayout1.clip();
@@ -135,7 +142,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
             try {
                 outputStream = getContentResolver().openOutputStream(mSaveUri);
                 if (outputStream != null) {
-                    zoomedCropBitmap.compress(
+                    cropSaved = zoomedCropBitmap.compress(
                             Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
