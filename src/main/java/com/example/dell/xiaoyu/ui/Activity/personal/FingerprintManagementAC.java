@@ -136,11 +136,13 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
     }
 
     private class FingerprintCallback extends StringCallback {
+        private final int type = requestType;
+
         @Override
         public void onError(Call call, Exception e, int i) {
             Log.v("获取指纹数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(context23, "网络异常", Toast.LENGTH_SHORT).show();
-            if (requestType == 2) {
+            if (type == 2) {
                 if (sw_fingerprin.isChecked()) {
                     sw_fingerprin.setChecked(false);
                 } else {
@@ -161,7 +163,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
                 JSONObject data = object.getJSONObject("data");
                 if (retCode == 200) {
                     //获取指纹数据
-                    if (requestType == 1) {
+                    if (type == 1) {
                         fingerprintIds = new ArrayList<>();
                         fingerprintNames = new ArrayList<>();
                         JSONArray ufcInfo = data.getJSONArray("ufcInfo");
@@ -181,7 +183,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setAdapter(adapter);
                         //修改云存储设置
-                    } else if (requestType == 2) {
+                    } else if (type == 2) {
                         Toast.makeText(context23, "设置成功", Toast.LENGTH_SHORT).show();
                         if(sw_fingerprin.isChecked()){
                             pageIndex=1;
@@ -197,9 +199,16 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
                     SessionUtils.showKickedDialog(context23, offTime);
                 } else {
                     Toast.makeText(context23, message.toString(), Toast.LENGTH_SHORT).show();
+                    if (type == 2) {
+                        sw_fingerprin.setChecked(!sw_fingerprin.isChecked());
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context23, "网络异常", Toast.LENGTH_SHORT).show();
+                if (type == 2) {
+                    sw_fingerprin.setChecked(!sw_fingerprin.isChecked());
+                }
             }
         }
     }
