@@ -60,7 +60,7 @@ public class JoinEnterpriseAC extends BaseActivity {
         if (!trueName.equals("")){
             ed_applicant_name.setText(trueName);
 
-            ed_applicant_name.setClickable(false);
+            ed_applicant_name.setEnabled(false);
         }
 
     }
