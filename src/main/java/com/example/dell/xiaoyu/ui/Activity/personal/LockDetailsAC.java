@@ -248,13 +248,19 @@ public class LockDetailsAC extends BaseActivity {
                 .url("http://apptest.smartlock.example:8080/appdata/user/updateDeviceEquipment?")
                 .id(100)
                 .build()
-                .execute(new RenameCallback());
+                .execute(new RenameCallback(1));
 
         Log.v("发送:", "http://apptest.smartlock.example:8080/appdata/user/updateDeviceEquipment?--" + params.toString());
     }
 
     //重命名回调类
     private class RenameCallback extends StringCallback {
+
+        private final int type;
+
+        RenameCallback(int type) {
+            this.type = type;
+        }
 
         @Override
         public void onError(Call call, Exception e, int i) {
@@ -276,7 +282,7 @@ public class LockDetailsAC extends BaseActivity {
                 JSONObject resData = resJson.getJSONObject("data");
                 switch(retCode){
                     case 200:  //请求成功
-                        if(requestType == 1) {
+                        if(type == 1) {
                             Toast.makeText(getApplicationContext(), "修改成功！", Toast.LENGTH_LONG).show();
                             tv_lock_name.setText(nameInput.getText());
                         }
@@ -372,6 +378,7 @@ public class LockDetailsAC extends BaseActivity {
         public void onError(Call call, Exception e, int i) {
             Log.v("获取数据失败", call.toString() + "++++" + e.toString());
             Toast.makeText(LockDetailsAC.this, "网络异常", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
         }
 
         @Override
@@ -422,6 +429,7 @@ public class LockDetailsAC extends BaseActivity {
 
                     case 230:
                     case 238:
+                        progressDialog.dismiss();
                         break;
 
                     case 500103: //异地登陆
@@ -431,9 +439,11 @@ public class LockDetailsAC extends BaseActivity {
 
                     default:
                         Toast.makeText(LockDetailsAC.this, message.toString(), Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                 }
 
             } catch (JSONException e) {
+                progressDialog.dismiss();
                 e.printStackTrace();
             }
         }
