@@ -125,6 +125,7 @@ public class LockInformationAC extends BaseActivity{
 	private int openMode;
 	private int version;
 	private class LockInfoCallback extends StringCallback {
+		private final int type = requestType;
 		@Override
 		public void onError(Call request, Exception e, int id) {
 			Log.v("获取锁信息失败返回值",  request.toString() + "++++" + e.toString());
@@ -145,7 +146,7 @@ public class LockInformationAC extends BaseActivity{
 				code = object.getInt("retCode");
 				message = object.getString("message");
 				JSONObject object2 = object.getJSONObject("data");
-				if (requestType == 1) {
+				if (type == 1) {
 					// 获取锁具信息的回调
 					if (code == 500103) {
 						// 显示被踢下线的提示框
@@ -154,7 +155,7 @@ public class LockInformationAC extends BaseActivity{
 					} else {
 						parseLockInfo(response);
 					}
-				} else if (requestType == 2) {
+				} else if (type == 2) {
 					if(code==226){
 						retryCount++;
 						new Thread(new Runnable() {
@@ -591,7 +592,7 @@ public class LockInformationAC extends BaseActivity{
 					position=i;
 					headImgUrl=headImgUrls.get(i).toString();
 					Log.v("头像路径", userIds.get(i).toString()+"....."+headImgUrl+"--"+position);
-					new AvatarLoadTask().execute(new String[]{headImgUrl});
+					new AvatarLoadTask().execute(new String[]{headImgUrl, userIds.get(i).toString()});
 					Thread.sleep(50L);
 				}
 				refreshUi();
@@ -809,10 +810,12 @@ public class LockInformationAC extends BaseActivity{
 		@SuppressWarnings("deprecation")
 		protected Bitmap downloadAvatar(String... params) {
 			Bitmap bm = null;
+			final String url = params[0];
+			final String fileName = params[1] + ".jpeg";
 			OkHttpUtils.get()
-					.url(headImgUrl)
+					.url(url)
 					.build()
-					.execute(new FileCallBack(context24.getExternalCacheDir().getAbsolutePath(),userIds.get(position).toString()+".jpeg") {
+					.execute(new FileCallBack(context24.getExternalCacheDir().getAbsolutePath(),fileName) {
 
 						@Override
 						public void onError(Call request, Exception e, int id) {
@@ -825,12 +828,12 @@ public class LockInformationAC extends BaseActivity{
 						public void onResponse(File response, int id) {
 
 							Log.v("头像成功", response.toString());
-							Log.v("头像成功1", headImgUrl);
-							Log.v("头像成功1", userIds.get(position).toString()+".jpeg");
+							Log.v("头像成功1", url);
+							Log.v("头像成功1", fileName);
 						}
 					});
 
-			OkHttpUtils.get().url(headImgUrl).build().execute(new BitmapCallback() {
+			OkHttpUtils.get().url(url).build().execute(new BitmapCallback() {
 				@Override
 				public void onResponse(Bitmap response, int id) {
 
