@@ -68,7 +68,7 @@ public class LockSettingAC extends BaseActivity {
     private List<Family> familyItems = new ArrayList<>();
     private List<LocationInfoBean> currentLocations = new ArrayList<>();
     private List<LocationInfoBean> availableLocations = new ArrayList<>();
-    private List<LocationInfoBean> baseLocations;
+    private List<LocationInfoBean> baseLocations = new ArrayList<>();
     private String companyCode;
     private String locationId;
     private String locationName;
@@ -190,7 +190,7 @@ public class LockSettingAC extends BaseActivity {
                 .url("http://appxtest.example:8080/enterprise/userLocation/findCompanyOrFamilyAndLocation")
                 .id(100)
                 .build()
-                .execute(new ResponseCallback());
+                .execute(new ResponseCallback(1));
     }
 
     /**
@@ -209,7 +209,7 @@ public class LockSettingAC extends BaseActivity {
                 .url("http://appxtest.example:8080/enterprise/userLocation/createRoom?")
                 .id(100)
                 .build()
-                .execute(new ResponseCallback());
+                .execute(new ResponseCallback(2));
         Log.v("发送:", "http://appxtest.example:8080/enterprise/userLocation/createRoom?--" + params.toString());
     }
 
@@ -225,7 +225,7 @@ public class LockSettingAC extends BaseActivity {
                 .url("http://appxtest.example:8080/enterprise/baseLocation/listBaseLocation?")
                 .id(100)
                 .build()
-                .execute(new ResponseCallback());
+                .execute(new ResponseCallback(3));
         Log.v("发送:", "http://appxtest.example:8080/enterprise/baseLocation/listBaseLocation?--" + params.toString());
     }
 
@@ -327,7 +327,7 @@ public class LockSettingAC extends BaseActivity {
                 .url("http://apptest.example:8080/data/user/saveDeviceEquipment?")
                 .id(100)
                 .build()
-                .execute(new ResponseCallback());
+                .execute(new ResponseCallback(4));
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("networkPassword");
         Log.v("发送:", "http://apptest.example:8080/data/user/saveDeviceEquipment?--" + logParams.toString());
@@ -361,6 +361,10 @@ public class LockSettingAC extends BaseActivity {
                 if (availableLocations.size() > 0) {
                     availableLocations.clear();
                 }
+                selectedGridIndex = -1;
+                selectedFlowIndex = -1;
+                roomGridAdapter.setSelectedPosition(selectedGridIndex);
+                flowAdapter.setSelectedPosition(selectedFlowIndex);
                 buildCurrentLocations();
                 filterAvailableLocations();
 
@@ -468,6 +472,11 @@ public class LockSettingAC extends BaseActivity {
         flowAdapter.setLocations(currentLocations);
     }
     private class ResponseCallback extends com.zhy.http.okhttp.callback.StringCallback {
+        private final int requestType;
+
+        ResponseCallback(int requestType) {
+            this.requestType = requestType;
+        }
 
         @Override
         public void onError(okhttp3.Call call, Exception e, int id) {
