@@ -477,6 +477,10 @@ public class MessageListAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(MessageListAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
         }
