@@ -121,7 +121,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                 } else if (roomName.length() > 20) {
                     ToastUtils.showCenterToast(this, "房间名称长度不能超过20字");
                 } else {
-                    if (mode.equals("-1")) {
+                    if (mode.equals("-1") && adapter != null) {
                         for (int i = 0; i < adapter.checkedMap.size(); i++) {
                             if (adapter.checkedMap.get(i)) {
                                 deviceCodes = deviceCodes + (deviceSnapshot.get(i).get("device_code")) + ",";
@@ -161,7 +161,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                 .params(params)
                 .addHeader("loginToken", loginToken)
                 .url("http://api.example:8080/enterprise/deviceLocation/findDeviceInfo?")
-                .id(100)
+                .id(1)
                 .build()
                 .execute(new RoomCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/deviceLocation/findDeviceInfo?" + "--" + params.toString());
@@ -181,7 +181,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                 .params(params)
                 .addHeader("loginToken", loginToken)
                 .url("http://api.example:8080/enterprise/userLocation/createRoom?")
-                .id(100)
+                .id(2)
                 .build()
                 .execute(new RoomCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/userLocation/createRoom?" + "--" + params.toString());
@@ -201,7 +201,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                 .params(params)
                 .addHeader("loginToken", loginToken)
                 .url("http://api.example:8080/enterprise/userLocation/updRoom?")
-                .id(100)
+                .id(3)
                 .build()
                 .execute(new RoomCallback());
         Log.v("发送:", "http://api.example:8080/enterprise/userLocation/updRoom?" + "--" + params.toString());
@@ -228,7 +228,16 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                 selectedDevices.remove(deviceSnapshot.get(position));
             }
         }
-        tv_mun.setText("已选择" + selectedDevices.size() + "个设备");
+        int count = selectedDevices.size();
+        if (mode.equals("-1")) {
+            count = 0;
+            for (int i = 0; i < adapter.checkedMap.size(); i++) {
+                if (adapter.checkedMap.get(i)) {
+                    count++;
+                }
+            }
+        }
+        tv_mun.setText("已选择" + count + "个设备");
     }
 
     private class RoomCallback extends StringCallback {
@@ -241,6 +250,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
 
         @Override
         public void onResponse(String response, int i) {
+            int requestType = i;
             Log.v("房间列表通讯成功，数据：", response.toString());
             try {
                 JSONObject jsonObject = new JSONObject(response);
