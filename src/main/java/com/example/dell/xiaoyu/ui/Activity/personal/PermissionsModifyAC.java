@@ -123,6 +123,8 @@ public class PermissionsModifyAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(PermissionsModifyAC.this, "网络异常", Toast.LENGTH_SHORT).show();
+                return;
             }
             updatePermissionViews();
         }
