@@ -52,7 +52,7 @@ public class PermissionsTemporaryAC extends BaseActivity {
         Log.v("时间", addUser.beginTime.toString());
 
         if (addUser.beginTime.toString().length() != 0){
-            // Drops the last five characters, e.g. "2018-11-11 08:30:00" becomes "2018-11-11
+            // Drops the last five characters, e.g. "2018-11-11 08:30:00.0" becomes "2018-11-11
             // 08:30".
             beginTime = addUser.beginTime.substring(0, addUser.beginTime.length()-5);
             tv_begin_time.setText(beginTime);
