@@ -123,6 +123,7 @@ public class PermissionsUserAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(PermissionsUserAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
             updatePermissionVisibility();
         }
