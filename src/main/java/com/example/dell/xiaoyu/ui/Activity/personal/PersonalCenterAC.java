@@ -121,13 +121,13 @@ public class PersonalCenterAC extends BaseActivity {
         if (userName != null && userName.length() != 0) {
             tv_phone.setText(userName.substring(0, 3) + "****" + userName.substring(7, userName.length()));
         }
-        tv_company.setText(companyId);
         if (pageIndex == 1) {
             sw_download.setChecked(true);
         } else {
             sw_download.setChecked(false);
         }
         preferenceStore = new PrefsHelper(this, "gestures");
+        tv_company.setText(preferenceStore.getString(BaseActivity.userId + "enterprise_name", ""));
         String userAccount = preferenceStore.getString("user_account", "");
         if (pageSize == 1) {
             re_name.setVisibility(View.GONE);
@@ -198,6 +198,7 @@ public class PersonalCenterAC extends BaseActivity {
                     String offlineTime = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
+                    sw_download.setChecked(!sw_download.isChecked());
                     Toast.makeText(PersonalCenterAC.this, "设置失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
