@@ -62,9 +62,15 @@ public class ProfilePhoneTest extends ProfileScreens {
         advance(1);
         assertEquals(phone.getString(R.string.hint_input_verify_code), toast());
         type(phone, R.id.ed_mobile_code, "000000");
-        phone.findViewById(R.id.btn_ok).performClick();
+        synchronized (backend) {
+            phone.findViewById(R.id.btn_code).performClick();
+            advance(1);
+            phone.findViewById(R.id.btn_ok).performClick();
+        }
         advance(1);
         toastIs("验证码错误");
+        LockUsersTest.settle();
+        assertNull(dialog());
         assertEquals("13800138000", user("u1001", "mobile_phone"));
     }
 }

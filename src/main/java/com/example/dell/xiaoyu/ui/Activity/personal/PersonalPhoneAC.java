@@ -164,7 +164,7 @@ public class PersonalPhoneAC extends BaseActivity
         params.put("verificationCode", averificationCode);
         String url = "http://api.example:8080/yuqidata/user/updateUserPhone?";
         Log.v("发送:", url);
-        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken).url(url).id(100).build().execute(new UpdatePhoneCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", loginToken).url(url).id(101).build().execute(new UpdatePhoneCallback());
     }
 
     private class UpdatePhoneCallback extends StringCallback
@@ -188,7 +188,7 @@ public class PersonalPhoneAC extends BaseActivity
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (retCode == 200)
                 {
-                    if (requestType != 1)
+                    if (i == 101)
                     {
                         loadingDialog.cancel();
                         String uphone = ed_mobile.getText().toString().substring(0, 3)
