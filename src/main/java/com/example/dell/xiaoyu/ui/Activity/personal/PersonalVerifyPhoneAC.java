@@ -137,6 +137,7 @@ public class PersonalVerifyPhoneAC extends BaseActivity
             } catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(PersonalVerifyPhoneAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
             loadingDialog.cancel();
         }
