@@ -132,6 +132,7 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
                     adapter.setData(roomList, context36, mode);//传递到适配器
                     re_home_name.setAdapter(adapter);//配置适配器
                     adapter.setOnItemClickListener(RoomManagementAC.this); //正常的点击事件
+                    adapter.setOnItemLongClickListener(RoomManagementAC.this); //长按进入删除模式
                     ly_delete.setVisibility(View.GONE); //隐藏删除
                     btn_right.setText("新建");
                     selectedRoomIds = new ArrayList(); //初始化没有被选择房间id
@@ -155,6 +156,9 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
     //------请求房间列表函数------
     private void loadRoomList(){
         mode = 0 ; //正常
+        ly_delete.setVisibility(View.GONE); //隐藏删除
+        btn_right.setText("新建");
+        selectedRoomIds = new ArrayList(); //初始化没有被选择房间id
         requestType = 1 ; //查询房间列表
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
