@@ -305,6 +305,9 @@ public class LockSettingsTest extends AppTest {
         save.findViewById(R.id.re_dormancy).performClick();
         answer("61", android.R.id.button1);
         assertEquals("休眠时间范围为(15-60)s", toast());
+        save.findViewById(R.id.re_dormancy).performClick();
+        answer("99999999999", android.R.id.button1);
+        assertEquals("休眠时间范围为(15-60)s", toast());
         assertEquals(30, lock().get("rest_period").getAsInt());
         save.findViewById(R.id.re_dormancy).performClick();
         answer("20", android.R.id.button1);

@@ -200,7 +200,13 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                                 if(secondsInput.getText().toString().equals("")){
                                     Toast.makeText(getApplicationContext(),"时间不能为空！",Toast.LENGTH_LONG).show();
                                 }else{
-                                    if(Integer.parseInt(secondsInput.getText().toString())>60||Integer.parseInt(secondsInput.getText().toString())<15){
+                                    int seconds;
+                                    try{
+                                        seconds=Integer.parseInt(secondsInput.getText().toString());
+                                    }catch(NumberFormatException e){
+                                        seconds=-1;
+                                    }
+                                    if(seconds>60||seconds<15){
                                         Toast.makeText(SavePowerAC.this,"休眠时间范围为(15-60)s",Toast.LENGTH_SHORT).show();
                                     }else{
                                         requestType=3;
@@ -343,6 +349,8 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                         }else{
                             sw_economy.setChecked(true);
                         }
+                    }else if(requestType==2){
+                        sw_network.setChecked(false);
                     }
                     retryCount=1;
                     loadingDialog.cancel();
@@ -411,7 +419,9 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                         });
                         thread.start();
                     }else{
-                        sw_economy.setChecked(!sw_economy.isChecked());
+                        if(requestType==2){
+                            sw_network.setChecked(false);
+                        }
                         retryCount=1;
                         loadingDialog.cancel();
                         Toast.makeText(SavePowerAC.this,"设置失败",Toast.LENGTH_SHORT).show();
