@@ -211,6 +211,7 @@ public class ScanAddLockAC extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ScanAddLockAC.this,"网络异常",Toast.LENGTH_SHORT).show();
                 }
             }else if(i==2){
                 try {
@@ -295,6 +296,7 @@ public class ScanAddLockAC extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
     }
 }
