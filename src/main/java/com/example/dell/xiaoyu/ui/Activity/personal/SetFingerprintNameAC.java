@@ -253,6 +253,7 @@ public class SetFingerprintNameAC extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SetFingerprintNameAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
