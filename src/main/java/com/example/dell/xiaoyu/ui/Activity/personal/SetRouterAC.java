@@ -122,6 +122,7 @@ public class SetRouterAC extends BaseActivity {
         });
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         registerReceiver(wifiStateReceiver, filter);
         FilterableListAdapter adapter = new FilterableListAdapter(this,
                 android.R.layout.simple_list_item_1, wifiList, -1);
