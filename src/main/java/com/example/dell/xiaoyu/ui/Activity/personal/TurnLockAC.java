@@ -182,6 +182,7 @@ public class TurnLockAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(TurnLockAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -260,6 +261,7 @@ public class TurnLockAC extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.v("111111", "--" + s);
+                updateSubmitButton();
                 if (s.length() == 11) {
                     btn_admin_code.setClickable(true);
                     ed_mobile_code.requestFocus();
