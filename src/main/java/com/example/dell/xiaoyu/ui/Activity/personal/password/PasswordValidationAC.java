@@ -111,6 +111,7 @@ public class PasswordValidationAC extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(PasswordValidationAC.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
             loadingDialog.cancel();
         }
