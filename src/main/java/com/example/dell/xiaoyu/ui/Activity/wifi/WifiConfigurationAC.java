@@ -430,6 +430,9 @@ public class WifiConfigurationAC extends BaseActivity {
 
     @Override
     protected void releaseResources() {
-
+        if (configTask != null) {
+            configTask.cancelAll();
+            configTask = null;
+        }
     }
 }
