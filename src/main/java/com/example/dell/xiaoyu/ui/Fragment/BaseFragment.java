@@ -45,6 +45,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        rootView = view;
         if (!hasLoaded && getUserVisibleHint()) {
             onFragmentVisibleChange(true);
             isFragmentVisible = true;
