@@ -178,17 +178,16 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         searchBar.getEditor().addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                searchKeyword = s.toString();
-                Log.v("Result2", searchKeyword + (searchKeyword.equals("")));
-                if (searchKeyword.equals("")) {
+                String text = s.toString();
+                Log.v("Result2", text + (text.equals("")));
+                if (text.equals("")) {
+                    searchKeyword = "";
                     deviceAdapter = new DeviceAapter(DeviceFragment.this.getActivity(), filterDevices(allDevices));
                     deviceAdapter.notifyDataSetChanged();
                     deviceRecyclerView.setAdapter(deviceAdapter);
                     if (dataLoaded) {
                         deviceAdapter.setItemClickListener(DeviceFragment.this);
                     }
-                } else {
-                    searchKeyword = "";
                 }
             }
 
@@ -257,7 +256,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("userId", BaseActivity.userId);
         params.put("regType", "-1");
-        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "device/queryEquipment?").id(100).build().execute(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "device/queryEquipment?").id(3).build().execute(new DeviceListCallback());
         Log.v("发送:", "http://app.example:8080/enterprise/" + "device/queryEquipment?" + "--" + params.toString());
     }
 
@@ -308,7 +307,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         hashMap.put("userId", BaseActivity.userId);
         hashMap.put("code", code);
         Log.v("发送:", "http://app.example:8080/enterprise/" + "device/scanDeviceCode?" + "--" + hashMap.toString());
-        com.zhy.http.okhttp.OkHttpUtils.post().params(hashMap).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "device/scanDeviceCode?").id(100).build().execute(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(hashMap).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "device/scanDeviceCode?").id(2).build().execute(new DeviceListCallback());
     }
 
     //把设备列表转换成列表项并传入适配器
@@ -447,7 +446,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //扫码结果
         if (requestCode == 1028) {
-            Log.v("发送-----:", "111" + deviceSummary.getProducts());
+            Log.v("发送-----:", "111" + (deviceSummary == null ? null : deviceSummary.getProducts()));
             if (data != null) {
                 if (data.getExtras() == null) {
                     return;
@@ -474,7 +473,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
         requestType = 1;
         Map<String, String> params = new HashMap<>();
         params.put("companyCode", scanResult);
-        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "company/decideUserCompanyExist?").id(100).build().execute(new DeviceListCallback());
+        com.zhy.http.okhttp.OkHttpUtils.post().params(params).addHeader("loginToken", BaseActivity.loginToken).url("http://app.example:8080/enterprise/" + "company/decideUserCompanyExist?").id(1).build().execute(new DeviceListCallback());
         Log.v("发送:", "http://app.example:8080/enterprise/" + "company/decideUserCompanyExist?" + "--" + params.toString());
     }
 
@@ -526,14 +525,14 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                 sessionInfo.setSessionStatus(jsonObject.getInt("retCode"));
                 JSONObject resJson = jsonObject.getJSONObject("data");
                 if (sessionInfo.getSessionStatus() == 200) {
-                    if (requestType == 1) {
+                    if (id == 1) {
                         String companyName = resJson.getString("companyName");
                         Intent intent = new Intent(context, JoinEnterpriseAC.class);
                         intent.putExtra("companyName", companyName);
                         intent.putExtra("coding", scanResult);
                         intent.putExtra("type", 1);
                         startActivity(intent);
-                    } else if (requestType == 2) {
+                    } else if (id == 2) {
                         JSONObject codeJson = resJson.getJSONObject("code");
                         Intent intent = new Intent(getActivity(), LockInformationAC.class);
                         Bundle bundle = new Bundle();
@@ -542,7 +541,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                         bundle.putInt("lock_type", codeJson.getInt("reg_type"));
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if (requestType == 3) {
+                    } else if (id == 3) {
                         JSONArray deviceList = resJson.getJSONArray("deviceList");
                         ArrayList<ProductItem> equipments = new ArrayList<>();
                         for (int i = 0; i < deviceList.length(); i++) {
