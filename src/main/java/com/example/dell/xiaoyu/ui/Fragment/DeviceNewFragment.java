@@ -408,6 +408,9 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                 prefs.putValue(BaseActivity.userId + "item_lick_name", familyEntries.get(selectedIndex).get("company_name").toString());
             }
         }
+        if (selectedIndex >= familyEntries.size()) {
+            selectedIndex = familyEntries.size() - 1;
+        }
         if(familyEntries.get(selectedIndex).get("company_name") == null)
         {
             homeText.setText(familyEntries.get(selectedIndex).get("family_name").toString());
@@ -954,6 +957,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
 
         }
