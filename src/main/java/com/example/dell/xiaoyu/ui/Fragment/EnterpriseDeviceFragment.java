@@ -164,6 +164,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
             } catch (Exception e) {
 
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 
             }
             loadingDialog.cancel();
@@ -236,6 +237,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
                 }
             }
             if (filteredDevices.size() == 0) {
+                adapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "没有此设备", Toast.LENGTH_SHORT).show();
             } else {
                 searchKeyword = event;
