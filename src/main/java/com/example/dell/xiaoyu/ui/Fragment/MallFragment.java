@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,6 +187,10 @@ public class MallFragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                Uri pageUri = Uri.parse(url == null ? "" : url);
+                if (!"http".equals(pageUri.getScheme()) || !"shop.example".equals(pageUri.getHost()) || pageUri.getPort() != 8080) {
+                    return;
+                }
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -228,7 +233,7 @@ public class MallFragment extends Fragment {
                 .url("http://api.example:8080/enterprise/alipay/order?")
                 .id(100)
                 .build()
-                .execute(new MallFragment.OrderCallback());
+                .execute(new MallFragment.OrderCallback(payMode));
 
         Log.v("发送:", "http://api.example:8080/enterprise/alipay/order?" + "--" + paramMap.toString());
     }
@@ -248,7 +253,7 @@ public class MallFragment extends Fragment {
                 .url("http://api.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?")
                 .id(100)
                 .build()
-                .execute(new MallFragment.OrderCallback());
+                .execute(new MallFragment.OrderCallback(payMode));
 
         Log.v("发送:", "http://api.example:8080/enterprise/oor/saveOmsOrderRecordWXTest?" + "--" + paramMap.toString());
     }
@@ -260,6 +265,12 @@ public class MallFragment extends Fragment {
     }
 
     private class OrderCallback extends StringCallback {
+
+        private final int payMode;
+
+        OrderCallback(int payMode) {
+            this.payMode = payMode;
+        }
 
         @Override
         public void onError(Call call, Exception e, int id) {
