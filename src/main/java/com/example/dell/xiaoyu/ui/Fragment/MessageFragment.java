@@ -261,6 +261,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msgType == 1) {
+                    accountSwitch.setChecked(!accountSwitch.isChecked());
+                } else if (msgType == 2) {
+                    equipmentSwitch.setChecked(!equipmentSwitch.isChecked());
+                } else if (msgType == 3) {
+                    lockSwitch.setChecked(!lockSwitch.isChecked());
+                }
+                Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
