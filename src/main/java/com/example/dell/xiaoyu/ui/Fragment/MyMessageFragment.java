@@ -382,6 +382,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener
             catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(mContext,"网络异常",Toast.LENGTH_SHORT).show();
             }
         }
     }
