@@ -338,6 +338,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
                                 bundle.putString("lock_name", lock_name);
                                 mIntent.putExtras(bundle);
                                 startActivity(mIntent);
+                                launchCount++;
 
 
                             }
@@ -365,6 +366,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
             }catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
 
 
