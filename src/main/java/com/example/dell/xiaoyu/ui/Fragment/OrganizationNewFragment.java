@@ -142,7 +142,7 @@ public class OrganizationNewFragment extends Fragment {
                     ArrayList<HashMap<String, Object>> tempData = new ArrayList<HashMap<String, Object>>();
                     adapter = new EnterpriseAdpter(getActivity(), tempData);
                     recyclerView.setAdapter(adapter);
-                    if (deviceNames.size() != 0)
+                    if (deviceNames != null && deviceNames.size() != 0)
                         loadDeviceGrantors(organizationData.getAreaItems().get(0).getAreaName());
                     else {
                         emptyImage.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class OrganizationNewFragment extends Fragment {
                 for (int i = 0; i < grantList.getPriority() - 1; i++) {
                     currentIndex = i;
                     currentHeadUrl = userHeadImages.get(i).toString();
-                    new HeadImageTask().execute(new String[]{currentHeadUrl});
+                    new HeadImageTask().execute(new String[]{currentHeadUrl, userIds.get(i).toString()});
                     Thread.sleep(100);
                 }
                 showUserList();
@@ -410,6 +410,7 @@ public class OrganizationNewFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
         }
         loadingDialog.cancel();
     }
@@ -422,12 +423,14 @@ public class OrganizationNewFragment extends Fragment {
 
         protected Bitmap downloadHead(String... args) {
             Bitmap bitmap = null;
-            OkHttpUtils.get().url(currentHeadUrl).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), cacheFileName(userIds.get(currentIndex).toString()) + ".jpeg") {
+            final String headUrl = args[0];
+            final String headName = args[1];
+            OkHttpUtils.get().url(headUrl).build().execute(new FileCallBack(getActivity().getExternalCacheDir().getAbsolutePath(), cacheFileName(headName) + ".jpeg") {
                 @Override
                 public void onResponse(File response, int id) {
                     Log.v("头像成功", response.toString());
-                    Log.v("头像成功1", currentHeadUrl);
-                    Log.v("头像成功1", userIds.get(currentIndex).toString() + ".jpeg");
+                    Log.v("头像成功1", headUrl);
+                    Log.v("头像成功1", headName + ".jpeg");
                 }
 
                 @Override
