@@ -203,6 +203,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -293,6 +294,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
 
             }
             if (filteredDeviceItems.size() == 0) {
+                adapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "没有此设备", Toast.LENGTH_SHORT).show();
             } else {
                 Log.v("什么啊1", filteredDeviceItems + "---" + allDeviceItems);
