@@ -78,9 +78,11 @@ public class EnterpriseAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
-            // The filter is never cleared, so a recycled row keeps the grey look after it binds a
-            // row that is not expired.
+            // The filter is cleared for other rows, so a recycled row loses the grey look after it
+            // binds a row that is not expired.
             viewHolder.itemImage.setColorFilter(filter);
+        } else {
+            viewHolder.itemImage.clearColorFilter();
         }
 
     }
