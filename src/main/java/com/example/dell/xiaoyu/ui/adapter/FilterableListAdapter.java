@@ -141,29 +141,31 @@ public class FilterableListAdapter<T>  extends BaseAdapter implements Filterable
                 String prefixString = prefix.toString().toLowerCase();
                 ArrayList<T> values = originalItems; // 原始数据
                 int count = values.size();
-                // A set is used so an item that matches on several words is added once, but the
-                // result order is not kept, and equal items collapse into one.
-                Set<T> allItemsSet = new HashSet<>(count);
+                // An item that matches on several words is added once, and the result keeps the
+                // list order.
+                List<T> matchedItems = new ArrayList<>(count);
                 for (int indexC = 0; indexC < count; indexC++) {
                     T item = values.get(indexC);
                     String compareValue = item.toString().toLowerCase();
                     for(Object value :matchSets.get(indexC)){
                         String valueText = value.toString().toLowerCase();
                         if(valueText.indexOf(prefixString) != -1){
-                            allItemsSet.add(item);
+                            matchedItems.add(item);
+                            break;
                         }else{
                             if(compareValue.indexOf(prefixString) != -1){
-                                allItemsSet.add(item);
+                                matchedItems.add(item);
+                                break;
                             }
                         }
                     }
                     // Stops once maxResults items have matched; 0 or less means no limit.
-                    if(maxResults > 0 && allItemsSet.size() > (maxResults - 1)){
+                    if(maxResults > 0 && matchedItems.size() > (maxResults - 1)){
                         break;
                     }
                 }
 
-                List<T> newValues = toList(allItemsSet);
+                List<T> newValues = matchedItems;
                 results.values = newValues;
                 results.count = newValues.size();
             }
