@@ -1,6 +1,7 @@
 package com.example.dell.xiaoyu.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,14 @@ public class MainUserTypeAdapter extends RecyclerView.Adapter{
         }
 
         // The match is made on the displayed text, so a company and a family with the same name
-        // both count as selected. Only the matching case sets the colour and the check mark.
+        // both count as selected. The matching case sets the colour and the check mark; other rows
+        // get the layout's original colour and check visibility back.
         if (viewHolder.nameView.getText().toString().equals(selectedName)){
             viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.xiaoyu));
             viewHolder.checkView.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.nameView.setTextColor(viewHolder.defaultTextColors);
+            viewHolder.checkView.setVisibility(viewHolder.defaultCheckVisibility);
         }
     }
 
@@ -75,11 +80,15 @@ public class MainUserTypeAdapter extends RecyclerView.Adapter{
 
         public TextView nameView;
         public ImageView checkView;
+        private ColorStateList defaultTextColors;
+        private int defaultCheckVisibility;
 
         public ViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView)itemView.findViewById(R.id.tv_name);
             checkView = (ImageView)itemView.findViewById(R.id.img_gou);
+            defaultTextColors = nameView.getTextColors();
+            defaultCheckVisibility = checkView.getVisibility();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
