@@ -66,6 +66,9 @@ public class MemberAdapter extends RecyclerView.Adapter {
                                 .placeholder(R.drawable.ic_default_avatar)
                                 .error(R.drawable.ic_default_avatar))
                         .into(holder.iconView);
+            } else {
+                Glide.with(context).clear(holder.iconView);
+                holder.iconView.setImageResource(R.drawable.ic_default_avatar);
             }
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
