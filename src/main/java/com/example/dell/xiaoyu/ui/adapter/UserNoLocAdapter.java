@@ -40,7 +40,7 @@ public class UserNoLocAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=inflater.inflate(R.layout.user_nolock_item,null);
+        View view=inflater.inflate(R.layout.user_nolock_item,parent,false);
         return new NoLocViewHolder(view);
     }
 
