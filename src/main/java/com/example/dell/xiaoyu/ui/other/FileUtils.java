@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * Folders for saved pictures, and the file path behind a picture's uri.
@@ -59,7 +60,7 @@ public class FileUtils {
             }
         }
         // no file path known to the provider: copy the content into the cache folder
-        File copy = new File(context.getCacheDir(), "uri_" + System.currentTimeMillis() + ".jpeg");
+        File copy = new File(context.getCacheDir(), "uri_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpeg");
         InputStream in = null;
         OutputStream out = null;
         try {
