@@ -56,7 +56,8 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 
 	public ViewMiddle(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
+		this.context = context;
+		loadRegions();
 	}
 
 	private void initView(Context context) {
