@@ -168,6 +168,7 @@ public class EnterprisePhoneAC extends BaseActivity {
     }
 
     private class PhoneCallback extends StringCallback {
+        private final int smsAction = EnterprisePhoneAC.this.smsAction;
         @Override
         public void onError(Call e, Exception e1, int i) {
             e1.printStackTrace();

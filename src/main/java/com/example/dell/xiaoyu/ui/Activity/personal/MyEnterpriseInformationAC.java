@@ -143,6 +143,7 @@ public class MyEnterpriseInformationAC extends BaseActivity {
 
 
     private class EnterpriseInfoCallback extends StringCallback {
+        private final int requestType = MyEnterpriseInformationAC.this.requestType;
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();

@@ -149,6 +149,7 @@ public class TurnLockAC extends BaseActivity {
     }
 
     private class ResponseCallback extends StringCallback {
+        private final int mode = TurnLockAC.this.mode;
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
