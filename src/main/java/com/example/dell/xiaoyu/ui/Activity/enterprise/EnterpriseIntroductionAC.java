@@ -153,6 +153,8 @@ public class EnterpriseIntroductionAC extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast toast = Toast.makeText(EnterpriseIntroductionAC.this, "设置失败", Toast.LENGTH_SHORT);
+                toast.show();
             }
         }
     }

@@ -155,6 +155,7 @@ public class EnterpriseNumberAC extends BaseActivity {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(EnterpriseNumberAC.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
