@@ -152,7 +152,7 @@ public class AddFamilyAC extends BaseActivity  {
 
         Cursor cursor = getContentResolver().query(uri, null, null, null,
                 null);
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
 
             String name = cursor.getString(cursor.getColumnIndex(
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -184,6 +184,8 @@ public class AddFamilyAC extends BaseActivity  {
             cursor.close();
 
             etPhone.setText(phoneNo.toString().replaceAll(" ", ""));
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 

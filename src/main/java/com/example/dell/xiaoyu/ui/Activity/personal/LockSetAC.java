@@ -621,7 +621,7 @@ public class LockSetAC extends BaseActivity {
         Uri contactData = data.getData();
         Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
         String number = "";
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -664,6 +664,8 @@ public class LockSetAC extends BaseActivity {
                 }
             });
             builder1.show();
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 

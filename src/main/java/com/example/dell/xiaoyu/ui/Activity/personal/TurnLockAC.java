@@ -223,7 +223,7 @@ public class TurnLockAC extends BaseActivity {
         }
         String contactNumber = "";
         Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -239,6 +239,8 @@ public class TurnLockAC extends BaseActivity {
             cursor.close();
             ed_add_phone.setText(contactNumber.toString().replaceAll(" ", ""));
 
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
