@@ -37,7 +37,7 @@ public class MainUserTypeAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pop, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pop, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -63,7 +63,7 @@ public class SelectRoomLockAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LockViewHolder(inflater.inflate(R.layout.item_room_lock,null));
+        return new LockViewHolder(inflater.inflate(R.layout.item_room_lock,parent,false));
     }
 
     @Override
