@@ -134,6 +134,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
             public void onRefresh() {
                 //重新加载并清空搜索关键字
                 loadEnterpriseInfo(BaseActivity.userId);
+                searchView.setQuery("", false);
                 searchKeyword = "";
             }
         });
