@@ -461,6 +461,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                     //获取传递信息
                     intent.putExtras(bundle);
                     startActivity(intent);
+                    lockFlag++;
                 }
 
                 initRecyclerView();
