@@ -65,7 +65,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
     Titlebar titlebar;
     @BindView(R.id.tv_agreement)
     TextView tv_agreement;                  //用户协议
-    private Context context2;
+    private Context context;
     private LoadingDialog loadingDialog;
     private int requestType;
     private int requestStep;
@@ -74,7 +74,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context2 = this;
+        context = this;
         bindTextWatchers();
         updateRegisterButton();
     }
@@ -434,7 +434,7 @@ public class EnterpriseRegisteredAC extends BaseActivity {
                     }
                 } else if (retCode == 500103) {
                     String offlineTime = object2.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context2, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
                     Toast.makeText(EnterpriseRegisteredAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }

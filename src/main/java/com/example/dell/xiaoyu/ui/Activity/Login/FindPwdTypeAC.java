@@ -52,7 +52,7 @@ public class FindPwdTypeAC extends BaseActivity {
     Titlebar titlebar;
     //区分个人还是专业用户密码找回    专业用户是0   个人是1
     private int type; //==0时是专业用户  ==1是个人用户
-    private Context context3;
+    private Context context;
     //记录请求步骤  requestStep表示要发送哪个请求  1是请求验证码  2是请求密码设置
     private int requestStep;
     private String mobile;
@@ -81,7 +81,7 @@ public class FindPwdTypeAC extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context3 = this;
+        context = this;
         type = getIntent().getExtras().getInt("type");
         bindTextWatchers();
         updateSubmitButton();
@@ -214,7 +214,7 @@ public class FindPwdTypeAC extends BaseActivity {
                     }
                 } else if (retCode == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context3, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
                     Toast.makeText(FindPwdTypeAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     RelativeLayout re_login_et_phone;
     @BindView(R.id.re_login_et_pwd)
     RelativeLayout re_login_et_pwd;
-    private Context context4;
+    private Context context;
     private a.a.a.a_2 helper;
     private Animation loadingAnimation;
     private LinearInterpolator interpolator;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        context4 = this;
+        context = this;
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").create();
         prefs = new PrefsHelper(this, "gestures");
         WindowHelper.setup(this);
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         loadingAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.actual_power_loading);
         interpolator = new LinearInterpolator();  //属性插值器
         loadingAnimation.setInterpolator(interpolator);
-        loginToken = DeviceUtils.getDeviceId(context4);
+        loginToken = DeviceUtils.getDeviceId(context);
         Log.v("equipment_id", loginToken);
     }
 
@@ -100,9 +100,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context4 = this;
+        context = this;
         JPushInterface.setDebugMode(true);
-        JPushInterface.init(context4);
+        JPushInterface.init(context);
         helper = new a.a.a.a_2(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_find_pwd:
-                Intent intentPersonalFindPwdAc = new Intent(context4, FindPwdTypeAC.class);
+                Intent intentPersonalFindPwdAc = new Intent(context, FindPwdTypeAC.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("type", 1);
                 intentPersonalFindPwdAc.putExtras(bundle1);
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
                     userId = response_data.getJSONObject("data").getString("code");
                     prefs.putValue("user_id", userId);
                     prefs.putValue("user_pws", et_pwd.getText().toString());
-                    JPushInterface.setAlias(context4, BaseActivity.versionCode, userId);
+                    JPushInterface.setAlias(context, BaseActivity.versionCode, userId);
                     if (et_phone.getText().toString().contains("@")) {
                         prefs.putValue("account_type", 1);
                         pageSize = 1;
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
                     finish();
                 } else if (retCode == 229) {
                     //当前账号已锁定,请联系客服+手机号
-                    new ConfirmDialog(context4, "当前账号已锁定,请联系客服021-55501236?") {
+                    new ConfirmDialog(context, "当前账号已锁定,请联系客服021-55501236?") {
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
@@ -272,11 +272,11 @@ public class MainActivity extends BaseActivity {
     private void updateLoginButton() {
         if (et_phone.getText().length() != 0 && et_pwd.getText().length() != 0) {
             btn_login.setEnabled(true);
-            context4.getResources().getColor(R.color.darkseagreen);
+            context.getResources().getColor(R.color.darkseagreen);
             btn_login.setBackgroundResource(R.drawable.button_lick);
         } else {
             btn_login.setEnabled(false);
-            context4.getResources().getColor(R.color.darker_gray);
+            context.getResources().getColor(R.color.darker_gray);
             btn_login.setBackgroundResource(R.mipmap.login_btn_no);
         }
     }

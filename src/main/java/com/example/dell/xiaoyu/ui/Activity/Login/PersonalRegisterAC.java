@@ -53,7 +53,7 @@ public class PersonalRegisterAC extends BaseActivity {
     private int requestType;
     private Titlebar titlebar;
     private LoadingDialog loadingDialog;
-    private Context context5;
+    private Context context;
     @Override
     protected void initView() {
         titlebar=(Titlebar)findViewById(R.id.titlebar);
@@ -73,7 +73,7 @@ public class PersonalRegisterAC extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context5 = this;
+        context = this;
         ed_mobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence c, int i, int i1, int i2) {
@@ -256,7 +256,7 @@ public class PersonalRegisterAC extends BaseActivity {
                     }
                 } else if (retCode == 500103) { //token失效
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context5,offlineTime);
+                    SessionUtils.showKickedDialog(context,offlineTime);
                 } else {
                     Toast.makeText(PersonalRegisterAC.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -34,7 +34,7 @@ public class WXPayActivity extends BaseActivity {
     private JSONObject payData;
     @BindView(R.id.button1)
     Button button1;
-    private Context context6;
+    private Context context;
 
     @Override
     protected int getLayoutId() {
@@ -49,11 +49,11 @@ public class WXPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context6 = this;
+        context = this;
         /**
          * 获取IWXAPI并注册应用
          * */
-        final IWXAPI api = WXAPIFactory.createWXAPI(context6, null);
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
         getAppSignature();
 

@@ -58,7 +58,7 @@ public class BatchAuthorizationAC extends BaseActivity {
      */
     Titlebar titlebar;//titleBar控件
     private LoadingDialog loadingDialog;
-    private Context context7;
+    private Context context;
     /**
      * Comma-separated member ids chosen in SelectUserAC. An empty string means none chosen, and
      * submitting is blocked.
@@ -70,7 +70,7 @@ public class BatchAuthorizationAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context7 = this;
+        context = this;
         selectedUserIds = "";
         titlebar = (Titlebar) findViewById(R.id.titlebar);
         titlebar.setActivity(this);
@@ -97,7 +97,7 @@ public class BatchAuthorizationAC extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_user:
                 //选择成员
-                Intent intent = new Intent(context7, SelectUserAC.class);
+                Intent intent = new Intent(context, SelectUserAC.class);
                 Bundle bundle = new Bundle();
                 // TAG 3 tells SelectUserAC which caller opened it. Its result comes back under
                 // request code 3.
@@ -107,7 +107,7 @@ public class BatchAuthorizationAC extends BaseActivity {
                 break;
             case R.id.ly_lock_num:
                 //分配设备
-                Intent intent2 = new Intent(context7, UserNoLockAC.class);
+                Intent intent2 = new Intent(context, UserNoLockAC.class);
                 Bundle bundle2 = new Bundle();
                 // Request code 2 returns the device count and device codes.
                 startActivityForResult(intent2, 2);
@@ -123,7 +123,7 @@ public class BatchAuthorizationAC extends BaseActivity {
                 //判斷是否输入参数
                 if (selectedUserIds.equals("")){
                     //没有填写用户
-                    Toast.makeText(context7, "请选择成员", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "请选择成员", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Compares against the text shown for zero devices, so this check depends on the
@@ -269,7 +269,7 @@ public class BatchAuthorizationAC extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             loadingDialog.cancel();
             Log.v("批量设置失败，失败返回值", call.toString() + "++++" + e.toString());
-            Toast.makeText(context7, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -283,20 +283,20 @@ public class BatchAuthorizationAC extends BaseActivity {
                 JSONObject rsasData_json = jSONObject.getJSONObject("data");
                 // 200 means success: the activity records the event and closes.
                 if (registerCode == 200) {
-                    Toast.makeText(context7, registerMessage.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, registerMessage.toString(), Toast.LENGTH_SHORT).show();
                     //上传埋点
-                    SessionUtils.uploadBuriedPoint(context7, 11);
+                    SessionUtils.uploadBuriedPoint(context, 11);
                     finish();
                 } else if (registerCode == 500103) {
                     final String time = rsasData_json.getString("offlineTime");
                     //被踢
-                    SessionUtils.showKickedDialog(context7, time);
+                    SessionUtils.showKickedDialog(context, time);
                 } else {
-                    Toast.makeText(context7, registerMessage.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, registerMessage.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context7, "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -56,7 +56,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
 
     private CustomPopWindow popupMenu;
     private LoadingDialog loadingDialog;
-    private Context context8;
+    private Context context;
 
     private MyAdapter adapter;
     private static ArrayList<HashMap<String, Object>> filteredItems;
@@ -103,7 +103,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
     @Override
     protected void initView() {
         toolbar_title.setText("企业主页");
-        context8 = this;
+        context = this;
         // 显示企业名称和编码
         tv_enterprise_name.setText(companyId);
         tv_enterprise_id.setText("企业编码：" + companyName);
@@ -113,7 +113,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             img_point.setVisibility(View.GONE);
         }
         //获取缓存中的图片
-        Bitmap bm = BitmapFactory.decodeFile(context8.getExternalCacheDir().getAbsolutePath() + "/" + companyName + ".jpeg");
+        Bitmap bm = BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath() + "/" + companyName + ".jpeg");
         img_enterprise_logo.setImageBitmap(bm);
 
         // 网络加载提示框
@@ -160,9 +160,9 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             case R.id.tv_enterprise_id:
             case R.id.img_enterprise_logo:
                 if (roleCode == 1) {
-                    startActivity(new Intent(context8, EnterpriseManagementSetAC.class));
+                    startActivity(new Intent(context, EnterpriseManagementSetAC.class));
                 } else {
-                    startActivityForResult(new Intent(context8, MyEnterpriseInformationAC.class), 1);
+                    startActivityForResult(new Intent(context, MyEnterpriseInformationAC.class), 1);
                 }
                 break;
             case R.id.back:
@@ -192,19 +192,19 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                 }
                 switch (v.getId()) {
                     case R.id.menu1:
-                        Intent intent = new Intent(context8, MembersListAC.class);
+                        Intent intent = new Intent(context, MembersListAC.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("TAG", 2);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
                     case R.id.menu2:
-                        Intent intent1 = new Intent(context8, DepartmentAC.class);
+                        Intent intent1 = new Intent(context, DepartmentAC.class);
                         intent1.putExtra("TAG", "1");
                         startActivity(intent1);
                         break;
                     case R.id.menu3:
-                        startActivity(new Intent(context8, BatchAuthorizationAC.class));
+                        startActivity(new Intent(context, BatchAuthorizationAC.class));
                         break;
                 }
             }
@@ -330,14 +330,14 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
 
                 } else if (sessionInfo.getSessionStatus() == 500103) {
                     String offlineTime = data1.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context8, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
 
                 } else {
-                    Toast.makeText(context8, sessionInfo.getSessionId().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, sessionInfo.getSessionId().toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context8, "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -345,7 +345,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
     @Override
     public void onItemClick(View view, int position) {
         // 打开设备详情
-        Intent intent = new Intent(context8, LockInformationAC.class);
+        Intent intent = new Intent(context, LockInformationAC.class);
         Bundle bundle = new Bundle();
         if (searchText.equals("")) {
             bundle.putString("lock_name", deviceList.getProducts().get(position).getProductName());
@@ -405,14 +405,14 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // 点击搜索的响应
-                SessionUtils.uploadBuriedPoint(context8, 8);
+                SessionUtils.uploadBuriedPoint(context, 8);
                 if (TextUtils.isEmpty(query)) {
                     //Text 设置为空
                     searchText = query;
-                    Toast.makeText(context8, "请输入设备名称！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "请输入设备名称！", Toast.LENGTH_SHORT).show();
 
                     // 重新装载对象集合
-                    adapter = new MyAdapter(context8, allItems);
+                    adapter = new MyAdapter(context, allItems);
                     adapter.notifyDataSetChanged();
                     my_recycler_view.setAdapter(adapter);
                     if (dataLoaded)
@@ -429,9 +429,9 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                         }
                     }
                     if (filteredItems.size() == 0) {
-                        Toast.makeText(context8, "没有此设备", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "没有此设备", Toast.LENGTH_SHORT).show();
                     } else {
-                        adapter = new MyAdapter(context8, filteredItems);
+                        adapter = new MyAdapter(context, filteredItems);
                         adapter.notifyDataSetChanged();
                         my_recycler_view.setAdapter(adapter);
                         if (dataLoaded)
@@ -439,7 +439,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                         // 调用系统方法关闭软键盘
                         View view = getWindow().peekDecorView();
                         if (view != null) {
-                            InputMethodManager inputmanger = (InputMethodManager) context8.getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager inputmanger = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
                     }
@@ -454,7 +454,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                     searchText = newText;
                     //Text 设置为空
                     // 重新装载对象集合
-                    adapter = new MyAdapter(context8, allItems);
+                    adapter = new MyAdapter(context, allItems);
                     adapter.notifyDataSetChanged();
                     my_recycler_view.setAdapter(adapter);
                     if (dataLoaded)
@@ -470,7 +470,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                             filteredItems.add(map);
                         }
                     }
-                    adapter = new MyAdapter(context8, filteredItems);
+                    adapter = new MyAdapter(context, filteredItems);
                     adapter.notifyDataSetChanged();
                     my_recycler_view.setAdapter(adapter);
                     if (dataLoaded)
@@ -522,7 +522,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
     protected void onRestart() {
         super.onRestart();
         //获取缓存中的图片
-        Bitmap bm = BitmapFactory.decodeFile(context8.getExternalCacheDir().getAbsolutePath() + "/" + companyName + ".jpeg");
+        Bitmap bm = BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath() + "/" + companyName + ".jpeg");
         img_enterprise_logo.setImageBitmap(bm);
         if (isNetworkAvailable) {
             img_point.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class DepartmentUserAC extends BaseActivity {
     @BindView(R.id.recylerview)
     RecyclerView recylerview;
 
-    private Context context9;
+    private Context context;
     private LoadingDialog loadingDialog;
     private ArrayList<HashMap<String, Object>> userData;
     private DepartmentUsertAdpter adapter;
@@ -51,7 +51,7 @@ public class DepartmentUserAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context9 = this;
+        context = this;
 
         Bundle extras = getIntent().getExtras();
         departmentId = extras.getString("DepartmenId");
@@ -60,7 +60,7 @@ public class DepartmentUserAC extends BaseActivity {
         titlebar.setTvTitle(extras.getString("DepartmenName"));
         titlebar.setDefaultBackground();
 
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context9)
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setMessage("加载中...")
                 .create();
     }
@@ -69,12 +69,12 @@ public class DepartmentUserAC extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context9);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recylerview.setLayoutManager(linearLayoutManager);
         recylerview.setHasFixedSize(true);
 
         userData = new ArrayList<>();
-        adapter = new DepartmentUsertAdpter(context9, userData);
+        adapter = new DepartmentUsertAdpter(context, userData);
         recylerview.setAdapter(adapter);
 
         //加载部门人员
@@ -112,7 +112,7 @@ public class DepartmentUserAC extends BaseActivity {
             e.printStackTrace();
 
             Log.v("部门人员，失败返回值", call.toString() + "++++" + e.toString());
-            Toast.makeText(context9, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -149,22 +149,22 @@ public class DepartmentUserAC extends BaseActivity {
                         userData.add(map);
                     }
 
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context9);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     recylerview.setLayoutManager(linearLayoutManager);
                     recylerview.setHasFixedSize(true);
                     ArrayList<HashMap<String, String>> memberList = new ArrayList<>();
-                    adapter = new DepartmentUsertAdpter(context9, userData);
+                    adapter = new DepartmentUsertAdpter(context, userData);
                     recylerview.setAdapter(adapter);
 
                 } else if (resultBean.getParamValue() == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context9,offlineTime);
+                    SessionUtils.showKickedDialog(context,offlineTime);
                 } else {
-                    Toast.makeText(context9, resultBean.getParamKey(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, resultBean.getParamKey(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context9, "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -58,7 +58,7 @@ public class EmployeeInformationAC extends BaseActivity {
     TextView tv_delete_user;
     Titlebar titlebar;
 
-    private Context context10;
+    private Context context;
     private String memberId;
     private String memberName;
     private LoadingDialog loadingDialog;
@@ -73,14 +73,14 @@ public class EmployeeInformationAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context10 = this;
+        context = this;
 
         titlebar = (Titlebar) findViewById(R.id.titlebar);
         titlebar.setActivity(this);
         titlebar.setTvTitle("成员管理");
         titlebar.setDefaultBackground();
 
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context10)
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setMessage("加载中...")
                 .create();
     }
@@ -105,7 +105,7 @@ public class EmployeeInformationAC extends BaseActivity {
 
         tv_master_phone.setText(extras.getString("tv_phone"));
         tv_department.setText(extras.getString("tv_department"));
-        Glide.with(context10)
+        Glide.with(context)
                 .load(extras.getString("user_img"))
                 .apply(RequestOptions.skipMemoryCacheOf(true)
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)))
@@ -125,11 +125,11 @@ public class EmployeeInformationAC extends BaseActivity {
         switch (v.getId()) {
             case R.id.re_departmentt:
                 if (departments.size() == 0) {
-                    Toast.makeText(context10, "网络异常", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                 }else {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context10);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                     builder.setTitle("转移部门");
-                    final View view = LayoutInflater.from(context10).inflate(R.layout.dialog_spinner, null);
+                    final View view = LayoutInflater.from(context).inflate(R.layout.dialog_spinner, null);
                     builder.setView(view);
                     Spinner popspinner = (Spinner) view.findViewById(R.id.popspinner);
                     ArrayList<String> departmentNames = new ArrayList<>();
@@ -146,7 +146,7 @@ public class EmployeeInformationAC extends BaseActivity {
                             }
                         }
                         //内容
-                        ArrayAdapter<String> spinnerlistItems = new ArrayAdapter<String>(context10, android.R.layout.simple_spinner_item, departmentNames);
+                        ArrayAdapter<String> spinnerlistItems = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, departmentNames);
 //设置下拉选项的布局样式
                         spinnerlistItems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         popspinner.setAdapter(spinnerlistItems);
@@ -185,7 +185,7 @@ public class EmployeeInformationAC extends BaseActivity {
                 }
                 break;
             case R.id.re_lock_num:
-                Intent re_lock_num = new Intent(context10, EmployeeLockAC.class);
+                Intent re_lock_num = new Intent(context, EmployeeLockAC.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("tv_name", tv_master_name.getText().toString());
                 bundle2.putString("lick_id", memberId);
@@ -284,7 +284,7 @@ public class EmployeeInformationAC extends BaseActivity {
             e.printStackTrace();
 
             Log.v("企业人员详情，失败返回值", call.toString() + "++++" + e.toString());
-            Toast.makeText(context10, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -314,17 +314,17 @@ public class EmployeeInformationAC extends BaseActivity {
                             departments.add(map);
                         }
                     }else if(requestType == 2){
-                        Toast.makeText(context10, message.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
                         finish();
                     }else if(requestType == 3){
                         tv_department.setText(departments.get(departmentIndex).get("department_name").toString());
-                        Toast.makeText(context10, message.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }else if(retcode == 500103){
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context10,offlineTime);
+                    SessionUtils.showKickedDialog(context,offlineTime);
                 }else{
-                    Toast.makeText(context10, message.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class EmployeeLockAC extends BaseActivity {
     private LoadingDialog loadingDialog;
-    private Context context11;
+    private Context context;
     private String memberId;
     private String employeeName;
 
@@ -44,8 +44,8 @@ public class EmployeeLockAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context11 = this;
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context11)
+        context = this;
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setMessage("加载中...")
                 .create();
     }
@@ -73,7 +73,7 @@ public class EmployeeLockAC extends BaseActivity {
         titlebar.setDefaultBackground();
 
         itemList = new ArrayList<HashMap<String, Object>>();
-        adapter = new DeviceAapter(context11, itemList);
+        adapter = new DeviceAapter(context, itemList);
 
         loadMembers();
     }
@@ -104,7 +104,7 @@ public class EmployeeLockAC extends BaseActivity {
             e.printStackTrace();
             loadingDialog.cancel();
             Log.v("获取全部设备列表失败", call.toString() + "++++" + e.toString());
-            Toast toast = Toast.makeText(context11, "网络异常", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT);
             toast.show();
         }
 
@@ -141,7 +141,7 @@ public class EmployeeLockAC extends BaseActivity {
 
                 } else if (sessionInfo.getSessionStatus() == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context11, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,12 +172,12 @@ public class EmployeeLockAC extends BaseActivity {
         }
 
 
-        LinearLayoutManager manager = new LinearLayoutManager(context11);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
 
         my_recycler_view.setLayoutManager(manager);
         my_recycler_view.setHasFixedSize(true);
 
-        adapter = new DeviceAapter(context11, itemList);
+        adapter = new DeviceAapter(context, itemList);
 
         my_recycler_view.setAdapter(adapter);
 

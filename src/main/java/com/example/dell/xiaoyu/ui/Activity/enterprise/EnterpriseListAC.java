@@ -54,7 +54,7 @@ public class EnterpriseListAC extends BaseActivity {
     private ArrayList logoUrls;
     private ArrayList logoNames;
     private int currentIndex;
-    private Context context12;
+    private Context context;
     private LoadingDialog loadingDialog;
     private ArrayList<HashMap<String, Object>> listItems;
     private LabelItem response;
@@ -71,12 +71,12 @@ public class EnterpriseListAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context12 = this;
+        context = this;
         titlebar = (Titlebar) findViewById(R.id.titlebar);
         titlebar.setActivity(EnterpriseListAC.this);
         titlebar.setTvTitle("企业");
         titlebar.setDefaultBackground();
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context12).setMessage("加载中...").create();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context).setMessage("加载中...").create();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class EnterpriseListAC extends BaseActivity {
                finish();
                 break;
             case R.id.toolbar_menu:
-                startActivity(new Intent(context12, EnterpriseRegisteredAC.class));
+                startActivity(new Intent(context, EnterpriseRegisteredAC.class));
                 break;
         }
     }
@@ -130,10 +130,10 @@ public class EnterpriseListAC extends BaseActivity {
             e.printStackTrace();
             Log.v("获取企业列表失败", call.toString() + "++++" + e.toString());
             listItems = new ArrayList<HashMap<String, Object>>();
-            adapter = new EnterpriseListAdpter(context12, listItems);
+            adapter = new EnterpriseListAdpter(context, listItems);
             recyclerView.setAdapter(adapter);
             loadingDialog.cancel();
-            Toast.makeText(context12, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -214,9 +214,9 @@ public class EnterpriseListAC extends BaseActivity {
                     showEnterpriseList();
                 } else if (EnterpriseListAC.this.response.getLabelColor() == 500103) {
                     String time = jsonObject.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context12,  time);
+                    SessionUtils.showKickedDialog(context,  time);
                 } else {
-                    Toast.makeText(context12, EnterpriseListAC.this.response.getLabelText().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, EnterpriseListAC.this.response.getLabelText().toString(), Toast.LENGTH_SHORT).show();
                     loadingDialog.cancel();
                 }
             } catch (JSONException e) {
@@ -250,7 +250,7 @@ public class EnterpriseListAC extends BaseActivity {
                     .get()
                     .url(url)
                     .build()
-                    .execute(new com.zhy.http.okhttp.callback.FileCallBack(context12.getExternalCacheDir().getAbsolutePath(), logoNames.get(Integer.parseInt(params[0])).toString() + ".jpeg") {
+                    .execute(new com.zhy.http.okhttp.callback.FileCallBack(context.getExternalCacheDir().getAbsolutePath(), logoNames.get(Integer.parseInt(params[0])).toString() + ".jpeg") {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -294,10 +294,10 @@ public class EnterpriseListAC extends BaseActivity {
         }
 
 
-        LinearLayoutManager manager = new LinearLayoutManager(context12);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
-        adapter = new EnterpriseListAdpter(context12, listItems);
+        adapter = new EnterpriseListAdpter(context, listItems);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
@@ -315,9 +315,9 @@ public class EnterpriseListAC extends BaseActivity {
                 messageCount = enterpriseData.getAlarms().get(position).getAlarmCount();
                 //根据角色跳转至管理设置界面或企业信息界面
                 if (enterpriseData.getAlarms().get(position).getAlarmLevel() == 1) {
-                    startActivity(new Intent(context12, EnterpriseManagementSetAC.class));
+                    startActivity(new Intent(context, EnterpriseManagementSetAC.class));
                 } else {
-                    Intent intent = new Intent(context12, MyEnterpriseInformationAC.class);
+                    Intent intent = new Intent(context, MyEnterpriseInformationAC.class);
                     startActivityForResult(intent, 1);
                 }
             }

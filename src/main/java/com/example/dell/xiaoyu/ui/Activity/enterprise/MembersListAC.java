@@ -50,7 +50,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
     SearchView searchView;
     @BindView(R.id.ly_searchView)
     LinearLayout ly_searchView;
-    private Context context16;
+    private Context context;
     private ArrayList<HashMap<String, Object>> members;
     private static ArrayList<HashMap<String, Object>> filteredMembers;
     private DepartmentUsertAdpter adapter;
@@ -69,7 +69,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                 break;
             case R.id.tv_ok:
 
-                startActivity(new Intent(context16, MembersAddAC.class));
+                startActivity(new Intent(context, MembersAddAC.class));
                 break;
         }
 
@@ -77,10 +77,10 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
 
     @Override
     protected void initView() {
-        context16 = this;
+        context = this;
 
         mode = getIntent().getExtras().getInt("TAG");
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context16)
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setMessage("加载中...")
                 .create();
         MembersListAC.styleSearchView(searchView, "", "");
@@ -119,13 +119,13 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
         super.onCreate(savedInstanceState);
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context16);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recylerview.setLayoutManager(mLayoutManager);
         recylerview.setHasFixedSize(true);
         members = new ArrayList<>();
 
 
-        adapter = new DepartmentUsertAdpter(context16, members);
+        adapter = new DepartmentUsertAdpter(context, members);
         recylerview.setAdapter(adapter);
         loadMembers();
 
@@ -153,11 +153,11 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                SessionUtils.uploadBuriedPoint(context16, 16);
+                SessionUtils.uploadBuriedPoint(context, 16);
                 if (TextUtils.isEmpty(s)) {
 
                     query = s;
-                    adapter = new DepartmentUsertAdpter(context16, members);
+                    adapter = new DepartmentUsertAdpter(context, members);
                     adapter.notifyDataSetChanged();
                     recylerview.setAdapter(adapter);
                     if (loaded)
@@ -175,10 +175,10 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
 
                     if (filteredMembers.size() == 0) {
 
-                        Toast.makeText(context16, "没有此员工", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "没有此员工", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        adapter = new DepartmentUsertAdpter(context16, filteredMembers);
+                        adapter = new DepartmentUsertAdpter(context, filteredMembers);
                         adapter.notifyDataSetChanged();
                         recylerview.setAdapter(adapter);
                         if (loaded)
@@ -186,7 +186,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                         View view = getWindow().peekDecorView();//隐藏软键盘
                         if (view != null) {
                             InputMethodManager inputmanger = (InputMethodManager)
-                                    context16.getSystemService(context16.INPUT_METHOD_SERVICE);
+                                    context.getSystemService(context.INPUT_METHOD_SERVICE);
                             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
 
@@ -202,7 +202,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                 if (TextUtils.isEmpty(s)) {
 
                     query = s;
-                    adapter = new DepartmentUsertAdpter(context16, members);
+                    adapter = new DepartmentUsertAdpter(context, members);
                     adapter.notifyDataSetChanged();
                     recylerview.setAdapter(adapter);
                     if (loaded)
@@ -218,7 +218,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                         }
                     }
 
-                    adapter = new DepartmentUsertAdpter(context16, filteredMembers);
+                    adapter = new DepartmentUsertAdpter(context, filteredMembers);
                     adapter.notifyDataSetChanged();
                     recylerview.setAdapter(adapter);
                     if (loaded)
@@ -264,7 +264,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intent = new Intent(context16, EmployeeInformationAC.class);
+        Intent intent = new Intent(context, EmployeeInformationAC.class);
         Bundle bundle = new Bundle();
 
         if (mode == 1) {
@@ -313,13 +313,13 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
     protected void onRestart() {
         super.onRestart();
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context16);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recylerview.setLayoutManager(mLayoutManager);
         recylerview.setHasFixedSize(true);
         members = new ArrayList<>();
 
 
-        adapter = new DepartmentUsertAdpter(context16, members);
+        adapter = new DepartmentUsertAdpter(context, members);
         recylerview.setAdapter(adapter);
         loadMembers();
 
@@ -336,7 +336,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
             loaded = false;
             e.printStackTrace();
             Log.v("企业人员，失败返回值", call.toString() + "++++" + e.toString());
-            Toast.makeText(context16, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -375,23 +375,23 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
                     }
 
 
-                    LinearLayoutManager manager = new LinearLayoutManager(context16);
+                    LinearLayoutManager manager = new LinearLayoutManager(context);
                     recylerview.setLayoutManager(manager);
                     recylerview.setHasFixedSize(true);
                     ArrayList<HashMap<String, String>> data2 = new ArrayList<>();
                     //设置适配器
-                    adapter = new DepartmentUsertAdpter(context16, members);
+                    adapter = new DepartmentUsertAdpter(context, members);
                     recylerview.setAdapter(adapter);
                     adapter.setItemClickListener(MembersListAC.this);
                 } else if (state == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context16, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
-                    Toast.makeText(context16, message.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context16, "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -37,7 +37,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     private TextView confirmView;
     private int imageType;
     private LoadingDialog loadingDialog;
-    private Context context21;
+    private Context context;
     private boolean cropSaved;
 
 
@@ -72,7 +72,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageType = getIntent().getIntExtra("type", 1);
-        context21 = this;
+        context = this;
 
     }
 
@@ -174,9 +174,9 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         }
         Uri mSaveUri = null;
         if (unreadCount == 1) {
-            mSaveUri = Uri.fromFile(new File(context21.getExternalCacheDir().getAbsolutePath(), userId + ".jpeg"));
+            mSaveUri = Uri.fromFile(new File(context.getExternalCacheDir().getAbsolutePath(), userId + ".jpeg"));
         } else {
-            mSaveUri = Uri.fromFile(new File(context21.getExternalCacheDir().getAbsolutePath(), companyName + ".jpeg"));
+            mSaveUri = Uri.fromFile(new File(context.getExternalCacheDir().getAbsolutePath(), companyName + ".jpeg"));
         }
         if (mSaveUri != null) {
             OutputStream outputStream = null;
@@ -229,7 +229,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 } else if (retCode == 500103) {
                     String offlineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context21, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
                     Toast.makeText(ClipImageActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -30,7 +30,7 @@ public class EnterpriseiIormationAC extends BaseActivity {
     TextView refresh;
     @BindView(R.id.enterprise_logo)
     ImageView enterprise_logo;
-    private Context context22;
+    private Context context;
 
     @Override
     protected int getLayoutId() {
@@ -39,7 +39,7 @@ public class EnterpriseiIormationAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context22 = this;
+        context = this;
         titlebar = (Titlebar) findViewById(R.id.titlebar);
         titlebar.setActivity(this);
         titlebar.setTvTitle("我的企业");
@@ -53,7 +53,7 @@ public class EnterpriseiIormationAC extends BaseActivity {
         }
         tv_enterprise_name.setText(companyId);
         tv_enterprise_id.setText("企业编码:" + companyName);
-        Bitmap bitmap = BitmapFactory.decodeFile(context22.getExternalCacheDir().getAbsolutePath() + "/" + companyName + ".jpeg");
+        Bitmap bitmap = BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath() + "/" + companyName + ".jpeg");
         enterprise_logo.setImageBitmap(bitmap);
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                 .setMessage("加载中...")

@@ -49,14 +49,14 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
     private AmUserInformationAdpter adapter;
     private int requestType;
     private ArrayList fingerprintNames;
-    private Context context23;
+    private Context context;
     private ArrayList fingerprintIds;
     private PrefsHelper spHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context23 = this;
+        context = this;
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage("加载中...").create();
         spHelper = new PrefsHelper(this, "gestures");
         if(pageIndex==1){
@@ -75,7 +75,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!buttonView.isPressed())
                     return;
-                SessionUtils.uploadBuriedPoint(context23, 12);
+                SessionUtils.uploadBuriedPoint(context, 12);
                 if (isChecked) {
                     updateIssuedOut("1");
                 } else {
@@ -141,7 +141,7 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
         @Override
         public void onError(Call call, Exception e, int i) {
             Log.v("获取指纹数据失败", call.toString() + "++++" + e.toString());
-            Toast.makeText(context23, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             if (type == 2) {
                 if (sw_fingerprin.isChecked()) {
                     sw_fingerprin.setChecked(false);
@@ -177,14 +177,14 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
                             fingerprintNames.add(name);
                             fingerprintIds.add(fingerprintId);
                         }
-                        LinearLayoutManager manager = new LinearLayoutManager(context23);
-                        adapter = new AmUserInformationAdpter(context23, fingerprintNames);
+                        LinearLayoutManager manager = new LinearLayoutManager(context);
+                        adapter = new AmUserInformationAdpter(context, fingerprintNames);
                         adapter.setClickListener(FingerprintManagementAC.this);
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setAdapter(adapter);
                         //修改云存储设置
                     } else if (type == 2) {
-                        Toast.makeText(context23, "设置成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
                         if(sw_fingerprin.isChecked()){
                             pageIndex=1;
                             spHelper.putValue("issued_out", 1);
@@ -196,16 +196,16 @@ public class FingerprintManagementAC extends BaseActivity implements ItemClickLi
 
                 } else if (retCode == 500103) {
                     String offTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context23, offTime);
+                    SessionUtils.showKickedDialog(context, offTime);
                 } else {
-                    Toast.makeText(context23, message.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
                     if (type == 2) {
                         sw_fingerprin.setChecked(!sw_fingerprin.isChecked());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context23, "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                 if (type == 2) {
                     sw_fingerprin.setChecked(!sw_fingerprin.isChecked());
                 }

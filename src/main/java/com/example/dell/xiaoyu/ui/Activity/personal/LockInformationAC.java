@@ -99,7 +99,7 @@ public class LockInformationAC extends BaseActivity{
 	LinearLayout record;
 	private LoadingDialog loadingDialog;
 
-	private Context context24;
+	private Context context;
 	private TokenInfo response;
 	private RecyclerView recyclerView;        //  声明创建RecyclerView对象
 	private TextSimpleAdapter adapter;   //  声明创建TextSimpleAdapter对象
@@ -151,7 +151,7 @@ public class LockInformationAC extends BaseActivity{
 					if (code == 500103) {
 						// 显示被踢下线的提示框
 						String offlineTime = object2.getString("offlineTime");
-						SessionUtils.showKickedDialog(context24, offlineTime);
+						SessionUtils.showKickedDialog(context, offlineTime);
 					} else {
 						parseLockInfo(response);
 					}
@@ -206,7 +206,7 @@ public class LockInformationAC extends BaseActivity{
 					}else if (code == 500103) {
 						// 显示被踢下线的提示框
 						String offlineTime = object2.getString("offlineTime");
-						SessionUtils.showKickedDialog(context24, offlineTime);
+						SessionUtils.showKickedDialog(context, offlineTime);
 					} else {
 						retryCount=1;
 						Toast.makeText(LockInformationAC.this, message.toString(), Toast.LENGTH_SHORT).show();
@@ -317,7 +317,7 @@ public class LockInformationAC extends BaseActivity{
 			case R.id.img_new_user:
 			case R.id.tv_new_user:
 				if(allowConnection==0){
-					MessageDialog messageDialog=new MessageDialog(context24,"当前设备处于单机模式,如需关闭请长按设备指纹器5S,听到“滴”声后移开手指"){
+					MessageDialog messageDialog=new MessageDialog(context,"当前设备处于单机模式,如需关闭请长按设备指纹器5S,听到“滴”声后移开手指"){
 						@Override
 					public void onConfirm() {
 						super.onConfirm();
@@ -329,7 +329,7 @@ public class LockInformationAC extends BaseActivity{
 						Intent mIntent=new Intent(this,AddUserAC.class);
 						startActivity(mIntent);
 					}else {
-						Intent mIntent = new Intent(context24, ManyPeopleLockAC.class);
+						Intent mIntent = new Intent(context, ManyPeopleLockAC.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("lock_more",openMode);
 						bundle.putInt("status", 2);
@@ -424,7 +424,7 @@ public class LockInformationAC extends BaseActivity{
 
 	@Override
 	protected void initView() {
-		context24 = this;
+		context = this;
 
 		// 获取上一个界面传来的锁名和锁类型
 		Bundle b = getIntent().getExtras();
@@ -669,7 +669,7 @@ public class LockInformationAC extends BaseActivity{
 				}else {
 					item.put("user_name", owner.getProfileIcon());
 				}
-				Bitmap avatar=BitmapFactory.decodeFile(context24.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
+				Bitmap avatar=BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
 				item.put("user_img",avatar);
 				if(screenWidth==1)
 					item.put("Itemtext", "主管理员");
@@ -726,7 +726,7 @@ public class LockInformationAC extends BaseActivity{
 				@Override
 				public void onItemClick(View parent, int position) {
 					if(requestState==2){
-						Toast.makeText(context24, "数据获取失败，请刷新此页面", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "数据获取失败，请刷新此页面", Toast.LENGTH_SHORT).show();
 					}else {
 						ImageView img = (ImageView) parent.findViewById(R.id.show);
 						if (position == 0) {
@@ -815,7 +815,7 @@ public class LockInformationAC extends BaseActivity{
 			OkHttpUtils.get()
 					.url(url)
 					.build()
-					.execute(new FileCallBack(context24.getExternalCacheDir().getAbsolutePath(),fileName) {
+					.execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(),fileName) {
 
 						@Override
 						public void onError(Call request, Exception e, int id) {
@@ -905,7 +905,7 @@ public class LockInformationAC extends BaseActivity{
 						mIntent.putExtras(bundle);
 						startActivity(mIntent);
 						break;
-					case R.id.menu2:SessionUtils.uploadBuriedPoint(context24, 10);Intent mIntent2 = new Intent(LockInformationAC.this, LockRecordAC.class);
+					case R.id.menu2:SessionUtils.uploadBuriedPoint(context, 10);Intent mIntent2 = new Intent(LockInformationAC.this, LockRecordAC.class);
 						Bundle bundle2 = new Bundle();
 						bundle2.putString("lock_name",lockName);
 						mIntent2.putExtras(bundle2);

@@ -54,7 +54,7 @@ public class LockRecordAC extends BaseActivity {
     private  String lockName;
     private Titlebar titlebar;
     private MessageListAC.GroupAdapter adapter;
-    private Context context25;
+    private Context context;
     private int day;
     private int month;
     private int year;
@@ -113,7 +113,7 @@ public class LockRecordAC extends BaseActivity {
     @Override
     protected void initView() {
         page=1;
-        context25=this;
+        context=this;
         lockName=getIntent().getExtras().getString("lock_name");
         titlebar = (Titlebar) findViewById(R.id.titlebar);
         titlebar.setActivity(this);
@@ -141,7 +141,7 @@ public class LockRecordAC extends BaseActivity {
                 }
                 break;
             case R.id.ly_tv_date://选择日期
-                final DatePickerDialog dialog = new DatePickerDialog(context25, new DatePickerDialog.OnDateSetListener() {
+                final DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfYear) {
                     }
@@ -220,7 +220,7 @@ public class LockRecordAC extends BaseActivity {
     }
     public void showMessages() throws ParseException {
         if (pushMessageList.getMessageList().size()==0 && page==1){
-            Toast.makeText(context25, "当天没有消息通知", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "当天没有消息通知", Toast.LENGTH_SHORT).show();
             ly_no_msg.setVisibility(View.VISIBLE);
         }
         else {
@@ -304,10 +304,10 @@ public class LockRecordAC extends BaseActivity {
                     showMessages();
                 }else if(baseResult.getCode()==500103){
                     String offlineTime=object.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context25, offlineTime);
+                    SessionUtils.showKickedDialog(context, offlineTime);
                 }
                 else {
-                    Toast.makeText(context25, baseResult.getVersion().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, baseResult.getVersion().toString(), Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -66,7 +66,7 @@ public class MessageListAC extends BaseActivity {
     private int curDay;
     private int messageType;
     private int page;
-    private Context context27;
+    private Context context;
     private Titlebar titlebar;
     private LoadingDialog loadingDialog;
     private VersionInfo response;
@@ -104,7 +104,7 @@ public class MessageListAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context27 = this;
+        context = this;
         page = 1;
         Intent it = getIntent();
         Bundle bundle = it.getExtras();
@@ -137,7 +137,7 @@ public class MessageListAC extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ly_tv_date:
-                final DatePickerDialog dialog = new DatePickerDialog(context27, new DatePickerDialog.OnDateSetListener() {
+                final DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
                     }
@@ -470,7 +470,7 @@ public class MessageListAC extends BaseActivity {
 
                 } else if (response.getCode() == 500103) {
                     String lineTime = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context27, lineTime);
+                    SessionUtils.showKickedDialog(context, lineTime);
                 } else {
                     Toast.makeText(MessageListAC.this,
                             response.getVersion().toString(), Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
     private PrefsHelper prefsStore;
     private String maskedPhone;
     private int permissionRequestCode = 111;
-    private Context context30;
+    private Context context;
     private int issuedOut;
     private String headUrl;
     private String logoUrl;
@@ -71,7 +71,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
             return downloadHeadImage((String[])objects);
         }
         protected Bitmap downloadHeadImage(String... urls){
-            com.zhy.http.okhttp.OkHttpUtils.get().url(headUrl).build().execute(new FileCallBack(context30.getExternalCacheDir().getAbsolutePath(),userId+".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils.get().url(headUrl).build().execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(),userId+".jpeg") {
                 @Override
                 public void onError(okhttp3.Call call, Exception e, int id) {
                     Log.v("个人头像失败", e.toString());
@@ -95,7 +95,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
             return downloadLogo((String[])objects);
         }
         protected Bitmap downloadLogo(String... urls){
-            com.zhy.http.okhttp.OkHttpUtils.get().url(logoUrl).build().execute(new FileCallBack(context30.getExternalCacheDir().getAbsolutePath(),companyId+".jpeg") {
+            com.zhy.http.okhttp.OkHttpUtils.get().url(logoUrl).build().execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(),companyId+".jpeg") {
                 @Override
                 public void onError(okhttp3.Call call, Exception e, int id) {
                     Log.v("企业logo失败", e.toString());
@@ -114,7 +114,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestDeviceList();
-        JPushInterface.getAlias(context30,versionCode);
+        JPushInterface.getAlias(context,versionCode);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("我的设备");
         setSupportActionBar(toolbar);
-        context30=this;
+        context=this;
         personalFragment = new MyPersonalFragment();
         personalSetFragment = new PersonalSetFragment();
         messageFragment = new MessageFragment();
@@ -157,7 +157,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
                 //跳到我的信息页面
                 Intent intent = new Intent(MyPersonalFragmentAC.this,PersonalCenterAC.class);
                 Bundle bundle = new Bundle();
-                Bitmap bitmap = BitmapFactory.decodeFile(context30.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
+                Bitmap bitmap = BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
                 bundle.putString("user_name",nameText.getText().toString()) ;
                 bundle.putString("user_phone",phoneText.getText().toString());
                 bundle.putInt("issued_out",issuedOut);
@@ -169,7 +169,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
          phoneText= (TextView) headerView.findViewById(R.id.user_phone);
          headImage = (ImageView) headerView.findViewById(R.id.img_head);
         prefsStore = new PrefsHelper(this,"gestures");
-        Bitmap bitmap = BitmapFactory.decodeFile(context30.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
+        Bitmap bitmap = BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
         if (bitmap != null){
             headImage.setImageBitmap(bitmap);
         }
@@ -247,7 +247,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
     protected void onRestart() {
         super.onRestart();
         nameText.setText(prefsStore.getString("user_name", ""));
-        Bitmap bitmap = BitmapFactory.decodeFile(context30.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
+        Bitmap bitmap = BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
         if (bitmap == null){
             Log.v("没有上传头像","默认");
         }else {
@@ -264,7 +264,7 @@ public class MyPersonalFragmentAC extends BaseActivity implements NavigationView
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             home.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            context30.startActivity(home);
+            context.startActivity(home);
         }
     }
     //添加菜单

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class NewRoomAC extends BaseActivity implements ItemClickListener {
 
-    private Context context31;
+    private Context context;
     private ArrayList<HashMap<String, Object>> deviceList;
     private ArrayList<HashMap<String, Object>> deviceSnapshot;
     private ArrayList<HashMap<String, Object>> selectedIds;////~~~~已确认添加过的设备id
@@ -82,7 +82,7 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
     @Override
     protected void initView() {
 
-        this.context31 = this;
+        this.context = this;
 
         Intent intent = getIntent();
         roomName = intent.getStringExtra("location_name");
@@ -280,11 +280,11 @@ public class NewRoomAC extends BaseActivity implements ItemClickListener {
                             selectedIds.add(map);
                         }
 
-                        GridLayoutManager layoutM = new GridLayoutManager(context31, 1);
+                        GridLayoutManager layoutM = new GridLayoutManager(context, 1);
                         re_lock_list.setLayoutManager(layoutM);
                         re_lock_list.setHasFixedSize(true);
 
-                        adapter = new SelectRoomLockAdapter(context31, deviceList, selectedIds, requestType);
+                        adapter = new SelectRoomLockAdapter(context, deviceList, selectedIds, requestType);
                         re_lock_list.setAdapter(adapter);//绑定Adapter
                         adapter.setOnItemClickListener(NewRoomAC.this);
                         if (mode.equals("-1")) {//修改

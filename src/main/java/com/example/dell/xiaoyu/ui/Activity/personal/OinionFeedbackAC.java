@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class OinionFeedbackAC extends BaseActivity {
 
-    private Context context32;
+    private Context context;
 
 
     private Titlebar titlebar;
@@ -74,7 +74,7 @@ public class OinionFeedbackAC extends BaseActivity {
 
     @Override
     protected void initView() {
-        context32=this;
+        context=this;
 
         titlebar = (Titlebar) findViewById(R.id.titlebar);
         titlebar.setActivity(this);
@@ -162,7 +162,7 @@ public class OinionFeedbackAC extends BaseActivity {
      * 初始化GridView所使用的适配器
      */
     private void initAdapter() {
-        imgAdapter = new PhotoGridAdapter(context32, imgPaths, true);
+        imgAdapter = new PhotoGridAdapter(context, imgPaths, true);
         imgGridView.setAdapter(imgAdapter);
         imgGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class OinionFeedbackAC extends BaseActivity {
      * @param position
      */
     private void openImagePreview(int position) {
-        Intent intent = new Intent(context32, PlusImageActivity.class);
+        Intent intent = new Intent(context, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", imgPaths);
         intent.putExtra("position", position);
         startActivityForResult(intent, 10);

@@ -113,7 +113,7 @@ public class PermissionsOftenAC extends BaseActivity {
     private boolean[] daySelected = {false, false, false,
             false, false, false, false};
 
-    private Context context33;
+    private Context context;
     private AddUserAC addUserActivity;
 
     @Override
@@ -124,7 +124,7 @@ public class PermissionsOftenAC extends BaseActivity {
     @Override
     protected void initView() {
 
-        context33 = this;
+        context = this;
 
         clickCountSeven = 1;
         clickCountOne = 1;

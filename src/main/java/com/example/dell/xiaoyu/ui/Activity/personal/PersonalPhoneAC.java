@@ -46,7 +46,7 @@ public class PersonalPhoneAC extends BaseActivity
     @BindView(R.id.btn_ok)
     Button btn_ok;
     public String password;
-    private Context context35;
+    private Context context;
     private LoadingDialog loadingDialog;
     private PrefsHelper preferences;
     private Titlebar titlebar;
@@ -63,7 +63,7 @@ public class PersonalPhoneAC extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        context35 = this;
+        context = this;
         Bundle bundle = getIntent().getExtras();//得到传递的参数
         password = bundle.getString("password");//得到password
 
@@ -222,7 +222,7 @@ public class PersonalPhoneAC extends BaseActivity
                 } else if (retCode == 500103)
                 {
                     String timeStr = data.getString("offlineTime");
-                    SessionUtils.showKickedDialog(context35, timeStr);
+                    SessionUtils.showKickedDialog(context, timeStr);
                 } else
                 {
                     Toast.makeText(PersonalPhoneAC.this, message.toString(), Toast.LENGTH_SHORT).show();

@@ -54,7 +54,7 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
     LinearLayout ly_delete; //删除
 
     private int requestType; //请求的值 1 查询列表 2 删除房间
-    private Context context36;
+    private Context context;
 
     //请求房间列表的处理工具类
     private class RoomListCallback extends com.zhy.http.okhttp.callback.StringCallback {
@@ -91,11 +91,11 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
                             roomList.add(item); //放入房间列表
                         }
                         //设置一个gridview，一列布局
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(context36, 1);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
                         re_home_name.setLayoutManager(gridLayoutManager);
                         re_home_name.setHasFixedSize(true);
                         adapter = new RoomAdapter();//创建适配器
-                        adapter.setData(roomList, context36, mode);//传递到适配器
+                        adapter.setData(roomList, context, mode);//传递到适配器
                         re_home_name.setAdapter(adapter);//配置适配器
                         adapter.setOnItemClickListener(RoomManagementAC.this); //正常模式下点击
                         adapter.setOnItemLongClickListener(RoomManagementAC.this); //长按进入删除模式
@@ -125,11 +125,11 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
         switch(view.getId()){
             case R.id.btn_right: //右按钮 分情况
                 if(mode==0){ //0正常模式，开始转到新建房间标签页
-                    startActivity(new Intent(context36,NewRoomLabelAC.class));
+                    startActivity(new Intent(context,NewRoomLabelAC.class));
                 }else{ //1 删除模式，则取消
                     mode=0; //正常模式
                     adapter = new RoomAdapter();//创建适配器
-                    adapter.setData(roomList, context36, mode);//传递到适配器
+                    adapter.setData(roomList, context, mode);//传递到适配器
                     re_home_name.setAdapter(adapter);//配置适配器
                     adapter.setOnItemClickListener(RoomManagementAC.this); //正常的点击事件
                     adapter.setOnItemLongClickListener(RoomManagementAC.this); //长按进入删除模式
@@ -224,7 +224,7 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
             btn_right.setText("取消");
             mode = 1 ; //切换到删除模式
             adapter = new RoomAdapter();//创建适配器
-            adapter.setData(roomList, context36, mode);//传递到适配器
+            adapter.setData(roomList, context, mode);//传递到适配器
             re_home_name.setAdapter(adapter);//配置适配器
             adapter.setOnItemClickListener(RoomManagementAC.this); //点击事件
             ly_delete.setVisibility(View.VISIBLE); //显示删除
@@ -235,7 +235,7 @@ public class RoomManagementAC extends BaseActivity  implements ItemActionListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context36 = this;
+        context = this;
 
         Intent intent = getIntent();
         companyCode = intent.getStringExtra("companyCode"); //接收企业Code
