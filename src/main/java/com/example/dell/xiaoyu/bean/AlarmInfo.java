@@ -3,10 +3,10 @@ package com.example.dell.xiaoyu.bean;
 public class AlarmInfo {
     private String alarmName;
     private String alarmTime;
-    private String alarmMessage;
-    private int alarmStatus;
-    private int alarmCount;
-    private int alarmLevel;
+    private String logo;
+    private int number;
+    private int enumber;
+    private int roleCode;
     private String companyName;
     private String companyCode;
 
@@ -26,36 +26,36 @@ public class AlarmInfo {
         this.alarmTime = alarmTime;
     }
 
-    public String getAlarmMessage() {
-        return alarmMessage;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setAlarmMessage(String alarmMessage) {
-        this.alarmMessage = alarmMessage;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public int getAlarmStatus() {
-        return alarmStatus;
+    public int getNumber() {
+        return number;
     }
 
-    public void setAlarmStatus(int alarmStatus) {
-        this.alarmStatus = alarmStatus;
+    public void setNumber(int number) {
+        this.number = number;
     }
 
-    public int getAlarmCount() {
-        return alarmCount;
+    public int getEnumber() {
+        return enumber;
     }
 
-    public void setAlarmCount(int alarmCount) {
-        this.alarmCount = alarmCount;
+    public void setEnumber(int enumber) {
+        this.enumber = enumber;
     }
 
-    public int getAlarmLevel() {
-        return alarmLevel;
+    public int getRoleCode() {
+        return roleCode;
     }
 
-    public void setAlarmLevel(int alarmLevel) {
-        this.alarmLevel = alarmLevel;
+    public void setRoleCode(int roleCode) {
+        this.roleCode = roleCode;
     }
 
     public String getCompanyName() {

@@ -3,22 +3,22 @@ package com.example.dell.xiaoyu.bean;
 import java.util.ArrayList;
 
 public class AreaInfo {
-    private ArrayList<AreaItem> areaItems;
-    private ArrayList<AlarmInfo> alarms;
+    private ArrayList<AreaItem> equipmentMaster;
+    private ArrayList<AlarmInfo> companyInfo;
 
-    public ArrayList<AreaItem> getAreaItems() {
-        return areaItems;
+    public ArrayList<AreaItem> getEquipmentMaster() {
+        return equipmentMaster;
     }
 
-    public void setAreaItems(ArrayList<AreaItem> areaItems) {
-        this.areaItems = areaItems;
+    public void setEquipmentMaster(ArrayList<AreaItem> equipmentMaster) {
+        this.equipmentMaster = equipmentMaster;
     }
 
-    public ArrayList<AlarmInfo> getAlarms() {
-        return alarms;
+    public ArrayList<AlarmInfo> getCompanyInfo() {
+        return companyInfo;
     }
 
-    public void setAlarms(ArrayList<AlarmInfo> alarms) {
-        this.alarms = alarms;
+    public void setCompanyInfo(ArrayList<AlarmInfo> companyInfo) {
+        this.companyInfo = companyInfo;
     }
 }

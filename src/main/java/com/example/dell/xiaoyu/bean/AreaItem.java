@@ -1,18 +1,18 @@
 package com.example.dell.xiaoyu.bean;
 
 public class AreaItem {
-    private String areaCode;
-    private String areaName;
+    private String deviceName;
+    private String deviceCode;
 
-    public void setAreaCode(String areaCode) {
-        this.areaCode = areaCode;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public String getAreaName() {
-        return areaName;
+    public String getDeviceCode() {
+        return deviceCode;
     }
 
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
+    public void setDeviceCode(String deviceCode) {
+        this.deviceCode = deviceCode;
     }
 }

@@ -1,14 +1,14 @@
 package com.example.dell.xiaoyu.bean;
 
 public class ConfigItem {
-    private int configValue;
-    private String configKey;
+    private int retCode;
+    private String message;
 
-    public void setConfigValue(int configValue) {
-        this.configValue = configValue;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 
-    public void setConfigKey(String configKey) {
-        this.configKey = configKey;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -1,40 +1,40 @@
 package com.example.dell.xiaoyu.bean;
 
 public class ContactInfo {
-    private String contactName;
-    private String contactPhone;
-    private String contactAddress;
-    private String contactEmail;
+    private String trueName;
+    private String mobilePhone;
+    private String userHeadImg;
+    private String departmentName;
 
-    public String getContactName() {
-        return contactName;
+    public String getTrueName() {
+        return trueName;
     }
 
-    public void setContactName(String contactName) {
-        this.contactName = contactName;
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
     }
 
-    public String getContactPhone() {
-        return contactPhone;
+    public String getMobilePhone() {
+        return mobilePhone;
     }
 
-    public void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
     }
 
-    public String getContactAddress() {
-        return contactAddress;
+    public String getUserHeadImg() {
+        return userHeadImg;
     }
 
-    public void setContactAddress(String contactAddress) {
-        this.contactAddress = contactAddress;
+    public void setUserHeadImg(String userHeadImg) {
+        this.userHeadImg = userHeadImg;
     }
 
-    public String getContactEmail() {
-        return contactEmail;
+    public String getDepartmentName() {
+        return departmentName;
     }
 
-    public void setContactEmail(String contactEmail) {
-        this.contactEmail = contactEmail;
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
     }
 }

@@ -1,221 +1,221 @@
 package com.example.dell.xiaoyu.bean;
 
 public class DeviceDetail {
-    private String name;
-    private String location;
-    private int port;
-    private int offset;
-    private int channel;
-    private int level;
-    private int flags;
-    private String tag;
-    private int interval;
-    private String model;
-    private int battery;
-    private int heartbeat;
-    private int signalLevel;
-    private String firmware;
-    private int maxLength;
-    private int timeout;
-    private String mac;
-    private String ip;
-    private int minLength;
-    private String description;
-    private String subnet;
-    private String dns;
-    private int retryCount;
-    private String gateway;
-    private String remark;
-    private int mode;
-    private String serial;
-    private int sortOrder;
-    private int rssi;
+    private String deviceModel;
+    private String electricityUpdateTime;
+    private int type;
+    private int powerSavingMode;
+    private int openStatus;
+    private int fingerprintTotalNum;
+    private int wakeupStatus;
+    private String defaultOwner;
+    private int restPeriod;
+    private String restTime;
+    private int defaultStatus;
+    private int fingerprintNum;
+    private int regType;
+    private String versionName;
+    private int wakeupPeriod;
+    private int networkSignalStrength;
+    private String wakeupTime;
+    private String deviceName;
+    private int electricityRatio;
+    private String deviceCode;
+    private String regTime;
+    private String logo;
+    private int id;
+    private String fingerprintModule;
+    private String issuedTime;
+    private int issuedIn;
+    private String companyCode;
+    private int waitTime;
+    private int firmwareUpgradeStatus;
 
-    public String getName() {
-        return name;
+    public String getDeviceModel() {
+        return deviceModel;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public String getLocation() {
-        return location;
+    public String getElectricityUpdateTime() {
+        return electricityUpdateTime;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setElectricityUpdateTime(String electricityUpdateTime) {
+        this.electricityUpdateTime = electricityUpdateTime;
     }
 
-    public void setPort(int port) {
-        this.port = port;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getPowerSavingMode() {
+        return powerSavingMode;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setPowerSavingMode(int powerSavingMode) {
+        this.powerSavingMode = powerSavingMode;
     }
 
-    public int getChannel() {
-        return channel;
+    public int getOpenStatus() {
+        return openStatus;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
+    public void setOpenStatus(int openStatus) {
+        this.openStatus = openStatus;
     }
 
-    public int getLevel() {
-        return level;
+    public int getFingerprintTotalNum() {
+        return fingerprintTotalNum;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setFingerprintTotalNum(int fingerprintTotalNum) {
+        this.fingerprintTotalNum = fingerprintTotalNum;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getWakeupStatus() {
+        return wakeupStatus;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setWakeupStatus(int wakeupStatus) {
+        this.wakeupStatus = wakeupStatus;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setDefaultOwner(String defaultOwner) {
+        this.defaultOwner = defaultOwner;
     }
 
-    public int getInterval() {
-        return interval;
+    public int getRestPeriod() {
+        return restPeriod;
     }
 
-    public void setInterval(int interval) {
-        this.interval = interval;
+    public void setRestPeriod(int restPeriod) {
+        this.restPeriod = restPeriod;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setRestTime(String restTime) {
+        this.restTime = restTime;
     }
 
-    public int getBattery() {
-        return battery;
+    public int getDefaultStatus() {
+        return defaultStatus;
     }
 
-    public void setBattery(int battery) {
-        this.battery = battery;
+    public void setDefaultStatus(int defaultStatus) {
+        this.defaultStatus = defaultStatus;
     }
 
-    public int getHeartbeat() {
-        return heartbeat;
+    public int getFingerprintNum() {
+        return fingerprintNum;
     }
 
-    public void setHeartbeat(int heartbeat) {
-        this.heartbeat = heartbeat;
+    public void setFingerprintNum(int fingerprintNum) {
+        this.fingerprintNum = fingerprintNum;
     }
 
-    public int getSignalLevel() {
-        return signalLevel;
+    public int getRegType() {
+        return regType;
     }
 
-    public void setSignalLevel(int signalLevel) {
-        this.signalLevel = signalLevel;
+    public void setRegType(int regType) {
+        this.regType = regType;
     }
 
-    public String getFirmware() {
-        return firmware;
+    public String getVersionName() {
+        return versionName;
     }
 
-    public void setFirmware(String firmware) {
-        this.firmware = firmware;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public int getMaxLength() {
-        return maxLength;
+    public int getWakeupPeriod() {
+        return wakeupPeriod;
     }
 
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
+    public void setWakeupPeriod(int wakeupPeriod) {
+        this.wakeupPeriod = wakeupPeriod;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setNetworkSignalStrength(int networkSignalStrength) {
+        this.networkSignalStrength = networkSignalStrength;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
+    public void setWakeupTime(String wakeupTime) {
+        this.wakeupTime = wakeupTime;
     }
 
-    public String getIp() {
-        return ip;
+    public String getDeviceName() {
+        return deviceName;
     }
 
-    public void setIp(String ip) {
-        this.ip = ip;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public int getMinLength() {
-        return minLength;
+    public int getElectricityRatio() {
+        return electricityRatio;
     }
 
-    public void setMinLength(int minLength) {
-        this.minLength = minLength;
+    public void setElectricityRatio(int electricityRatio) {
+        this.electricityRatio = electricityRatio;
     }
 
-    public String getDescription() {
-        return description;
+    public String getDeviceCode() {
+        return deviceCode;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setDeviceCode(String deviceCode) {
+        this.deviceCode = deviceCode;
     }
 
-    public void setSubnet(String subnet) {
-        this.subnet = subnet;
+    public void setRegTime(String regTime) {
+        this.regTime = regTime;
     }
 
-    public void setDns(String dns) {
-        this.dns = dns;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setGateway(String gateway) {
-        this.gateway = gateway;
+    public void setFingerprintModule(String fingerprintModule) {
+        this.fingerprintModule = fingerprintModule;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setIssuedTime(String issuedTime) {
+        this.issuedTime = issuedTime;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setIssuedIn(int issuedIn) {
+        this.issuedIn = issuedIn;
     }
 
-    public String getSerial() {
-        return serial;
+    public String getCompanyCode() {
+        return companyCode;
     }
 
-    public void setSerial(String serial) {
-        this.serial = serial;
+    public void setCompanyCode(String companyCode) {
+        this.companyCode = companyCode;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getWaitTime() {
+        return waitTime;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setWaitTime(int waitTime) {
+        this.waitTime = waitTime;
     }
 
-    public int getRssi() {
-        return rssi;
+    public int getFirmwareUpgradeStatus() {
+        return firmwareUpgradeStatus;
     }
 
-    public void setRssi(int rssi) {
-        this.rssi = rssi;
+    public void setFirmwareUpgradeStatus(int firmwareUpgradeStatus) {
+        this.firmwareUpgradeStatus = firmwareUpgradeStatus;
     }
 }

@@ -1,36 +1,36 @@
 package com.example.dell.xiaoyu.bean;
 
 public class DeviceInfo {
-    private String location;
-    private String deviceName;
-    private String deviceCode;
-    private String roomName;
-    private String roomCode;
+    private String note;
+    private String trueName;
+    private String userName;
+    private String mobilePhone;
+    private String applyTime;
     private int status;
-    private int deviceType;
+    private int id;
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setNote(String note) {
+        this.note = note;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getTrueName() {
+        return trueName;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
     }
 
-    public void setDeviceCode(String deviceCode) {
-        this.deviceCode = deviceCode;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
     }
 
-    public void setRoomCode(String roomCode) {
-        this.roomCode = roomCode;
+    public void setApplyTime(String applyTime) {
+        this.applyTime = applyTime;
     }
 
     public int getStatus() {
@@ -41,11 +41,11 @@ public class DeviceInfo {
         this.status = status;
     }
 
-    public int getDeviceType() {
-        return deviceType;
+    public int getId() {
+        return id;
     }
 
-    public void setDeviceType(int deviceType) {
-        this.deviceType = deviceType;
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -3,13 +3,13 @@ package com.example.dell.xiaoyu.bean;
 import java.util.ArrayList;
 
 public class DeviceList {
-    private ArrayList<DeviceInfo> devices;
+    private ArrayList<DeviceInfo> applies;
 
-    public ArrayList<DeviceInfo> getDevices() {
-        return devices;
+    public ArrayList<DeviceInfo> getApplies() {
+        return applies;
     }
 
-    public void setDevices(ArrayList<DeviceInfo> devices) {
-        this.devices = devices;
+    public void setApplies(ArrayList<DeviceInfo> applies) {
+        this.applies = applies;
     }
 }

@@ -1,22 +1,22 @@
 package com.example.dell.xiaoyu.bean;
 
 public class LabelItem {
-    private int labelColor;
-    private String labelText;
+    private int retCode;
+    private String message;
 
-    public int getLabelColor() {
-        return labelColor;
+    public int getRetCode() {
+        return retCode;
     }
 
-    public void setLabelColor(int labelColor) {
-        this.labelColor = labelColor;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 
-    public String getLabelText() {
-        return labelText;
+    public String getMessage() {
+        return message;
     }
 
-    public void setLabelText(String labelText) {
-        this.labelText = labelText;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

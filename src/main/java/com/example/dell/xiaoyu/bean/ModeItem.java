@@ -1,22 +1,22 @@
 package com.example.dell.xiaoyu.bean;
 
 public class ModeItem {
-    private int modeId;
-    private String modeName;
+    private int id;
+    private String fingerprintName;
 
-    public int getModeId() {
-        return modeId;
+    public int getId() {
+        return id;
     }
 
-    public void setModeId(int modeId) {
-        this.modeId = modeId;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getModeName() {
-        return modeName;
+    public String getFingerprintName() {
+        return fingerprintName;
     }
 
-    public void setModeName(String modeName) {
-        this.modeName = modeName;
+    public void setFingerprintName(String fingerprintName) {
+        this.fingerprintName = fingerprintName;
     }
 }

@@ -1,22 +1,22 @@
 package com.example.dell.xiaoyu.bean;
 
 public class NamedCount {
-    private int itemCount;
-    private String itemName;
+    private int retCode;
+    private String message;
 
-    public int getItemCount() {
-        return itemCount;
+    public int getRetCode() {
+        return retCode;
     }
 
-    public void setItemCount(int itemCount) {
-        this.itemCount = itemCount;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 
-    public String getItemName() {
-        return itemName;
+    public String getMessage() {
+        return message;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

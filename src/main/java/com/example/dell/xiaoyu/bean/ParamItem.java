@@ -1,22 +1,22 @@
 package com.example.dell.xiaoyu.bean;
 
 public class ParamItem {
-    private int paramValue;
-    private String paramKey;
+    private int retCode;
+    private String message;
 
-    public int getParamValue() {
-        return paramValue;
+    public int getRetCode() {
+        return retCode;
     }
 
-    public void setParamValue(int paramValue) {
-        this.paramValue = paramValue;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 
-    public String getParamKey() {
-        return paramKey;
+    public String getMessage() {
+        return message;
     }
 
-    public void setParamKey(String paramKey) {
-        this.paramKey = paramKey;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

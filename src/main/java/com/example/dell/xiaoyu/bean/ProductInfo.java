@@ -3,60 +3,60 @@ package com.example.dell.xiaoyu.bean;
 import java.util.ArrayList;
 
 public class ProductInfo {
-    private String title;
-    private String description;
-    private ArrayList<ProductItem> products;
-    private ArrayList<TagItem> tags;
-    private String brand;
-    private String imageUrl;
+    private String companyOpenCount;
+    private String companyCount;
+    private ArrayList<ProductItem> lockList;
+    private ArrayList<TagItem> ordinaryDeviceList;
+    private String individualOpenCount;
+    private String individualCount;
     private ArrayList<ProductItem> deviceList;
 
-    public String getTitle() {
-        return title;
+    public String getCompanyOpenCount() {
+        return companyOpenCount;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCompanyOpenCount(String companyOpenCount) {
+        this.companyOpenCount = companyOpenCount;
     }
 
-    public String getDescription() {
-        return description;
+    public String getCompanyCount() {
+        return companyCount;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCompanyCount(String companyCount) {
+        this.companyCount = companyCount;
     }
 
-    public ArrayList<ProductItem> getProducts() {
-        return products;
+    public ArrayList<ProductItem> getLockList() {
+        return lockList;
     }
 
-    public void setProducts(ArrayList<ProductItem> products) {
-        this.products = products;
+    public void setLockList(ArrayList<ProductItem> lockList) {
+        this.lockList = lockList;
     }
 
-    public ArrayList<TagItem> getTags() {
-        return tags;
+    public ArrayList<TagItem> getOrdinaryDeviceList() {
+        return ordinaryDeviceList;
     }
 
-    public void setTags(ArrayList<TagItem> tags) {
-        this.tags = tags;
+    public void setOrdinaryDeviceList(ArrayList<TagItem> ordinaryDeviceList) {
+        this.ordinaryDeviceList = ordinaryDeviceList;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getIndividualOpenCount() {
+        return individualOpenCount;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setIndividualOpenCount(String individualOpenCount) {
+        this.individualOpenCount = individualOpenCount;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getIndividualCount() {
+        return individualCount;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setIndividualCount(String individualCount) {
+        this.individualCount = individualCount;
     }
 
     public ArrayList<ProductItem> getDeviceList() {

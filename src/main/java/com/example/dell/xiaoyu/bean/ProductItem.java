@@ -2,16 +2,16 @@ package com.example.dell.xiaoyu.bean;
 
 public class ProductItem {
     private int number;
-    private int sortOrder;
+    private int lockType;
     private String deviceName;
     private String deviceCode;
-    private String productName;
-    private String productCode;
-    private int sales;
-    private int score;
-    private int weight;
+    private String lockName;
+    private String lockCode;
+    private int grantRole;
+    private int lockOpenStatus;
+    private int lockWakeupStatus;
     private int quantity;
-    private String productImage;
+    private String deviceModel;
     private String userName;
     private int withGrants;
     private int openStatus;
@@ -27,8 +27,8 @@ public class ProductItem {
         this.number = number;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setLockType(int lockType) {
+        this.lockType = lockType;
     }
 
     public String getDeviceName() {
@@ -47,40 +47,40 @@ public class ProductItem {
         this.deviceCode = deviceCode;
     }
 
-    public String getProductName() {
-        return productName;
+    public String getLockName() {
+        return lockName;
     }
 
-    public void setProductName(String productName) {
-        this.productName = productName;
+    public void setLockName(String lockName) {
+        this.lockName = lockName;
     }
 
-    public String getProductCode() {
-        return productCode;
+    public String getLockCode() {
+        return lockCode;
     }
 
-    public void setProductCode(String productCode) {
-        this.productCode = productCode;
+    public void setLockCode(String lockCode) {
+        this.lockCode = lockCode;
     }
 
-    public int getSales() {
-        return sales;
+    public int getGrantRole() {
+        return grantRole;
     }
 
-    public void setSales(int sales) {
-        this.sales = sales;
+    public void setGrantRole(int grantRole) {
+        this.grantRole = grantRole;
     }
 
-    public int getScore() {
-        return score;
+    public int getLockOpenStatus() {
+        return lockOpenStatus;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setLockOpenStatus(int lockOpenStatus) {
+        this.lockOpenStatus = lockOpenStatus;
     }
 
-    public void setWeight(int weight) {
-        this.weight = weight;
+    public void setLockWakeupStatus(int lockWakeupStatus) {
+        this.lockWakeupStatus = lockWakeupStatus;
     }
 
     public void setQuantity(int quantity) {
@@ -88,15 +88,15 @@ public class ProductItem {
     }
 
     public void setProductModel(String productModel) {
-        this.productImage = productModel;
+        this.deviceModel = productModel;
     }
 
-    public String getProductImage() {
-        return productImage;
+    public String getDeviceModel() {
+        return deviceModel;
     }
 
-    public void setProductImage(String productImage) {
-        this.productImage = productImage;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
     public void setUserName(String userName) {

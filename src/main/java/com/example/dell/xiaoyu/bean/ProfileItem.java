@@ -1,32 +1,32 @@
 package com.example.dell.xiaoyu.bean;
 
 public class ProfileItem {
-    private String profileName;
-    private String profileIcon;
-    private String profileColor;
-    private String profileDesc;
+    private String userId;
+    private String userName;
+    private String userHeadImg;
+    private String trueName;
 
-    public void setProfileName(String profileName) {
-        this.profileName = profileName;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getProfileIcon() {
-        return profileIcon;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setProfileIcon(String profileIcon) {
-        this.profileIcon = profileIcon;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setProfileColor(String profileColor) {
-        this.profileColor = profileColor;
+    public void setUserHeadImg(String userHeadImg) {
+        this.userHeadImg = userHeadImg;
     }
 
-    public String getProfileDesc() {
-        return profileDesc;
+    public String getTrueName() {
+        return trueName;
     }
 
-    public void setProfileDesc(String profileDesc) {
-        this.profileDesc = profileDesc;
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
     }
 }

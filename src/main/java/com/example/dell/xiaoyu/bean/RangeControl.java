@@ -1,83 +1,83 @@
 package com.example.dell.xiaoyu.bean;
 
 public class RangeControl {
-    private String displayName;
-    private int minValue;
-    private int maxValue;
-    private String unit;
-    private String iconName;
-    private String groupName;
-    private int sortIndex;
-    private String commandText;
-    private String commandCode;
-    private String commandHint;
-    private String label;
+    private String userName;
+    private int withGrants;
+    private int userType;
+    private String userId;
+    private String endTime;
+    private String beginTime;
+    private int weeklySetup;
+    private String userHeadImg;
+    private String mobilePhone;
+    private String assignerName;
+    private String trueName;
 
-    public String getDisplayName() {
-        return displayName;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public int getMinValue() {
-        return minValue;
+    public int getWithGrants() {
+        return withGrants;
     }
 
-    public void setMinValue(int minValue) {
-        this.minValue = minValue;
+    public void setWithGrants(int withGrants) {
+        this.withGrants = withGrants;
     }
 
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setIconName(String iconName) {
-        this.iconName = iconName;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
+    public void setBeginTime(String beginTime) {
+        this.beginTime = beginTime;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
+    public void setWeeklySetup(int weeklySetup) {
+        this.weeklySetup = weeklySetup;
     }
 
-    public String getCommandText() {
-        return commandText;
+    public String getUserHeadImg() {
+        return userHeadImg;
     }
 
-    public void setCommandText(String commandText) {
-        this.commandText = commandText;
+    public void setUserHeadImg(String userHeadImg) {
+        this.userHeadImg = userHeadImg;
     }
 
-    public String getCommandCode() {
-        return commandCode;
+    public String getMobilePhone() {
+        return mobilePhone;
     }
 
-    public void setCommandCode(String commandCode) {
-        this.commandCode = commandCode;
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
     }
 
-    public void setCommandHint(String commandHint) {
-        this.commandHint = commandHint;
+    public void setAssignerName(String assignerName) {
+        this.assignerName = assignerName;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTrueName() {
+        return trueName;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
     }
 }

@@ -3,49 +3,49 @@ package com.example.dell.xiaoyu.bean;
 import java.util.List;
 
 public class RuleGroup {
-    private int priority;
-    private List<SwitchControl> rules;
-    private int enabled;
-    private List<RangeControl> controls;
-    private int sequence;
+    private int amount;
+    private List<SwitchControl> notExpired;
+    private int autoLockout;
+    private List<RangeControl> expired;
+    private int master;
 
-    public int getPriority() {
-        return priority;
+    public int getAmount() {
+        return amount;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
-    public List<SwitchControl> getRules() {
-        return rules;
+    public List<SwitchControl> getNotExpired() {
+        return notExpired;
     }
 
-    public void setRules(List<SwitchControl> rules) {
-        this.rules = rules;
+    public void setNotExpired(List<SwitchControl> notExpired) {
+        this.notExpired = notExpired;
     }
 
-    public int getEnabled() {
-        return enabled;
+    public int getAutoLockout() {
+        return autoLockout;
     }
 
-    public void setEnabled(int enabled) {
-        this.enabled = enabled;
+    public void setAutoLockout(int autoLockout) {
+        this.autoLockout = autoLockout;
     }
 
-    public List<RangeControl> getControls() {
-        return controls;
+    public List<RangeControl> getExpired() {
+        return expired;
     }
 
-    public void setControls(List<RangeControl> controls) {
-        this.controls = controls;
+    public void setExpired(List<RangeControl> expired) {
+        this.expired = expired;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getMaster() {
+        return master;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setMaster(int master) {
+        this.master = master;
     }
 }

@@ -33,8 +33,8 @@ public class SceneResult {
 
     /**
      * Gson keys chosen here, the same as findDeviceAndLocation sends: deviceList, familyInfo,
-     * companyInfo and locationInfo (homes are read as getDevices(), companies as getConditions(),
-     * rooms as getTimers()).
+     * companyInfo and locationInfo (homes are read as getFamilyInfo(), companies as getCompanyInfo(),
+     * rooms as getLocationInfo()).
      */
     public static class SceneData {
         private List<SceneAction> deviceList;
@@ -58,7 +58,7 @@ public class SceneResult {
             this.familyInfo = familyList;
         }
 
-        public List<SceneDevice> getDevices() {
+        public List<SceneDevice> getFamilyInfo() {
             return familyInfo;
         }
 
@@ -70,7 +70,7 @@ public class SceneResult {
             this.companyInfo = companyList;
         }
 
-        public List<SceneCondition> getConditions() {
+        public List<SceneCondition> getCompanyInfo() {
             return companyInfo;
         }
 
@@ -82,7 +82,7 @@ public class SceneResult {
             this.locationInfo = locationList;
         }
 
-        public List<SceneTimer> getTimers() {
+        public List<SceneTimer> getLocationInfo() {
             return locationInfo;
         }
 
@@ -106,7 +106,7 @@ public class SceneResult {
                 this.device_name = deviceName;
             }
 
-            public String getActionName() {
+            public String getDeviceName() {
                 return device_name;
             }
 
@@ -114,7 +114,7 @@ public class SceneResult {
                 this.device_code = deviceCode;
             }
 
-            public String getDelayUnit() {
+            public String getDeviceCode() {
                 return device_code;
             }
 
@@ -123,7 +123,7 @@ public class SceneResult {
             }
 
             /** The user's role on the lock: -1 primary admin, 0 member, 1 admin. */
-            public int getDelay() {
+            public int getNumber() {
                 return number;
             }
 
@@ -135,7 +135,7 @@ public class SceneResult {
                 this.open_status = openStatus;
             }
 
-            public int getEnabled() {
+            public int getOpenStatus() {
                 return open_status;
             }
 
@@ -143,7 +143,7 @@ public class SceneResult {
                 this.reg_type = regType;
             }
 
-            public int getDuration() {
+            public int getRegType() {
                 return reg_type;
             }
 
@@ -151,7 +151,7 @@ public class SceneResult {
                 this.wakeup_status = wakeupStatus;
             }
 
-            public int getActionValue() {
+            public int getWakeupStatus() {
                 return wakeup_status;
             }
 
@@ -159,7 +159,7 @@ public class SceneResult {
                 this.allow_connection = allowConnection;
             }
 
-            public int getRepeat() {
+            public int getAllowConnection() {
                 return allow_connection;
             }
 
@@ -167,7 +167,7 @@ public class SceneResult {
                 this.company_code = companyCode;
             }
 
-            public String getRemark() {
+            public String getCompanyCode() {
                 return company_code;
             }
 
@@ -175,7 +175,7 @@ public class SceneResult {
                 this.user_location_id = userLocationId;
             }
 
-            public int getPriority() {
+            public int getUserLocationId() {
                 return user_location_id;
             }
 
@@ -183,7 +183,7 @@ public class SceneResult {
                 this.location_name = locationName;
             }
 
-            public String getActionUnit() {
+            public String getLocationName() {
                 return location_name;
             }
         }
@@ -224,7 +224,7 @@ public class SceneResult {
                 this.role_code = roleCode;
             }
 
-            public int getThreshold() {
+            public int getRoleCode() {
                 return role_code;
             }
         }
@@ -242,7 +242,7 @@ public class SceneResult {
                 this.family_code = familyCode;
             }
 
-            public String getDeviceName() {
+            public String getFamilyCode() {
                 return family_code;
             }
 
@@ -250,7 +250,7 @@ public class SceneResult {
                 this.family_name = familyName;
             }
 
-            public String getDeviceId() {
+            public String getFamilyName() {
                 return family_name;
             }
 
@@ -279,7 +279,7 @@ public class SceneResult {
                 this.id = id;
             }
 
-            public int getWeekMask() {
+            public int getId() {
                 return id;
             }
 
@@ -287,7 +287,7 @@ public class SceneResult {
                 this.company_code = companyCode;
             }
 
-            public String getEndTime() {
+            public String getCompanyCode() {
                 return company_code;
             }
 
@@ -295,7 +295,7 @@ public class SceneResult {
                 this.location_name = locationName;
             }
 
-            public String getStartTime() {
+            public String getLocationName() {
                 return location_name;
             }
         }

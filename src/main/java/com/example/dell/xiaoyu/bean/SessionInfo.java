@@ -3,8 +3,8 @@ package com.example.dell.xiaoyu.bean;
 public class SessionInfo {
     private String message;
     private int retCode;
-    private String sessionId;
-    private int sessionStatus;
+    private String responseMessage;
+    private int responseCode;
 
     public void setMessage(String message) {
         this.message = message;
@@ -18,19 +18,19 @@ public class SessionInfo {
         this.retCode = retCode;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getResponseMessage() {
+        return responseMessage;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
     }
 
-    public int getSessionStatus() {
-        return sessionStatus;
+    public int getResponseCode() {
+        return responseCode;
     }
 
-    public void setSessionStatus(int sessionStatus) {
-        this.sessionStatus = sessionStatus;
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 }

@@ -2,20 +2,20 @@ package com.example.dell.xiaoyu.bean;
 
 public class SpaceInfo {
     private String companyName;
-    private String areaName;
+    private String introduction;
     private String remark;
-    private String roomName;
+    private String accountId;
     private String mobilePhone;
     private String userHeadImg;
-    private String iconName;
-    private String tagName;
+    private String employeeCount;
+    private String enterpriseType;
     private String userName;
-    private String spaceType;
-    private String iconUrl;
-    private int sortNo;
-    private String spaceCode;
-    private String spaceDesc;
-    private String descriptionPlaceholder;
+    private String phoneNumber;
+    private String enterpriseName;
+    private int issuedOutFlag;
+    private String accountName;
+    private String headImgUrl;
+    private String avatarUrl;
     private String userId;
     private int issuedOut;
     private String parentId;
@@ -31,12 +31,12 @@ public class SpaceInfo {
         this.companyName = companyName;
     }
 
-    public String getAreaName() {
-        return areaName;
+    public String getIntroduction() {
+        return introduction;
     }
 
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
     public String getRemark() {
@@ -47,8 +47,8 @@ public class SpaceInfo {
         this.remark = remark;
     }
 
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
     public String getMobilePhone() {
@@ -67,20 +67,20 @@ public class SpaceInfo {
         this.userHeadImg = userHeadImg;
     }
 
-    public String getIconName() {
-        return iconName;
+    public String getEmployeeCount() {
+        return employeeCount;
     }
 
-    public void setIconName(String iconName) {
-        this.iconName = iconName;
+    public void setEmployeeCount(String employeeCount) {
+        this.employeeCount = employeeCount;
     }
 
-    public String getTagName() {
-        return tagName;
+    public String getEnterpriseType() {
+        return enterpriseType;
     }
 
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
+    public void setEnterpriseType(String enterpriseType) {
+        this.enterpriseType = enterpriseType;
     }
 
     public String getUserName() {
@@ -91,48 +91,48 @@ public class SpaceInfo {
         this.userName = userName;
     }
 
-    public String getSpaceType() {
-        return spaceType;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public void setSpaceType(String spaceType) {
-        this.spaceType = spaceType;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getEnterpriseName() {
+        return enterpriseName;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setEnterpriseName(String enterpriseName) {
+        this.enterpriseName = enterpriseName;
     }
 
-    public int getSortNo() {
-        return sortNo;
+    public int getIssuedOutFlag() {
+        return issuedOutFlag;
     }
 
-    public void setSortNo(int sortNo) {
-        this.sortNo = sortNo;
+    public void setIssuedOutFlag(int issuedOutFlag) {
+        this.issuedOutFlag = issuedOutFlag;
     }
 
-    public String getSpaceCode() {
-        return spaceCode;
+    public String getAccountName() {
+        return accountName;
     }
 
-    public void setSpaceCode(String spaceCode) {
-        this.spaceCode = spaceCode;
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
-    public String getSpaceDesc() {
-        return spaceDesc;
+    public String getHeadImgUrl() {
+        return headImgUrl;
     }
 
-    public void setSpaceDesc(String spaceDesc) {
-        this.spaceDesc = spaceDesc;
+    public void setHeadImgUrl(String headImgUrl) {
+        this.headImgUrl = headImgUrl;
     }
 
-    public void setDescriptionPlaceholder(String descriptionPlaceholder) {
-        this.descriptionPlaceholder = descriptionPlaceholder;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public void setUserId(String userId) {

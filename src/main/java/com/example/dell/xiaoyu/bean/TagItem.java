@@ -1,35 +1,35 @@
 package com.example.dell.xiaoyu.bean;
 
 public class TagItem {
-    private String tagName;
-    private String tagValue;
-    private String tagColor;
+    private String deviceName;
+    private String deviceCode;
+    private String deviceModel;
 
-    public String getTagName() {
-        return tagName;
+    public String getDeviceName() {
+        return deviceName;
     }
 
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public String getTagValue() {
-        return tagValue;
+    public String getDeviceCode() {
+        return deviceCode;
     }
 
-    public void setTagValue(String tagValue) {
-        this.tagValue = tagValue;
+    public void setDeviceCode(String deviceCode) {
+        this.deviceCode = deviceCode;
     }
 
-    public String getTagColor() {
-        return tagColor;
+    public String getDeviceModel() {
+        return deviceModel;
     }
 
-    public void setTagColor(String tagColor) {
-        this.tagColor = tagColor;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public void setTagModel(String tagModel) {
-        this.tagColor = tagModel;
+    public void setModel(String model) {
+        this.deviceModel = model;
     }
 }

@@ -1,22 +1,22 @@
 package com.example.dell.xiaoyu.bean;
 
 public class TokenInfo {
-    private String token;
-    private int expireTime;
+    private String message;
+    private int retCode;
 
-    public String getToken() {
-        return token;
+    public String getMessage() {
+        return message;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public int getExpireTime() {
-        return expireTime;
+    public int getRetCode() {
+        return retCode;
     }
 
-    public void setExpireTime(int expireTime) {
-        this.expireTime = expireTime;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 }

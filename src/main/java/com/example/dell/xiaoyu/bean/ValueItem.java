@@ -1,22 +1,22 @@
 package com.example.dell.xiaoyu.bean;
 
 public class ValueItem {
-    private int value;
-    private String label;
+    private int departmentId;
+    private String departmentName;
 
-    public int getValue() {
-        return value;
+    public int getDepartmentId() {
+        return departmentId;
     }
 
-    public void setValue(int value) {
-        this.value = value;
+    public void setDepartmentId(int departmentId) {
+        this.departmentId = departmentId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getDepartmentName() {
+        return departmentName;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
     }
 }

@@ -2,7 +2,7 @@ package com.example.dell.xiaoyu.bean;
 
 public class VersionInfo {
     private String message;
-    private String version;
+    private String retMessage;
     private int retCode;
     private int code;
 
@@ -14,12 +14,12 @@ public class VersionInfo {
         this.message = message;
     }
 
-    public String getVersion() {
-        return version;
+    public String getRetMessage() {
+        return retMessage;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setRetMessage(String retMessage) {
+        this.retMessage = retMessage;
     }
 
     public int getRetCode() {

@@ -265,7 +265,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(getActivity(), LockInformationAC.class);
         Bundle bundle = new Bundle();
-        Log.v("发送:", searchKeyword + "--" + position + ",," + deviceSummary.getProducts());
+        Log.v("发送:", searchKeyword + "--" + position + ",," + deviceSummary.getLockList());
         int allowConnection, lockType;
         if (searchKeyword.equals("") && filterIndex == 0) {
             bundle.putString("lock_name", allDevices.get(position).get("ItemTitle").toString());
@@ -314,34 +314,34 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
     private void buildDeviceItems() {
         HashMap<String, Object> deviceInfo;
         allDevices = new ArrayList<>();
-        for (int i = 0; i < deviceSummary.getProducts().size(); i++) {
+        for (int i = 0; i < deviceSummary.getLockList().size(); i++) {
             deviceInfo = new HashMap<>();
-            deviceInfo.put("ItemTitle", ((ProductItem) deviceSummary.getProducts().get(i)).getDeviceName());
-            if (((ProductItem) deviceSummary.getProducts().get(i)).getNumber() == -1) {
+            deviceInfo.put("ItemTitle", ((ProductItem) deviceSummary.getLockList().get(i)).getDeviceName());
+            if (((ProductItem) deviceSummary.getLockList().get(i)).getNumber() == -1) {
                 deviceInfo.put("ItemText", "主管理员");
-            } else if (((ProductItem) deviceSummary.getProducts().get(i)).getNumber() == 0) {
+            } else if (((ProductItem) deviceSummary.getLockList().get(i)).getNumber() == 0) {
                 deviceInfo.put("ItemText", "成员");
-            } else if (((ProductItem) deviceSummary.getProducts().get(i)).getNumber() == 1) {
+            } else if (((ProductItem) deviceSummary.getLockList().get(i)).getNumber() == 1) {
                 deviceInfo.put("ItemText", "管理员");
             }
-            if (((ProductItem) deviceSummary.getProducts().get(i)).getOpenStatus() == 1)
+            if (((ProductItem) deviceSummary.getLockList().get(i)).getOpenStatus() == 1)
                 deviceInfo.put("ItemImage", R.mipmap.lock_off);
-            else if (((ProductItem) deviceSummary.getProducts().get(i)).getOpenStatus() == 2)
+            else if (((ProductItem) deviceSummary.getLockList().get(i)).getOpenStatus() == 2)
                 deviceInfo.put("ItemImage", R.mipmap.lock_on);
-            if (((ProductItem) deviceSummary.getProducts().get(i)).getRegType() == 1) {
+            if (((ProductItem) deviceSummary.getLockList().get(i)).getRegType() == 1) {
                 deviceInfo.put("logo", R.mipmap.qy_logo);
                 deviceInfo.put("lock_type", 1);
-            } else if (((ProductItem) deviceSummary.getProducts().get(i)).getRegType() == 0) {
+            } else if (((ProductItem) deviceSummary.getLockList().get(i)).getRegType() == 0) {
                 deviceInfo.put("logo", R.mipmap.ge_logo);
                 deviceInfo.put("lock_type", 0);
             }
-            if (((ProductItem) deviceSummary.getProducts().get(i)).getWakeupStatus() == 0) {
+            if (((ProductItem) deviceSummary.getLockList().get(i)).getWakeupStatus() == 0) {
                 deviceInfo.put("re_devide_bag", R.mipmap.no_work_back);
-            } else if (((ProductItem) deviceSummary.getProducts().get(i)).getWakeupStatus() == 1) {
+            } else if (((ProductItem) deviceSummary.getLockList().get(i)).getWakeupStatus() == 1) {
                 deviceInfo.put("re_devide_bag", R.mipmap.yes_work_back);
             }
-            deviceInfo.put("device_code", ((ProductItem) deviceSummary.getProducts().get(i)).getDeviceCode());
-            deviceInfo.put("allow_connection", ((ProductItem) deviceSummary.getProducts().get(i)).getAllowConnection());
+            deviceInfo.put("device_code", ((ProductItem) deviceSummary.getLockList().get(i)).getDeviceCode());
+            deviceInfo.put("allow_connection", ((ProductItem) deviceSummary.getLockList().get(i)).getAllowConnection());
             allDevices.add(deviceInfo);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(DeviceFragment.this.getActivity());
@@ -446,7 +446,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //扫码结果
         if (requestCode == 1028) {
-            Log.v("发送-----:", "111" + (deviceSummary == null ? null : deviceSummary.getProducts()));
+            Log.v("发送-----:", "111" + (deviceSummary == null ? null : deviceSummary.getLockList()));
             if (data != null) {
                 if (data.getExtras() == null) {
                     return;
@@ -521,10 +521,10 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
             deviceSummary = new ProductInfo();
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                sessionInfo.setSessionId(jsonObject.getString("message"));
-                sessionInfo.setSessionStatus(jsonObject.getInt("retCode"));
+                sessionInfo.setResponseMessage(jsonObject.getString("message"));
+                sessionInfo.setResponseCode(jsonObject.getInt("retCode"));
                 JSONObject resJson = jsonObject.getJSONObject("data");
-                if (sessionInfo.getSessionStatus() == 200) {
+                if (sessionInfo.getResponseCode() == 200) {
                     if (id == 1) {
                         String companyName = resJson.getString("companyName");
                         Intent intent = new Intent(context, JoinEnterpriseAC.class);
@@ -557,15 +557,15 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                             currentDevice.setAllowConnection(device.getInt("allow_connection"));
                             equipments.add(currentDevice);
                         }
-                        deviceSummary.setProducts(equipments);
-                        deviceSummary.setBrand(resJson.getString("individualOpenCount"));
-                        lockNum.setText(deviceSummary.getBrand());
-                        deviceSummary.setTitle(resJson.getString("companyOpenCount"));
-                        qiyeguanLockNum.setText(deviceSummary.getTitle());
-                        deviceSummary.setDescription(resJson.getString("companyCount"));
-                        qyLockNum.setText(deviceSummary.getDescription());
-                        deviceSummary.setImageUrl(resJson.getString("individualCount"));
-                        myLockNum.setText(deviceSummary.getImageUrl());
+                        deviceSummary.setLockList(equipments);
+                        deviceSummary.setIndividualOpenCount(resJson.getString("individualOpenCount"));
+                        lockNum.setText(deviceSummary.getIndividualOpenCount());
+                        deviceSummary.setCompanyOpenCount(resJson.getString("companyOpenCount"));
+                        qiyeguanLockNum.setText(deviceSummary.getCompanyOpenCount());
+                        deviceSummary.setCompanyCount(resJson.getString("companyCount"));
+                        qyLockNum.setText(deviceSummary.getCompanyCount());
+                        deviceSummary.setIndividualCount(resJson.getString("individualCount"));
+                        myLockNum.setText(deviceSummary.getIndividualCount());
                         ArrayList<SpaceInfo> companies = new ArrayList<>();
                         JSONArray companyArray = resJson.getJSONArray("companyInfo");
                         BaseActivity.dataList = new ArrayList<String>();
@@ -604,7 +604,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                         new HeadImageTask().execute(new String[0]);
                         buildDeviceItems();
                     }
-                } else if (sessionInfo.getSessionStatus() == 265) {
+                } else if (sessionInfo.getResponseCode() == 265) {
                     JSONObject codeJson = resJson.getJSONObject("code");
                     String name = codeJson.getString("true_name");
                     String mobilePhone = codeJson.getString("mobile_phone");
@@ -617,8 +617,8 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                         }
                     };
                     lockListDialog.show();
-                } else if (sessionInfo.getSessionStatus() == 264) {
-                    final MessageDialog messageDialog = new MessageDialog(context, sessionInfo.getSessionId()) {
+                } else if (sessionInfo.getResponseCode() == 264) {
+                    final MessageDialog messageDialog = new MessageDialog(context, sessionInfo.getResponseMessage()) {
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
@@ -626,9 +626,9 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
                         }
                     };
                     messageDialog.show();
-                } else if (sessionInfo.getSessionStatus() == 266) {
-                    Toast.makeText(getActivity(), sessionInfo.getSessionId().toString(), Toast.LENGTH_SHORT).show();
-                } else if (sessionInfo.getSessionStatus() == 500103) {
+                } else if (sessionInfo.getResponseCode() == 266) {
+                    Toast.makeText(getActivity(), sessionInfo.getResponseMessage().toString(), Toast.LENGTH_SHORT).show();
+                } else if (sessionInfo.getResponseCode() == 500103) {
                     String offlineTime = resJson.getString("offlineTime");
                     SessionUtils.showKickedDialog(getActivity(), offlineTime);
                 }

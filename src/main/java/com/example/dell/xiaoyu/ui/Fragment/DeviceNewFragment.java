@@ -364,8 +364,8 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
         if (familyEntries.size() == 0) {
             for (int j = 0; j < homeData.getFamilyList().size(); j++) {
                 HashMap<String, Object> itemMap = new HashMap<String, Object>();
-                itemMap.put("family_name", homeData.getFamilyList().get(j).getDeviceId());
-                itemMap.put("family_code", homeData.getFamilyList().get(j).getDeviceName());
+                itemMap.put("family_name", homeData.getFamilyList().get(j).getFamilyName());
+                itemMap.put("family_code", homeData.getFamilyList().get(j).getFamilyCode());
                 itemMap.put("role_code", homeData.getFamilyList().get(j).getRoleCode());
                 familyEntries.add(itemMap);
             }
@@ -373,7 +373,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                 HashMap<String, Object> itemMap1 = new HashMap<String, Object>();
                 itemMap1.put("company_name", homeData.getCompanyList().get(k).getCompanyName());
                 itemMap1.put("company_code", homeData.getCompanyList().get(k).getCompanyCode());
-                itemMap1.put("role_code", homeData.getCompanyList().get(k).getThreshold());
+                itemMap1.put("role_code", homeData.getCompanyList().get(k).getRoleCode());
                 familyEntries.add(itemMap1);
             }
 
@@ -438,7 +438,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 
             for (int i = deviceMap.size() - 1; i >= 0; i--) {
 
-                if (!deviceMap.get(i).getRemark().equals(currentCompanyCode)) {
+                if (!deviceMap.get(i).getCompanyCode().equals(currentCompanyCode)) {
 
                     Log.v("我的家", deviceMap.size() + "--" + i);
                     deviceMap.remove(i);
@@ -463,7 +463,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
             //如果是我的家
             for (int h = deviceMap.size() - 1; h >= 0; h--) {
 
-                if (deviceMap.get(h).getPriority()!=selectedFamilyId&&selectedFamilyId!=0) {
+                if (deviceMap.get(h).getUserLocationId()!=selectedFamilyId&&selectedFamilyId!=0) {
 
                     deviceMap.remove(h);
                 }
@@ -479,7 +479,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 
             for (int o = deviceMap.size() - 1; o >= 0; o--) {
 
-                if (!deviceMap.get(o).getRemark().equals(currentCompanyCode)) {
+                if (!deviceMap.get(o).getCompanyCode().equals(currentCompanyCode)) {
                     deviceMap.remove(o);
                 }
 
@@ -493,7 +493,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
             lockNumText.setText(deviceMap.size() + "台设备");
             for (int k = deviceMap.size() - 1; k >= 0; k--) {
 
-                if (deviceMap.get(k).getPriority()!=selectedFamilyId&&selectedFamilyId!=0) {
+                if (deviceMap.get(k).getUserLocationId()!=selectedFamilyId&&selectedFamilyId!=0) {
 
                     deviceMap.remove(k);
                 }
@@ -504,40 +504,40 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
 
         for (int i = 0; i < deviceMap.size(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("ItemTitle", deviceMap.get(i).getActionName());
+            map.put("ItemTitle", deviceMap.get(i).getDeviceName());
 
-            if(deviceMap.get(i).getDelay()==-1)
+            if(deviceMap.get(i).getNumber()==-1)
             {
                 map.put("ItemText", "主管理员");
             }
-            else if(deviceMap.get(i).getDelay()==0)
+            else if(deviceMap.get(i).getNumber()==0)
             {
                 map.put("ItemText", "成员");
             }
-            else if(deviceMap.get(i).getDelay()==1)
+            else if(deviceMap.get(i).getNumber()==1)
             {
                 map.put("ItemText", "管理员");
             }
 
-            if(deviceMap.get(i).getEnabled()==1)
+            if(deviceMap.get(i).getOpenStatus()==1)
             {
                 map.put("ItemImage", "已关锁");
             }
-            else if(deviceMap.get(i).getEnabled()==2)
+            else if(deviceMap.get(i).getOpenStatus()==2)
             {
                 map.put("ItemImage", "已开锁");
             }
-            if(deviceMap.get(i).getActionValue()==0)
+            if(deviceMap.get(i).getWakeupStatus()==0)
             {
                 map.put("re_devide_bag", R.mipmap.no_work_back);
             }
-            else if(deviceMap.get(i).getActionValue()==1)
+            else if(deviceMap.get(i).getWakeupStatus()==1)
             {
                 map.put("re_devide_bag", R.mipmap.yes_work_back);
             }
-            map.put("device_code", deviceMap.get(i).getDelayUnit());
-            map.put("allow_connection", deviceMap.get(i).getRepeat());
-            map.put("location_name", deviceMap.get(i).getActionUnit());
+            map.put("device_code", deviceMap.get(i).getDeviceCode());
+            map.put("allow_connection", deviceMap.get(i).getAllowConnection());
+            map.put("location_name", deviceMap.get(i).getLocationName());
 
             lockItems.add(map);
         }
@@ -559,12 +559,12 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                 Bundle bundle = new Bundle();
 
 
-                Log.v("发送:", deviceMap.size() + "--" + position + ",," + deviceMap.get(position).getActionName() + "--");
+                Log.v("发送:", deviceMap.size() + "--" + position + ",," + deviceMap.get(position).getDeviceName() + "--");
 
-                bundle.putString("lock_name", deviceMap.get(position).getActionName());
-                BaseActivity.avatarUrl=deviceMap.get(position).getDelayUnit();
-                int wake_status=deviceMap.get(position).getRepeat();
-                bundle.putInt("lock_type",deviceMap.get(position).getDuration());
+                bundle.putString("lock_name", deviceMap.get(position).getDeviceName());
+                BaseActivity.avatarUrl=deviceMap.get(position).getDeviceCode();
+                int wake_status=deviceMap.get(position).getAllowConnection();
+                bundle.putInt("lock_type",deviceMap.get(position).getRegType());
 
                 intent.putExtras(bundle);
                 if(wake_status==0)
@@ -703,9 +703,9 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
         homeNames.add(itemMap2);
         for (int m = 0; m < homeData.getLocationList().size(); m++) {
             HashMap<String, Object> itemMap3 = new HashMap<String, Object>();
-            if (homeData.getLocationList().get(m).getEndTime().equals(currentCompanyCode)) {
-                itemMap3.put("ItemTitle", homeData.getLocationList().get(m).getStartTime());
-                itemMap3.put("id", homeData.getLocationList().get(m).getWeekMask());
+            if (homeData.getLocationList().get(m).getCompanyCode().equals(currentCompanyCode)) {
+                itemMap3.put("ItemTitle", homeData.getLocationList().get(m).getLocationName());
+                itemMap3.put("id", homeData.getLocationList().get(m).getId());
                 homeNames.add(itemMap3);
             }
         }
@@ -853,8 +853,8 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
                             familyItem.setFamilyName(itemData2.getString("family_name"));
                             familyItem.setFamilyOwner(itemData2.getString("family_owner"));
                             familyItem.setRoleCode(itemData2.getInt("role_code"));
-                            BaseActivity.dataList.add(familyItem.getDeviceId());
-                            BaseActivity.activityStack.add(familyItem.getDeviceName());
+                            BaseActivity.dataList.add(familyItem.getFamilyName());
+                            BaseActivity.activityStack.add(familyItem.getFamilyCode());
 
                             familyItems.add(familyItem);
                         }

@@ -137,10 +137,10 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                sessionInfo.setSessionId(jsonObject.getString("message"));
-                sessionInfo.setSessionStatus(jsonObject.getInt("retCode"));
+                sessionInfo.setResponseMessage(jsonObject.getString("message"));
+                sessionInfo.setResponseCode(jsonObject.getInt("retCode"));
                 JSONObject deviceListJson = jsonObject.getJSONObject("data");
-                if (sessionInfo.getSessionStatus() == 200) {
+                if (sessionInfo.getResponseCode() == 200) {
                     JSONArray tempArray = deviceListJson.getJSONArray("deviceList");
                     ArrayList<ProductItem> pcList = new ArrayList<ProductItem>();
                     for (int i = 0; i < tempArray.length(); i++) {
@@ -155,9 +155,9 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
                         pcList.add(currentDevice);
                     }
 
-                        deviceListData.setProducts(pcList);
+                        deviceListData.setLockList(pcList);
                         refreshDeviceList();
-                } else if (sessionInfo.getSessionStatus() == 500103) {//判断是否在线
+                } else if (sessionInfo.getResponseCode() == 500103) {//判断是否在线
                     String offlineTime = deviceListJson.getString("offlineTime");
                     SessionUtils.showKickedDialog(getActivity(), offlineTime);
                 }
@@ -182,8 +182,8 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
         // 将设备名称传递给设备管理界面。
         Bundle lock_name = new Bundle();
         if (searchKeyword.equals("")) {
-            lock_name.putString("lock_name", deviceListData.getProducts().get(position).getDeviceName());
-            BaseActivity.avatarUrl = deviceListData.getProducts().get(position).getDeviceCode();
+            lock_name.putString("lock_name", deviceListData.getLockList().get(position).getDeviceName());
+            BaseActivity.avatarUrl = deviceListData.getLockList().get(position).getDeviceCode();
         } else {
             lock_name.putString("lock_name", filteredDevices.get(position).get("ItemTitle").toString());
             BaseActivity.avatarUrl = filteredDevices.get(position).get("device_code").toString();
@@ -195,22 +195,22 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
     private void refreshDeviceList() {
         //设备列表
         allDevices = new ArrayList<HashMap<String, Object>>();
-        for (int i = 0; i < deviceListData.getProducts().size(); i++) {
+        for (int i = 0; i < deviceListData.getLockList().size(); i++) {
             HashMap<String, Object> temp = new HashMap<>();
-            temp.put("ItemTitle", deviceListData.getProducts().get(i).getDeviceName());
-            if (deviceListData.getProducts().get(i).getRole() == -1) {
+            temp.put("ItemTitle", deviceListData.getLockList().get(i).getDeviceName());
+            if (deviceListData.getLockList().get(i).getRole() == -1) {
                 temp.put("ItemText", "主管理员");
-            } else if (deviceListData.getProducts().get(i).getRole() == 0) {
+            } else if (deviceListData.getLockList().get(i).getRole() == 0) {
                 temp.put("ItemText", "成员");
-            } else if (deviceListData.getProducts().get(i).getRole() == 1) {
+            } else if (deviceListData.getLockList().get(i).getRole() == 1) {
                 temp.put("ItemText", "管理员");
             }
-            if (deviceListData.getProducts().get(i).getLockStatus() == 1) {
+            if (deviceListData.getLockList().get(i).getLockStatus() == 1) {
                 temp.put("ItemImage", R.mipmap.lock_off);
-            } else if (deviceListData.getProducts().get(i).getLockStatus() == 2) {
+            } else if (deviceListData.getLockList().get(i).getLockStatus() == 2) {
                 temp.put("ItemImage", R.mipmap.lock_on);
             }
-            temp.put("device_code", deviceListData.getProducts().get(i).getDeviceCode());
+            temp.put("device_code", deviceListData.getLockList().get(i).getDeviceCode());
             allDevices.add(temp);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -153,23 +153,23 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
     public void onItemClick(View view, int position) {
         System.out.println("点击了第" + position + "行");
         //添加锁
-        if (position == deviceListData.getProducts().size()+deviceListData.getTags().size()) {
+        if (position == deviceListData.getLockList().size()+deviceListData.getOrdinaryDeviceList().size()) {
             startActivity(new Intent(getActivity(), AddLockAC.class));
         } else {
             Intent intent = new Intent(getActivity(), LockInformationAC.class);
             //传递选择锁名称
             Bundle bundle = new Bundle();
-            if(position < deviceListData.getProducts().size()){
+            if(position < deviceListData.getLockList().size()){
                 if(searchKeyword.equals("")) {
-                    bundle.putString("lock_name", deviceListData.getProducts().get(position).getProductName());
-                    BaseActivity.avatarUrl = deviceListData.getProducts().get(position).getProductCode();
+                    bundle.putString("lock_name", deviceListData.getLockList().get(position).getLockName());
+                    BaseActivity.avatarUrl = deviceListData.getLockList().get(position).getLockCode();
                 }else{
                     bundle.putString("lock_name",filteredList.get(position).get("ItemTitle").toString());
                     BaseActivity.avatarUrl = filteredList.get(position).get("device_code").toString();
                 }
             } else {
-                bundle.putString("lock_name", deviceListData.getTags().get(position - deviceListData.getProducts().size()).getTagName());
-                BaseActivity.avatarUrl = deviceListData.getTags().get(position - deviceListData.getProducts().size()).getTagValue();
+                bundle.putString("lock_name", deviceListData.getOrdinaryDeviceList().get(position - deviceListData.getLockList().size()).getDeviceName());
+                BaseActivity.avatarUrl = deviceListData.getOrdinaryDeviceList().get(position - deviceListData.getLockList().size()).getDeviceCode();
             }
             android.util.Log.v("lock_id", BaseActivity.avatarUrl);
             //获取传递信息
@@ -186,31 +186,31 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
             //获取锁列表
             int placeInex = 0;
             int placeInex1 = 0;
-                for (int i = 0; i < (deviceListData.getProducts().size() + deviceListData.getTags().size()); i++) {
+                for (int i = 0; i < (deviceListData.getLockList().size() + deviceListData.getOrdinaryDeviceList().size()); i++) {
                     HashMap<String, Object> map = new HashMap<>();
-                    if (deviceListData.getTags().size() == 0 && deviceListData.getProducts().size() != 0) {
-                        map.put("ItemTitle", deviceListData.getProducts().get(i).getProductName());
-                        map.put("ItemText", deviceListData.getProducts().get(i).getProductImage());
+                    if (deviceListData.getOrdinaryDeviceList().size() == 0 && deviceListData.getLockList().size() != 0) {
+                        map.put("ItemTitle", deviceListData.getLockList().get(i).getLockName());
+                        map.put("ItemText", deviceListData.getLockList().get(i).getDeviceModel());
                         map.put("ItemImage", R.mipmap.loack_msg);
-                        map.put("device_code",deviceListData.getProducts().get(i).getProductCode());
-                    } else if (deviceListData.getProducts().size() == 0&&deviceListData.getTags().size() != 0) {
-                        map.put("ItemTitle",  deviceListData.getTags().get(i).getTagName());
-                        map.put("ItemText", deviceListData.getTags().get(i).getTagColor());
+                        map.put("device_code",deviceListData.getLockList().get(i).getLockCode());
+                    } else if (deviceListData.getLockList().size() == 0&&deviceListData.getOrdinaryDeviceList().size() != 0) {
+                        map.put("ItemTitle",  deviceListData.getOrdinaryDeviceList().get(i).getDeviceName());
+                        map.put("ItemText", deviceListData.getOrdinaryDeviceList().get(i).getDeviceModel());
                         map.put("ItemImage", R.mipmap.loack_msg);
-                        map.put("device_code", deviceListData.getTags().get(i).getTagValue());
-                    }else if(deviceListData.getProducts().size() != 0 || deviceListData.getTags().size() != 0){
-                        if(deviceListData.getProducts().size() != 0 && deviceListData.getTags().size() != 0){
-                            if (i < deviceListData.getProducts().size()) {
-                                map.put("ItemTitle", deviceListData.getProducts().get(placeInex).getProductName());
-                                map.put("ItemText", deviceListData.getProducts().get(placeInex).getProductImage());
+                        map.put("device_code", deviceListData.getOrdinaryDeviceList().get(i).getDeviceCode());
+                    }else if(deviceListData.getLockList().size() != 0 || deviceListData.getOrdinaryDeviceList().size() != 0){
+                        if(deviceListData.getLockList().size() != 0 && deviceListData.getOrdinaryDeviceList().size() != 0){
+                            if (i < deviceListData.getLockList().size()) {
+                                map.put("ItemTitle", deviceListData.getLockList().get(placeInex).getLockName());
+                                map.put("ItemText", deviceListData.getLockList().get(placeInex).getDeviceModel());
                                 map.put("ItemImage", R.mipmap.loack_msg);
-                                map.put("device_code", deviceListData.getProducts().get(i).getProductCode());
+                                map.put("device_code", deviceListData.getLockList().get(i).getLockCode());
                                 placeInex++;
                             } else {
-                                map.put("ItemTitle", deviceListData.getTags().get(placeInex1).getTagName());
-                                map.put("ItemText", deviceListData.getTags().get(placeInex1).getTagColor());
+                                map.put("ItemTitle", deviceListData.getOrdinaryDeviceList().get(placeInex1).getDeviceName());
+                                map.put("ItemText", deviceListData.getOrdinaryDeviceList().get(placeInex1).getDeviceModel());
                                 map.put("ItemImage", R.mipmap.loack_msg);
-                                map.put("device_code", deviceListData.getTags().get(placeInex1).getTagValue());
+                                map.put("device_code", deviceListData.getOrdinaryDeviceList().get(placeInex1).getDeviceCode());
                                 placeInex1++;
                             }
                         }
@@ -363,8 +363,8 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
             try {
                 //json
                 JSONObject enterpriseObject = new JSONObject(response);
-                sessionInfo.setSessionId(enterpriseObject.getString("message"));
-                sessionInfo.setSessionStatus(enterpriseObject.getInt("retCode"));
+                sessionInfo.setResponseMessage(enterpriseObject.getString("message"));
+                sessionInfo.setResponseCode(enterpriseObject.getInt("retCode"));
                 JSONObject dataObject = enterpriseObject.getJSONObject("data");
                 //获取锁列表
                 JSONArray deviceArray = dataObject.getJSONArray("deviceList");
@@ -372,13 +372,13 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                 for (int i = 0; i < deviceArray.length(); i++) {
                     lockDevice = new ProductItem();
                     JSONObject device = deviceArray.getJSONObject(i);
-                    lockDevice.setProductName(device.getString("device_name"));
+                    lockDevice.setLockName(device.getString("device_name"));
                     lockDevice.setProductModel(device.getString("user_name"));
-                    lockDevice.setProductCode(device.getString("device_code"));
-                    lockDevice.setProductImage(device.getString("device_model"));
+                    lockDevice.setLockCode(device.getString("device_code"));
+                    lockDevice.setDeviceModel(device.getString("device_model"));
                     deviceList.add(lockDevice);
                 }
-                deviceListData.setProducts(deviceList);
+                deviceListData.setLockList(deviceList);
 
                 //普通设备列表
                 JSONArray ordinaryDeviceArray = dataObject.getJSONArray("ordinaryDeviceList");
@@ -386,12 +386,12 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                 for (int i = 0; i < ordinaryDeviceArray.length(); i++) {
                     ordinaryDevice = new TagItem();
                     JSONObject device = ordinaryDeviceArray.getJSONObject(i);
-                    ordinaryDevice.setTagName(device.getString("device_name"));
-                    ordinaryDevice.setTagValue(device.getString("device_code"));
-                    ordinaryDevice.setTagColor(device.getString("device_model"));
+                    ordinaryDevice.setDeviceName(device.getString("device_name"));
+                    ordinaryDevice.setDeviceCode(device.getString("device_code"));
+                    ordinaryDevice.setDeviceModel(device.getString("device_model"));
                     ordinaryList.add(ordinaryDevice);
                 }
-                deviceListData.setTags(ordinaryList);
+                deviceListData.setOrdinaryDeviceList(ordinaryList);
 
                 //默认锁
                 JSONObject defaultDevice = dataObject.getJSONObject("defaultDevice");

@@ -143,12 +143,12 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
         System.out.println("点击了第" + position + "行");
         Intent mIntent = new Intent(getActivity(),LockInformationAC.class);
         Bundle bundle = new Bundle();
-        if (position<deviceGroup.getProducts().size()) {
-            bundle.putString("lock_name", (deviceGroup.getProducts().get(position)).getProductName());
-            BaseActivity.avatarUrl = (deviceGroup.getProducts().get(position)).getProductCode();
+        if (position<deviceGroup.getLockList().size()) {
+            bundle.putString("lock_name", (deviceGroup.getLockList().get(position)).getLockName());
+            BaseActivity.avatarUrl = (deviceGroup.getLockList().get(position)).getLockCode();
         }else {
-            bundle.putString("lock_name", (deviceGroup.getTags().get(position - deviceGroup.getProducts().size())).getTagName());
-            BaseActivity.avatarUrl = (deviceGroup.getTags().get(position - deviceGroup.getProducts().size())).getTagValue();
+            bundle.putString("lock_name", (deviceGroup.getOrdinaryDeviceList().get(position - deviceGroup.getLockList().size())).getDeviceName());
+            BaseActivity.avatarUrl = (deviceGroup.getOrdinaryDeviceList().get(position - deviceGroup.getLockList().size())).getDeviceCode();
         }
         Log.v("lock_id",BaseActivity.avatarUrl);
         mIntent.putExtras(bundle);
@@ -166,28 +166,28 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
             int k=0;
 
 
-            for (int i = 0; i < deviceGroup.getProducts().size()+deviceGroup.getTags().size(); i++) {
+            for (int i = 0; i < deviceGroup.getLockList().size()+deviceGroup.getOrdinaryDeviceList().size(); i++) {
                 HashMap<String, Object> item = new HashMap<String, Object>();
-                if (deviceGroup.getTags().size()==0&&deviceGroup.getProducts().size()!=0){
-                    item.put("ItemTitle", deviceGroup.getProducts().get(i).getProductName());
-                    item.put("ItemText", deviceGroup.getProducts().get(i).getProductImage());
+                if (deviceGroup.getOrdinaryDeviceList().size()==0&&deviceGroup.getLockList().size()!=0){
+                    item.put("ItemTitle", deviceGroup.getLockList().get(i).getLockName());
+                    item.put("ItemText", deviceGroup.getLockList().get(i).getDeviceModel());
                     item.put("ItemImage", R.mipmap.loack_msg);
-                } else if (deviceGroup.getProducts().size()==0&&deviceGroup.getTags().size()!=0){
+                } else if (deviceGroup.getLockList().size()==0&&deviceGroup.getOrdinaryDeviceList().size()!=0){
 
-                    item.put("ItemTitle", deviceGroup.getTags().get(i).getTagName());
-                    item.put("ItemText", deviceGroup.getTags().get(i).getTagColor());
+                    item.put("ItemTitle", deviceGroup.getOrdinaryDeviceList().get(i).getDeviceName());
+                    item.put("ItemText", deviceGroup.getOrdinaryDeviceList().get(i).getDeviceModel());
                     item.put("ItemImage", R.mipmap.loack_msg);
-                }else if (deviceGroup.getProducts().size()!=0||deviceGroup.getTags().size()!=0){
-                    if (deviceGroup.getProducts().size()==0||deviceGroup.getTags().size()==0){
+                }else if (deviceGroup.getLockList().size()!=0||deviceGroup.getOrdinaryDeviceList().size()!=0){
+                    if (deviceGroup.getLockList().size()==0||deviceGroup.getOrdinaryDeviceList().size()==0){
                     }else {
-                        if (i<deviceGroup.getProducts().size()){
-                            item.put("ItemTitle", deviceGroup.getProducts().get(j).getProductName());
-                            item.put("ItemText", deviceGroup.getProducts().get(j).getProductImage());
+                        if (i<deviceGroup.getLockList().size()){
+                            item.put("ItemTitle", deviceGroup.getLockList().get(j).getLockName());
+                            item.put("ItemText", deviceGroup.getLockList().get(j).getDeviceModel());
                             item.put("ItemImage", R.mipmap.loack_msg);
                             j++;
                         }else {
-                            item.put("ItemTitle", deviceGroup.getTags().get(k).getTagName());
-                            item.put("ItemText", deviceGroup.getTags().get(k).getTagColor());
+                            item.put("ItemTitle", deviceGroup.getOrdinaryDeviceList().get(k).getDeviceName());
+                            item.put("ItemText", deviceGroup.getOrdinaryDeviceList().get(k).getDeviceModel());
                             item.put("ItemImage", R.mipmap.loack_msg);
                             k++;
                         }
@@ -269,9 +269,9 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
                         for (int i=0;i<arrayDevice.length();i++){
                             lockDevice = new ProductItem();
                             JSONObject jObjectDeviceList = arrayDevice.getJSONObject(i);
-                            lockDevice.setProductName(jObjectDeviceList.getString("device_name"));//锁名字
+                            lockDevice.setLockName(jObjectDeviceList.getString("device_name"));//锁名字
                             lockDevice.setUserName(jObjectDeviceList.getString("user_name"));//管理员名字
-                            lockDevice.setProductCode(jObjectDeviceList.getString("device_code"));//设备号
+                            lockDevice.setLockCode(jObjectDeviceList.getString("device_code"));//设备号
                             lockDevice.setProductModel(jObjectDeviceList.getString("device_model"));//设备型号
 
                             productItems.add(lockDevice);
@@ -279,7 +279,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
                         }
 
 
-                        deviceGroup.setProducts(productItems);
+                        deviceGroup.setLockList(productItems);
 
                         //普通设备的数组
                         JSONArray tagDevice = jo_data.getJSONArray("ordinaryDeviceList");
@@ -287,14 +287,14 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
                         for (int i=0;i<tagDevice.length();i++){
                             ordinaryDevice = new TagItem();
                             JSONObject jObjectDeviceList = tagDevice.getJSONObject(i);
-                            ordinaryDevice.setTagName(jObjectDeviceList.getString("device_name"));
-                            ordinaryDevice.setTagValue(jObjectDeviceList.getString("device_code"));
-                            ordinaryDevice.setTagModel(jObjectDeviceList.getString("device_model"));
+                            ordinaryDevice.setDeviceName(jObjectDeviceList.getString("device_name"));
+                            ordinaryDevice.setDeviceCode(jObjectDeviceList.getString("device_code"));
+                            ordinaryDevice.setModel(jObjectDeviceList.getString("device_model"));
 
                             tagItems.add(ordinaryDevice);
 
                         }
-                        deviceGroup.setTags(tagItems);
+                        deviceGroup.setOrdinaryDeviceList(tagItems);
 
 
 
@@ -306,15 +306,15 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
                         //个人的资料
                         JSONObject jObjectEntity = jo_data.getJSONObject("entity");
                         //用户名
-                        userInfo.setSpaceCode(jObjectEntity.getString("user_name"));
+                        userInfo.setAccountName(jObjectEntity.getString("user_name"));
                         //手机号
-                        userInfo.setSpaceType(jObjectEntity.getString("mobile_phone"));
+                        userInfo.setPhoneNumber(jObjectEntity.getString("mobile_phone"));
                         //头像
-                        userInfo.setDescriptionPlaceholder(jObjectEntity.getString("user_head_img"));
+                        userInfo.setAvatarUrl(jObjectEntity.getString("user_head_img"));
                         //用户id
-                        userInfo.setRoomName(jObjectEntity.getString("user_id"));
+                        userInfo.setAccountId(jObjectEntity.getString("user_id"));
                         //issued_out
-                        userInfo.setSortNo(jObjectEntity.getInt("issued_out"));
+                        userInfo.setIssuedOutFlag(jObjectEntity.getInt("issued_out"));
 
                         //账户消息
                         BaseActivity.isDebug = jObjectEntity.getBoolean("account_msg_status");

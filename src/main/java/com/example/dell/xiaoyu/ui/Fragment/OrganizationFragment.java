@@ -94,10 +94,10 @@ public class OrganizationFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                loadingDialog.show();
-               // Spinner position i matches getAreaItems().get(i) because both lists are filled in
-               // the same loop. getAreaName holds device_code, so the device code is what gets
+               // Spinner position i matches getEquipmentMaster().get(i) because both lists are filled in
+               // the same loop. getDeviceCode holds device_code, so the device code is what gets
                // sent.
-               loadDeviceGrantors(organizationData.getAreaItems().get(i).getAreaName());
+               loadDeviceGrantors(organizationData.getEquipmentMaster().get(i).getDeviceCode());
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -189,12 +189,12 @@ public class OrganizationFragment extends Fragment {
                     JSONObject object = new JSONObject(response);
                     // retCode is stored in labelColor and message in labelText. 200 means success
                     // and 500103 means the session was taken offline.
-                    OrganizationFragment.this.response.setLabelColor(object.getInt("retCode"));
-                    OrganizationFragment.this.response.setLabelText(object.getString("message"));
+                    OrganizationFragment.this.response.setRetCode(object.getInt("retCode"));
+                    OrganizationFragment.this.response.setMessage(object.getString("message"));
                     // "data" is read before retCode is checked. A response without it throws
                     // JSONException, which is caught below without cancelling the loading dialog.
                     JSONObject data = object.getJSONObject("data");
-                    if(OrganizationFragment.this.response.getLabelColor()== 200){
+                    if(OrganizationFragment.this.response.getRetCode()== 200){
                         JSONArray equipmentMaster = data.getJSONArray("equipmentMaster");
                         ArrayList devices = new ArrayList();
                         deviceNames = new ArrayList();
@@ -227,8 +227,8 @@ public class OrganizationFragment extends Fragment {
                                 JSONObject jsonObject0 = companyInfo.getJSONObject(i);
                                 currentCompany.setAlarmName(jsonObject0.getString("company_name"));
                                 currentCompany.setAlarmTime(jsonObject0.getString("company_code"));
-                                currentCompany.setAlarmMessage(jsonObject0.getString("logo"));
-                                logoUrls.add(currentCompany.getAlarmMessage().toString());
+                                currentCompany.setLogo(jsonObject0.getString("logo"));
+                                logoUrls.add(currentCompany.getLogo().toString());
                                 logoFileNames.add(currentCompany.getAlarmTime());
                                 // The task gets the index as a string and parses it back to read
                                 // logoUrls and logoFileNames, so both lists must already hold
@@ -243,7 +243,7 @@ public class OrganizationFragment extends Fragment {
                                 BaseActivity.dataList.add(currentCompany.getAlarmName());
                                 BaseActivity.activityStack.add(currentCompany.getAlarmTime());
                             }
-                            organizationData.setAlarms(alarms);
+                            organizationData.setCompanyInfo(alarms);
                             buildEnterpriseList();
                             loadingDialog.cancel();
                         }else if(companyInfo.length()==0){
@@ -254,17 +254,17 @@ public class OrganizationFragment extends Fragment {
                             for (int i = 0; i < equipmentMaster.length(); ++i) {
                                 currentDevice = new AreaItem();
                                 JSONObject jsonObject0 = equipmentMaster.getJSONObject(i);
-                                currentDevice.setAreaCode(jsonObject0.getString("device_name"));
-                                currentDevice.setAreaName(jsonObject0.getString("device_code"));
+                                currentDevice.setDeviceName(jsonObject0.getString("device_name"));
+                                currentDevice.setDeviceCode(jsonObject0.getString("device_code"));
                                 deviceNames.add(jsonObject0.getString("device_name"));
                                 devices.add(currentDevice);
                             }
                             deviceSpinner.attachDataSource(deviceNames);
-                            organizationData.setAreaItems(devices);
+                            organizationData.setEquipmentMaster(devices);
                             // This branch has at least one device, so get(0) is safe to call here.
                             // The first device's grantors are loaded without waiting for a spinner
                             // selection.
-                            loadDeviceGrantors(organizationData.getAreaItems().get(0).getAreaName());
+                            loadDeviceGrantors(organizationData.getEquipmentMaster().get(0).getDeviceCode());
                         }else{
                             userLayout.setVisibility(View.VISIBLE);
                             enterpriseLayout.setVisibility(View.VISIBLE);
@@ -276,13 +276,13 @@ public class OrganizationFragment extends Fragment {
                             for (int i = 0; i < equipmentMaster.length(); ++i) {
                                 currentDevice = new AreaItem();
                                 JSONObject jsonObject0 = equipmentMaster.getJSONObject(i);
-                                currentDevice.setAreaCode(jsonObject0.getString("device_name"));
-                                currentDevice.setAreaName(jsonObject0.getString("device_code"));
+                                currentDevice.setDeviceName(jsonObject0.getString("device_name"));
+                                currentDevice.setDeviceCode(jsonObject0.getString("device_code"));
                                 deviceNames.add(jsonObject0.getString("device_name"));
                                 devices.add(currentDevice);
                             }
                             deviceSpinner.attachDataSource(deviceNames);
-                            organizationData.setAreaItems(devices);
+                            organizationData.setEquipmentMaster(devices);
                             //解析公司列表
                             logoUrls=new ArrayList();
                             for (int i = 0; i < companyInfo.length(); ++i) {
@@ -291,22 +291,22 @@ public class OrganizationFragment extends Fragment {
                                 JSONObject jsonObject0 = companyInfo.getJSONObject(i);
                                 currentCompany.setAlarmName(jsonObject0.getString("company_name"));
                                 currentCompany.setAlarmTime(jsonObject0.getString("company_code"));
-                                currentCompany.setAlarmMessage(jsonObject0.getString("logo"));
-                                logoUrls.add(currentCompany.getAlarmMessage().toString());
+                                currentCompany.setLogo(jsonObject0.getString("logo"));
+                                logoUrls.add(currentCompany.getLogo().toString());
                                 logoFileNames.add(currentCompany.getAlarmTime());
                                 Log.v("数据",logoUrls+ "---"+logoFileNames.get(currentIndex).toString()+".jpeg");
                                 alarms.add(currentCompany);
                                 BaseActivity.dataList.add(currentCompany.getAlarmName());
                                 BaseActivity.activityStack.add(currentCompany.getAlarmTime());
                             }
-                            organizationData.setAlarms(alarms);
-                            // logoUrls is rebuilt from the stored alarms in the same order, so
+                            organizationData.setCompanyInfo(alarms);
+                            // logoUrls is rebuilt from the stored companyInfo in the same order, so
                             // index j still pairs with logoFileNames.get(j) when LogoTask reads
                             // it.
                             logoUrls=new ArrayList();
-                            for(int j = 0; j<organizationData.getAlarms().size();++j){
+                            for(int j = 0; j<organizationData.getCompanyInfo().size();++j){
                                 currentIndex = j;
-                                logoUrls.add(organizationData.getAlarms().get(j).getAlarmMessage());
+                                logoUrls.add(organizationData.getCompanyInfo().get(j).getLogo());
                                 Log.v("头像路径",logoFileNames.get(j).toString()+"....."+logoUrls);
                                 new LogoTask().execute(new String[]{currentIndex + ""});
                                 Thread.sleep(200);
@@ -314,15 +314,15 @@ public class OrganizationFragment extends Fragment {
                             buildEnterpriseList();
                             // The loading dialog stays open here because parseGrantResponse
                             // cancels it when the grantor list arrives.
-                            loadDeviceGrantors(organizationData.getAreaItems().get(0).getAreaName());
+                            loadDeviceGrantors(organizationData.getEquipmentMaster().get(0).getDeviceCode());
                         }
-                    }else if(OrganizationFragment.this.response.getLabelColor()==500103){
+                    }else if(OrganizationFragment.this.response.getRetCode()==500103){
                         // When retCode is 500103, the time taken offline is shown in the session
                         // dialog and the loading dialog is left to that flow.
                         String offlineTime = data.getString("offlineTime");
                         SessionUtils.showKickedDialog(getActivity(), offlineTime);
                     } else {
-                        Toast.makeText(getActivity(),OrganizationFragment.this.response.getLabelText().toString(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),OrganizationFragment.this.response.getMessage().toString(),Toast.LENGTH_SHORT).show();
                         loadingDialog.cancel();
                     }
                 } catch (JSONException e) {
@@ -345,12 +345,12 @@ public class OrganizationFragment extends Fragment {
         avatarUrls = new ArrayList();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            grantResponse.setToken(jsonObject.getString("message"));
+            grantResponse.setMessage(jsonObject.getString("message"));
             // retCode is stored in expireTime and message in token. Only 200 is treated as
             // success.
-            grantResponse.setExpireTime(jsonObject.getInt("retCode"));
+            grantResponse.setRetCode(jsonObject.getInt("retCode"));
 
-            if (grantResponse.getExpireTime() == 200) {
+            if (grantResponse.getRetCode() == 200) {
                 JSONObject jsonObject0 = jsonObject.getJSONObject("data");
                 JSONArray jsonArray0 = jsonObject0.getJSONArray("notExpired");
                 ArrayList<SwitchControl> controls = new ArrayList<>();
@@ -358,60 +358,60 @@ public class OrganizationFragment extends Fragment {
                 for (int i = 0; i < jsonArray0.length(); ++i) {
                     this.grantUser = new SwitchControl();
                     JSONObject jsonObject1 = jsonArray0.getJSONObject(i);
-                    this.grantUser.setUnit(jsonObject1.getString("user_id"));
-                    this.grantUser.setMinValue(jsonObject1.getInt("with_grants"));
-                    this.grantUser.setMaxValue(jsonObject1.getInt("user_type"));
-                    this.grantUser.setDisplayName(jsonObject1.getString("user_name"));
-                    this.grantUser.setIconName(jsonObject1.getString("end_time"));
-                    this.grantUser.setGroupName(jsonObject1.getString("begin_time"));
-                    this.grantUser.setSortIndex(jsonObject1.getInt("weekly_setup"));
-                    this.grantUser.setCommandText(jsonObject1.getString("user_head_img"));
-                    this.grantUser.setCommandCode(jsonObject1.getString("mobile_phone"));
-                    this.grantUser.setCommandHint(jsonObject1.getString("assigner_name"));
+                    this.grantUser.setUserId(jsonObject1.getString("user_id"));
+                    this.grantUser.setWithGrants(jsonObject1.getInt("with_grants"));
+                    this.grantUser.setUserType(jsonObject1.getInt("user_type"));
+                    this.grantUser.setUserName(jsonObject1.getString("user_name"));
+                    this.grantUser.setEndTime(jsonObject1.getString("end_time"));
+                    this.grantUser.setBeginTime(jsonObject1.getString("begin_time"));
+                    this.grantUser.setWeeklySetup(jsonObject1.getInt("weekly_setup"));
+                    this.grantUser.setUserHeadImg(jsonObject1.getString("user_head_img"));
+                    this.grantUser.setMobilePhone(jsonObject1.getString("mobile_phone"));
+                    this.grantUser.setAssignerName(jsonObject1.getString("assigner_name"));
                     controls.add(this.grantUser);
                     // userIds and avatarUrls grow in parallel with the rows, notExpired first, so
                     // index n refers to the same user in both.
-                    userIds.add(this.grantUser.getUnit());
-                    avatarUrls.add(this.grantUser.getCommandText());
+                    userIds.add(this.grantUser.getUserId());
+                    avatarUrls.add(this.grantUser.getUserHeadImg());
                 }
-                grantList.setRules(controls);
+                grantList.setNotExpired(controls);
                 // amount sets how many user rows and avatar downloads there are, using 1 to
                 // amount-1.
-                grantList.setPriority(jsonObject0.getInt("amount"));
+                grantList.setAmount(jsonObject0.getInt("amount"));
 
                 JSONObject jsonObject00 = jsonObject0.getJSONObject("deviceEquipmentGrantor");
                 equipmentGrantor = new ProfileItem();
-                equipmentGrantor.setProfileName(jsonObject00.getString("user_id"));
-                equipmentGrantor.setProfileIcon(jsonObject00.getString("user_name"));
-                equipmentGrantor.setProfileColor(jsonObject00.getString("user_head_img"));
+                equipmentGrantor.setUserId(jsonObject00.getString("user_id"));
+                equipmentGrantor.setUserName(jsonObject00.getString("user_name"));
+                equipmentGrantor.setUserHeadImg(jsonObject00.getString("user_head_img"));
                 JSONArray jsonArray1 = jsonObject0.getJSONArray("expired");
                 ArrayList<RangeControl> sliders = new ArrayList<>();
                 for (int i = 0; i < jsonArray1.length(); ++i) {
                     expiredUser = new RangeControl();
                     JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
-                    expiredUser.setMinValue(jsonObject1.getInt("with_grants"));
-                    expiredUser.setMaxValue(jsonObject1.getInt("user_type"));
-                    expiredUser.setUnit(jsonObject1.getString("user_id"));
-                    expiredUser.setDisplayName(jsonObject1.getString("user_name"));
-                    expiredUser.setIconName(jsonObject1.getString("end_time"));
-                    expiredUser.setGroupName(jsonObject1.getString("begin_time"));
-                    expiredUser.setSortIndex(jsonObject1.getInt("weekly_setup"));
-                    expiredUser.setCommandText(jsonObject1.getString("user_head_img"));
-                    expiredUser.setCommandCode(jsonObject1.getString("mobile_phone"));
-                    expiredUser.setCommandHint(jsonObject1.getString("assigner_name"));
+                    expiredUser.setWithGrants(jsonObject1.getInt("with_grants"));
+                    expiredUser.setUserType(jsonObject1.getInt("user_type"));
+                    expiredUser.setUserId(jsonObject1.getString("user_id"));
+                    expiredUser.setUserName(jsonObject1.getString("user_name"));
+                    expiredUser.setEndTime(jsonObject1.getString("end_time"));
+                    expiredUser.setBeginTime(jsonObject1.getString("begin_time"));
+                    expiredUser.setWeeklySetup(jsonObject1.getInt("weekly_setup"));
+                    expiredUser.setUserHeadImg(jsonObject1.getString("user_head_img"));
+                    expiredUser.setMobilePhone(jsonObject1.getString("mobile_phone"));
+                    expiredUser.setAssignerName(jsonObject1.getString("assigner_name"));
                     sliders.add(expiredUser);
-                    userIds.add(expiredUser.getUnit());
-                    avatarUrls.add(expiredUser.getCommandText());
+                    userIds.add(expiredUser.getUserId());
+                    avatarUrls.add(expiredUser.getUserHeadImg());
                 }
-                grantList.setControls(sliders);
-                grantList.setSequence(jsonObject0.getInt("master"));
-                grantList.setEnabled(jsonObject0.getInt("autoLockout"));
+                grantList.setExpired(sliders);
+                grantList.setMaster(jsonObject0.getInt("master"));
+                grantList.setAutoLockout(jsonObject0.getInt("autoLockout"));
 
                 Log.v("用户",avatarUrls+"");
                 // This downloads only the first amount-1 avatars. avatarUrls holds notExpired
                 // users first, then expired ones. For example, amount 4 fetches indexes 0, 1 and
                 // 2.
-                for(int j = 0; j<grantList.getPriority()-1;++j){
+                for(int j = 0; j<grantList.getAmount()-1;++j){
                     currentIndex = j;
                     currentAvatarUrl = avatarUrls.get(j).toString();
                     // AvatarTask ignores its argument and reads currentAvatarUrl and currentIndex
@@ -421,7 +421,7 @@ public class OrganizationFragment extends Fragment {
                 }
                 buildUserList();
             } else {
-                Toast.makeText(getActivity(), this.grantResponse.getToken().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), this.grantResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,11 +429,11 @@ public class OrganizationFragment extends Fragment {
     }
     private void buildEnterpriseList() {
         listItems = new ArrayList<HashMap<String,Object>>();
-        for(int i=0;i<organizationData.getAlarms().size();i++)
+        for(int i=0;i<organizationData.getCompanyInfo().size();i++)
         {
             HashMap<String,Object> map = new HashMap<String,Object>();
             map.put("permissions", "");
-            map.put("ItemTitle", organizationData.getAlarms().get(i).getAlarmName());
+            map.put("ItemTitle", organizationData.getCompanyInfo().get(i).getAlarmName());
             // The logo is looked up by the same company-code file name that LogoTask writes. If
             // the file is not there yet, the row gets an empty string instead of a Bitmap.
             File file = new File(getActivity().getExternalCacheDir().getAbsolutePath() + "/" + cacheFileName(logoFileNames.get(i)));
@@ -458,8 +458,8 @@ public class OrganizationFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 // getAlarmTime holds company_code and getAlarmName holds company_name, so
                 // companyName receives the code and companyId receives the name.
-                BaseActivity.companyName = organizationData.getAlarms().get(position).getAlarmTime();
-                BaseActivity.companyId = organizationData.getAlarms().get(position).getAlarmName();
+                BaseActivity.companyName = organizationData.getCompanyInfo().get(position).getAlarmTime();
+                BaseActivity.companyId = organizationData.getCompanyInfo().get(position).getAlarmName();
                 startActivity(new Intent(getActivity(),CompanyEquipmentAC.class));
             }
         });
@@ -470,33 +470,33 @@ public class OrganizationFragment extends Fragment {
         listItems = new ArrayList<HashMap<String, Object>>();
         int j =0;
         int k = 0;
-        // Rows run from i = 1 to amount-1. The first rules.size() rows come from notExpired users,
-        // and the rest come from expired users. For example, with 2 rules, 1 control and amount 4,
-        // rows 1 and 2 are rules and row 3 is a control.
-        for (int i = 1; i < grantList.getPriority(); i++) {
+        // Rows run from i = 1 to amount-1. The first notExpired.size() rows come from notExpired users,
+        // and the rest come from expired users. For example, with 2 notExpired, 1 expired and amount 4,
+        // rows 1 and 2 are notExpired and row 3 is a control.
+        for (int i = 1; i < grantList.getAmount(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            if (i< grantList.getRules().size() + 1) {
-                Log.v("111111111111", grantList.getRules().get(j).getDisplayName()+"--"+grantList.getRules().get(j).getMinValue());
-                map.put("ItemTitle", grantList.getRules().get(j).getDisplayName());
+            if (i< grantList.getNotExpired().size() + 1) {
+                Log.v("111111111111", grantList.getNotExpired().get(j).getUserName()+"--"+grantList.getNotExpired().get(j).getWithGrants());
+                map.put("ItemTitle", grantList.getNotExpired().get(j).getUserName());
                 // userIds was filled in the same notExpired-then-expired order as the rows, so i-1
                 // picks this user's avatar file name.
                 map.put("ItemImage",BitmapFactory.decodeFile( getActivity().getExternalCacheDir().getAbsolutePath() + "/" + cacheFileName(userIds.get(i-1))));
                 // with_grants 1 labels the row as administrator and 0 as user. Any other value
                 // leaves "permissions" unset.
-                if(grantList.getRules().get(j).getMinValue()==1){
+                if(grantList.getNotExpired().get(j).getWithGrants()==1){
                     map.put("permissions", "管理员");
-                }else if(grantList.getRules().get(j).getMinValue()==0){
+                }else if(grantList.getNotExpired().get(j).getWithGrants()==0){
                     map.put("permissions", "用户");
                 }
                 j = j + 1;
             }else {
-                Log.v("111111111111", grantList.getControls().get(k).getMinValue()+"");
-                if(grantList.getControls().get(k).getMinValue()==1){
+                Log.v("111111111111", grantList.getExpired().get(k).getWithGrants()+"");
+                if(grantList.getExpired().get(k).getWithGrants()==1){
                     map.put("permissions", "管理员");
-                }else if(grantList.getControls().get(k).getMinValue()==0){
+                }else if(grantList.getExpired().get(k).getWithGrants()==0){
                     map.put("permissions", "用户");
                 }
-                map.put("ItemTitle",grantList.getControls().get(k).getDisplayName());
+                map.put("ItemTitle",grantList.getExpired().get(k).getUserName());
                 // Expired users are shown with their avatar turned to grayscale.
                 map.put("ItemImage",LockInformationAC.toGrayscale(BitmapFactory.decodeFile(getActivity().getExternalCacheDir().getAbsolutePath() + "/" + cacheFileName(userIds.get(i-1)))));
                 k = k+1;
@@ -514,16 +514,16 @@ public class OrganizationFragment extends Fragment {
                 // BaseActivity.screenWidth is set to 1 before opening user details, which other
                 // screens can read.
                 BaseActivity.screenWidth=1;
-                // List positions below rules.size() are notExpired users and are opened with
+                // List positions below notExpired.size() are notExpired users and are opened with
                 // expired = 1. Higher positions index into the expired list after subtracting
-                // rules.size() and are opened with expired = 0.
-                if(position<grantList.getRules().size()){
+                // notExpired.size() and are opened with expired = 0.
+                if(position<grantList.getNotExpired().size()){
                     Intent intent = new Intent();
                     intent = new Intent(getActivity(), AmUserInformationAC.class);
                     Bundle bundle =new Bundle();
-                    bundle.putString("click_id",grantList.getRules().get(position).getUnit());
-                    bundle.putString("user_name",grantList.getRules().get(position).getDisplayName());
-                    bundle.putString("mobile_phone",grantList.getRules().get(position).getCommandCode());
+                    bundle.putString("click_id",grantList.getNotExpired().get(position).getUserId());
+                    bundle.putString("user_name",grantList.getNotExpired().get(position).getUserName());
+                    bundle.putString("mobile_phone",grantList.getNotExpired().get(position).getMobilePhone());
                     bundle.putInt("expired",1);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -531,9 +531,9 @@ public class OrganizationFragment extends Fragment {
                     Intent intent = new Intent();
                     intent = new Intent(getActivity(), AmUserInformationAC.class);
                     Bundle bundle =new Bundle();
-                    bundle.putString("click_id",grantList.getControls().get(position-grantList.getRules().size()).getUnit());
-                    bundle.putString("user_name",grantList.getControls().get(position-grantList.getRules().size()).getDisplayName());
-                    bundle.putString("mobile_phone",grantList.getControls().get(position-grantList.getRules().size()).getCommandCode());
+                    bundle.putString("click_id",grantList.getExpired().get(position-grantList.getNotExpired().size()).getUserId());
+                    bundle.putString("user_name",grantList.getExpired().get(position-grantList.getNotExpired().size()).getUserName());
+                    bundle.putString("mobile_phone",grantList.getExpired().get(position-grantList.getNotExpired().size()).getMobilePhone());
                     bundle.putInt("expired",0);
                     intent.putExtras(bundle);
                     startActivity(intent);

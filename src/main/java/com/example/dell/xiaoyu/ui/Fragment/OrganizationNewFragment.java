@@ -93,7 +93,7 @@ public class OrganizationNewFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 loadingDialog.show();
-                loadDeviceGrantors(organizationData.getAreaItems().get(position).getAreaName());
+                loadDeviceGrantors(organizationData.getEquipmentMaster().get(position).getDeviceCode());
             }
 
             @Override
@@ -143,7 +143,7 @@ public class OrganizationNewFragment extends Fragment {
                     adapter = new EnterpriseAdpter(getActivity(), tempData);
                     recyclerView.setAdapter(adapter);
                     if (deviceNames != null && deviceNames.size() != 0)
-                        loadDeviceGrantors(organizationData.getAreaItems().get(0).getAreaName());
+                        loadDeviceGrantors(organizationData.getEquipmentMaster().get(0).getDeviceCode());
                     else {
                         emptyImage.setVisibility(View.VISIBLE);
                         emptyImage.setBackgroundResource(R.mipmap.no_null2);
@@ -199,10 +199,10 @@ public class OrganizationNewFragment extends Fragment {
                 logoNames = new ArrayList<String>();
                 try {
                     JSONObject object = new JSONObject(s);
-                    baseResponse.setLabelColor(object.getInt("retCode"));
-                    baseResponse.setLabelText(object.getString("message"));
+                    baseResponse.setRetCode(object.getInt("retCode"));
+                    baseResponse.setMessage(object.getString("message"));
                     JSONObject arrayData = object.getJSONObject("data");
-                    if (baseResponse.getLabelColor() == 200) {
+                    if (baseResponse.getRetCode() == 200) {
                         JSONArray equipmentMaster = arrayData.getJSONArray("equipmentMaster");
                         ArrayList<AreaItem> areaList = new ArrayList<AreaItem>();
                         deviceNames = new ArrayList<String>();
@@ -213,15 +213,15 @@ public class OrganizationNewFragment extends Fragment {
                         for (int i = 0; i < equipmentMaster.length(); i++) {
                             company = new AreaItem();
                             JSONObject nestedObject = equipmentMaster.getJSONObject(i);
-                            company.setAreaCode(nestedObject.getString("device_name"));
-                            company.setAreaName(nestedObject.getString("device_code"));
+                            company.setDeviceName(nestedObject.getString("device_name"));
+                            company.setDeviceCode(nestedObject.getString("device_code"));
                             deviceNames.add(nestedObject.getString("device_name"));
                             areaList.add(company);
                         }
                         if (deviceNames.size() != 0) {
                             deviceSpinner.attachDataSource(deviceNames);
                         }
-                        organizationData.setAreaItems(areaList);
+                        organizationData.setEquipmentMaster(areaList);
                         logoUrls = new ArrayList<String>();
                         for (int j = 0; j < dataArray.length(); j++) {
                             device = new AlarmInfo();
@@ -229,9 +229,9 @@ public class OrganizationNewFragment extends Fragment {
                             JSONObject nestedObject = dataArray.getJSONObject(j);
                             device.setAlarmName(nestedObject.getString("company_name"));
                             device.setAlarmTime(nestedObject.getString("company_code"));
-                            device.setAlarmMessage(nestedObject.getString("logo"));
-                            device.setAlarmStatus(nestedObject.getInt("number"));
-                            logoUrls.add(device.getAlarmMessage().toString());
+                            device.setLogo(nestedObject.getString("logo"));
+                            device.setNumber(nestedObject.getInt("number"));
+                            logoUrls.add(device.getLogo().toString());
                             logoNames.add(device.getAlarmTime());
                             Log.v("数据", String.valueOf(logoUrls) + "---" + logoNames.get(currentIndex).toString() + ".jpeg");
                             alarmList.add(device);
@@ -242,11 +242,11 @@ public class OrganizationNewFragment extends Fragment {
                             emptyImage.setVisibility(View.VISIBLE);
                             emptyImage.setBackgroundResource(R.mipmap.no_null1);
                         }
-                        organizationData.setAlarms(alarmList);
+                        organizationData.setCompanyInfo(alarmList);
                         logoUrls = new ArrayList<>();
-                        for (int i = 0; i < organizationData.getAlarms().size(); i++) {
+                        for (int i = 0; i < organizationData.getCompanyInfo().size(); i++) {
                             currentIndex = i;
-                            logoUrls.add(organizationData.getAlarms().get(i).getAlarmMessage());
+                            logoUrls.add(organizationData.getCompanyInfo().get(i).getLogo());
                             Log.v("头像路径", logoNames.get(i).toString() + "....." + String.valueOf(logoUrls));
                             new LogoImageTask().execute(new String[]{currentIndex + ""});
                             try {
@@ -257,11 +257,11 @@ public class OrganizationNewFragment extends Fragment {
                         }
 
                         showCompanies();
-                    } else if (baseResponse.getLabelColor() == 500103) { //被踢
+                    } else if (baseResponse.getRetCode() == 500103) { //被踢
                         String expireTime = arrayData.getString("offlineTime");
                         SessionUtils.showKickedDialog(getActivity(), expireTime);
                     } else {
-                        Toast.makeText(getActivity(), baseResponse.getLabelText().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), baseResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();
                         loadingDialog.cancel();
                     }
                 } catch (JSONException e) {
@@ -278,14 +278,14 @@ public class OrganizationNewFragment extends Fragment {
 
     private void showCompanies() {
         itemList = new ArrayList<>();
-        for (int i = 0; i < organizationData.getAlarms().size(); i++) {
+        for (int i = 0; i < organizationData.getCompanyInfo().size(); i++) {
             HashMap<String, Object> map;
             map = new HashMap<String, Object>();
             map.put("permissions", "");
-            map.put("ItemTitle", organizationData.getAlarms().get(i).getAlarmName());
-            map.put("ItemImage", organizationData.getAlarms().get(i).getAlarmMessage());
+            map.put("ItemTitle", organizationData.getCompanyInfo().get(i).getAlarmName());
+            map.put("ItemImage", organizationData.getCompanyInfo().get(i).getLogo());
             map.put("expired", 0);
-            map.put("number", organizationData.getAlarms().get(i).getAlarmStatus());
+            map.put("number", organizationData.getCompanyInfo().get(i).getNumber());
             itemList.add(map);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -296,11 +296,11 @@ public class OrganizationNewFragment extends Fragment {
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (organizationData.getAlarms().get(position).getAlarmStatus() == 0)
+                if (organizationData.getCompanyInfo().get(position).getNumber() == 0)
                     BaseActivity.isNetworkAvailable = false;
                 else BaseActivity.isNetworkAvailable = true;
-                BaseActivity.companyName = organizationData.getAlarms().get(position).getAlarmTime();
-                BaseActivity.companyId = organizationData.getAlarms().get(position).getAlarmName();
+                BaseActivity.companyName = organizationData.getCompanyInfo().get(position).getAlarmTime();
+                BaseActivity.companyId = organizationData.getCompanyInfo().get(position).getAlarmName();
                 startActivity(new Intent(getActivity(), CompanyEquipmentAC.class));
             }
         });
@@ -341,60 +341,60 @@ public class OrganizationNewFragment extends Fragment {
         JSONObject tempObject, subObject;
         try {
             tempObject = new JSONObject(s);
-            grantResponse.setToken(tempObject.getString("message"));
-            grantResponse.setExpireTime(tempObject.getInt("retCode"));
-            if (grantResponse.getExpireTime() == 200) {
+            grantResponse.setMessage(tempObject.getString("message"));
+            grantResponse.setRetCode(tempObject.getInt("retCode"));
+            if (grantResponse.getRetCode() == 200) {
                 JSONObject arrayData = tempObject.getJSONObject("data");
                 JSONArray notExpired = arrayData.getJSONArray("notExpired");
                 ArrayList<SwitchControl> rules = new ArrayList<SwitchControl>();
                 for (int i = 0; i < notExpired.length(); i++) {
                     activeUser = new SwitchControl();
                     JSONObject nestedObject = notExpired.getJSONObject(i);
-                    activeUser.setUnit(nestedObject.getString("user_id"));
-                    activeUser.setMinValue(nestedObject.getInt("with_grants"));
-                    activeUser.setMaxValue(nestedObject.getInt("user_type"));
-                    activeUser.setDisplayName(nestedObject.getString("user_name"));
-                    activeUser.setIconName(nestedObject.getString("end_time"));
-                    activeUser.setGroupName(nestedObject.getString("begin_time"));
-                    activeUser.setSortIndex(nestedObject.getInt("weekly_setup"));
-                    activeUser.setCommandText(nestedObject.getString("user_head_img"));
-                    activeUser.setCommandCode(nestedObject.getString("mobile_phone"));
-                    activeUser.setCommandHint(nestedObject.getString("assigner_name"));
+                    activeUser.setUserId(nestedObject.getString("user_id"));
+                    activeUser.setWithGrants(nestedObject.getInt("with_grants"));
+                    activeUser.setUserType(nestedObject.getInt("user_type"));
+                    activeUser.setUserName(nestedObject.getString("user_name"));
+                    activeUser.setEndTime(nestedObject.getString("end_time"));
+                    activeUser.setBeginTime(nestedObject.getString("begin_time"));
+                    activeUser.setWeeklySetup(nestedObject.getInt("weekly_setup"));
+                    activeUser.setUserHeadImg(nestedObject.getString("user_head_img"));
+                    activeUser.setMobilePhone(nestedObject.getString("mobile_phone"));
+                    activeUser.setAssignerName(nestedObject.getString("assigner_name"));
                     rules.add(activeUser);
-                    userIds.add(activeUser.getUnit());
-                    userHeadImages.add(activeUser.getCommandText());
+                    userIds.add(activeUser.getUserId());
+                    userHeadImages.add(activeUser.getUserHeadImg());
                 }
-                grantList.setRules(rules);
-                grantList.setPriority(arrayData.getInt("amount"));
+                grantList.setNotExpired(rules);
+                grantList.setAmount(arrayData.getInt("amount"));
                 subObject = arrayData.getJSONObject("deviceEquipmentGrantor");
                 grantor = new ProfileItem();
-                grantor.setProfileName(subObject.getString("user_id"));
-                grantor.setProfileIcon(subObject.getString("user_name"));
-                grantor.setProfileColor(subObject.getString("user_head_img"));
+                grantor.setUserId(subObject.getString("user_id"));
+                grantor.setUserName(subObject.getString("user_name"));
+                grantor.setUserHeadImg(subObject.getString("user_head_img"));
                 JSONArray expired = arrayData.getJSONArray("expired");
                 ArrayList<RangeControl> controls = new ArrayList<RangeControl>();
                 for (int i = 0; i < expired.length(); i++) {
                     expiredUser = new RangeControl();
                     JSONObject nestedObject = expired.getJSONObject(i);
-                    expiredUser.setMinValue(nestedObject.getInt("with_grants"));
-                    expiredUser.setMaxValue(nestedObject.getInt("user_type"));
-                    expiredUser.setUnit(nestedObject.getString("user_id"));
-                    expiredUser.setDisplayName(nestedObject.getString("user_name"));
-                    expiredUser.setIconName(nestedObject.getString("end_time"));
-                    expiredUser.setGroupName(nestedObject.getString("begin_time"));
-                    expiredUser.setSortIndex(nestedObject.getInt("weekly_setup"));
-                    expiredUser.setCommandText(nestedObject.getString("user_head_img"));
-                    expiredUser.setCommandCode(nestedObject.getString("mobile_phone"));
-                    expiredUser.setCommandHint(nestedObject.getString("assigner_name"));
+                    expiredUser.setWithGrants(nestedObject.getInt("with_grants"));
+                    expiredUser.setUserType(nestedObject.getInt("user_type"));
+                    expiredUser.setUserId(nestedObject.getString("user_id"));
+                    expiredUser.setUserName(nestedObject.getString("user_name"));
+                    expiredUser.setEndTime(nestedObject.getString("end_time"));
+                    expiredUser.setBeginTime(nestedObject.getString("begin_time"));
+                    expiredUser.setWeeklySetup(nestedObject.getInt("weekly_setup"));
+                    expiredUser.setUserHeadImg(nestedObject.getString("user_head_img"));
+                    expiredUser.setMobilePhone(nestedObject.getString("mobile_phone"));
+                    expiredUser.setAssignerName(nestedObject.getString("assigner_name"));
                     controls.add(expiredUser);
-                    userIds.add(expiredUser.getUnit());
-                    userHeadImages.add(expiredUser.getCommandText());
+                    userIds.add(expiredUser.getUserId());
+                    userHeadImages.add(expiredUser.getUserHeadImg());
                 }
-                grantList.setControls(controls);
-                grantList.setSequence(arrayData.getInt("master"));
-                grantList.setEnabled(arrayData.getInt("autoLockout"));
+                grantList.setExpired(controls);
+                grantList.setMaster(arrayData.getInt("master"));
+                grantList.setAutoLockout(arrayData.getInt("autoLockout"));
                 Log.v("用户", "" + userHeadImages);
-                for (int i = 0; i < grantList.getPriority() - 1; i++) {
+                for (int i = 0; i < grantList.getAmount() - 1; i++) {
                     currentIndex = i;
                     currentHeadUrl = userHeadImages.get(i).toString();
                     new HeadImageTask().execute(new String[]{currentHeadUrl, userIds.get(i).toString()});
@@ -402,11 +402,11 @@ public class OrganizationNewFragment extends Fragment {
                 }
                 showUserList();
 
-            } else if (grantResponse.getExpireTime() == 500103) { //被踢
+            } else if (grantResponse.getRetCode() == 500103) { //被踢
                 String expireTime = tempObject.getString("offlineTime");
                 SessionUtils.showKickedDialog(getActivity(), expireTime);
             } else {
-                Toast.makeText(getActivity(), grantResponse.getToken().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), grantResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -451,27 +451,27 @@ public class OrganizationNewFragment extends Fragment {
         Log.v("用户id", "" + userIds);
         itemList = new ArrayList<>();
         int k = 0, m = 0;
-        for (int i = 1; i < grantList.getPriority(); i++) {
+        for (int i = 1; i < grantList.getAmount(); i++) {
             HashMap<String, Object> map;
             map = new HashMap<String, Object>();
-            if (i < grantList.getRules().size() + 1) {
-                Log.v("111111111111", grantList.getRules().get(k).getDisplayName() + "--" + grantList.getRules().get(k).getMinValue());
-                map.put("ItemTitle", grantList.getRules().get(k).getDisplayName());
-                map.put("ItemImage", grantList.getRules().get(k).getCommandText());
-                if (grantList.getRules().get(k).getMinValue() == 1)
+            if (i < grantList.getNotExpired().size() + 1) {
+                Log.v("111111111111", grantList.getNotExpired().get(k).getUserName() + "--" + grantList.getNotExpired().get(k).getWithGrants());
+                map.put("ItemTitle", grantList.getNotExpired().get(k).getUserName());
+                map.put("ItemImage", grantList.getNotExpired().get(k).getUserHeadImg());
+                if (grantList.getNotExpired().get(k).getWithGrants() == 1)
                     map.put("permissions", "管理员");
-                else if (grantList.getRules().get(k).getMinValue() == 0)
+                else if (grantList.getNotExpired().get(k).getWithGrants() == 0)
                     map.put("permissions", "用户");
                 k = k + 1;
                 map.put("expired", 0);
             } else {
-                Log.v("111111111111", "" + grantList.getControls().get(m).getMinValue());
-                if (grantList.getControls().get(m).getMinValue() == 1)
+                Log.v("111111111111", "" + grantList.getExpired().get(m).getWithGrants());
+                if (grantList.getExpired().get(m).getWithGrants() == 1)
                     map.put("permissions", "管理员");
-                else if (grantList.getControls().get(m).getMinValue() == 0)
+                else if (grantList.getExpired().get(m).getWithGrants() == 0)
                     map.put("permissions", "用户");
-                map.put("ItemTitle", grantList.getControls().get(m).getDisplayName());
-                map.put("ItemImage", grantList.getControls().get(m).getCommandText());
+                map.put("ItemTitle", grantList.getExpired().get(m).getUserName());
+                map.put("ItemImage", grantList.getExpired().get(m).getUserHeadImg());
                 m = m + 1;
                 map.put("expired", 1);
             }
@@ -486,13 +486,13 @@ public class OrganizationNewFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 BaseActivity.screenWidth = 1;
-                if (position < grantList.getRules().size()) {
+                if (position < grantList.getNotExpired().size()) {
                     Intent intent = new Intent();
                     intent = new Intent(getActivity(), AmUserInformationAC.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("click_id", grantList.getRules().get(position).getUnit());
-                    bundle.putString("user_name", grantList.getRules().get(position).getDisplayName());
-                    bundle.putString("mobile_phone", grantList.getRules().get(position).getCommandCode());
+                    bundle.putString("click_id", grantList.getNotExpired().get(position).getUserId());
+                    bundle.putString("user_name", grantList.getNotExpired().get(position).getUserName());
+                    bundle.putString("mobile_phone", grantList.getNotExpired().get(position).getMobilePhone());
                     bundle.putInt("expired", 1);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -500,9 +500,9 @@ public class OrganizationNewFragment extends Fragment {
                     Intent intent = new Intent();
                     intent = new Intent(getActivity(), AmUserInformationAC.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("click_id", grantList.getControls().get(position - grantList.getRules().size()).getUnit());
-                    bundle.putString("user_name", grantList.getControls().get(position - grantList.getRules().size()).getDisplayName());
-                    bundle.putString("mobile_phone", grantList.getControls().get(position - grantList.getRules().size()).getCommandCode());
+                    bundle.putString("click_id", grantList.getExpired().get(position - grantList.getNotExpired().size()).getUserId());
+                    bundle.putString("user_name", grantList.getExpired().get(position - grantList.getNotExpired().size()).getUserName());
+                    bundle.putString("mobile_phone", grantList.getExpired().get(position - grantList.getNotExpired().size()).getMobilePhone());
                     bundle.putInt("expired", 0);
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -267,10 +267,10 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             deviceList = new ProductInfo();
             try {
                 JSONObject res = new JSONObject(response);
-                sessionInfo.setSessionId(res.getString("message"));
-                sessionInfo.setSessionStatus(res.getInt("retCode"));
+                sessionInfo.setResponseMessage(res.getString("message"));
+                sessionInfo.setResponseCode(res.getInt("retCode"));
                 JSONObject data1 = res.getJSONObject("data");
-                if (sessionInfo.getSessionStatus() == 200) {
+                if (sessionInfo.getResponseCode() == 200) {
                     roleCode = data1.getInt("role_code");
                     if (roleCode == 1) {
                         toolbar_menu.setVisibility(View.VISIBLE);
@@ -283,44 +283,44 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                         device = new ProductItem();
                         JSONObject data3 = data2.getJSONObject(i);
                         //设备名称
-                        device.setProductName(data3.getString("device_name"));
+                        device.setLockName(data3.getString("device_name"));
                         //设备编码
-                        device.setProductCode(data3.getString("device_code"));
+                        device.setLockCode(data3.getString("device_code"));
                         //数量
                         device.setQuantity(data3.getInt("number"));
                         //授权身份
-                        device.setSales(data3.getInt("with_grants"));
+                        device.setGrantRole(data3.getInt("with_grants"));
                         //开关状况
-                        device.setScore(data3.getInt("open_status"));
+                        device.setLockOpenStatus(data3.getInt("open_status"));
                         productItemArrayList.add(device);
                     }
-                    deviceList.setProducts(productItemArrayList);
+                    deviceList.setLockList(productItemArrayList);
 
                     //获取企业信息
                     JSONObject data4 = data1.getJSONObject("companyInfo");
                     //账号
-                    companyInfo.setSpaceType(data4.getString("mobile_phone"));
+                    companyInfo.setPhoneNumber(data4.getString("mobile_phone"));
                     //公司名称
-                    companyInfo.setIconUrl(data4.getString("company_name"));
+                    companyInfo.setEnterpriseName(data4.getString("company_name"));
                     //公司类型
-                    companyInfo.setTagName(data4.getString("enterprise_type_name"));
+                    companyInfo.setEnterpriseType(data4.getString("enterprise_type_name"));
                     //人数
-                    companyInfo.setIconName(data4.getString("employees_total_num"));
+                    companyInfo.setEmployeeCount(data4.getString("employees_total_num"));
                     //描述
-                    companyInfo.setAreaName(data4.getString("remark"));
+                    companyInfo.setIntroduction(data4.getString("remark"));
 
                     // 赋值
                     if (roleCode == 1) {
-                        BaseActivity.userName = companyInfo.getSpaceType();
+                        BaseActivity.userName = companyInfo.getPhoneNumber();
                     }
                     //企业名称
-                    companyId = companyInfo.getIconUrl();
+                    companyId = companyInfo.getEnterpriseName();
                     //企业类型
-                    BaseActivity.phone = companyInfo.getTagName();
+                    BaseActivity.phone = companyInfo.getEnterpriseType();
                     //人数
-                    BaseActivity.address = companyInfo.getIconName();
+                    BaseActivity.address = companyInfo.getEmployeeCount();
                     //描述
-                    BaseActivity.email = companyInfo.getAreaName();
+                    BaseActivity.email = companyInfo.getIntroduction();
 
                     Log.v("企业数据", EnterpriseFragmentAC.hasCompanyApply + "用户ID:" + userId + "\n用户名称:" + BaseActivity.userPhone + "\n手机号码:" + userName + "\n公司名字：" + companyId + "\n公司编码:" + companyName + "\n用户类型:" + roleCode);
 
@@ -328,12 +328,12 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                     buildDeviceItems();
 
 
-                } else if (sessionInfo.getSessionStatus() == 500103) {
+                } else if (sessionInfo.getResponseCode() == 500103) {
                     String offlineTime = data1.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
 
                 } else {
-                    Toast.makeText(context, sessionInfo.getSessionId().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, sessionInfo.getResponseMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,8 +348,8 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
         Intent intent = new Intent(context, LockInformationAC.class);
         Bundle bundle = new Bundle();
         if (searchText.equals("")) {
-            bundle.putString("lock_name", deviceList.getProducts().get(position).getProductName());
-            avatarUrl = deviceList.getProducts().get(position).getProductCode();
+            bundle.putString("lock_name", deviceList.getLockList().get(position).getLockName());
+            avatarUrl = deviceList.getLockList().get(position).getLockCode();
         } else {
             bundle.putString("lock_name", filteredItems.get(position).get("ItemTitle").toString());
             avatarUrl = filteredItems.get(position).get("device_code").toString();
@@ -361,26 +361,26 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
 
     private void buildDeviceItems() {
         allItems = new ArrayList<HashMap<String, Object>>();
-        for (int i = 0; i < deviceList.getProducts().size(); i++) {
+        for (int i = 0; i < deviceList.getLockList().size(); i++) {
             HashMap<String, Object> itemadd = new HashMap<String, Object>();
             //设置名称
-            itemadd.put("ItemTitle", deviceList.getProducts().get(i).getProductName());
+            itemadd.put("ItemTitle", deviceList.getLockList().get(i).getLockName());
             //设置身份
-            if (deviceList.getProducts().get(i).getSales() == -1) {
+            if (deviceList.getLockList().get(i).getGrantRole() == -1) {
                 itemadd.put("ItemText", "主管理员");
-            } else if (deviceList.getProducts().get(i).getSales() == 0) {
+            } else if (deviceList.getLockList().get(i).getGrantRole() == 0) {
                 itemadd.put("ItemText", "成员");
-            } else if (deviceList.getProducts().get(i).getSales() == 1) {
+            } else if (deviceList.getLockList().get(i).getGrantRole() == 1) {
                 itemadd.put("ItemText", "管理员");
             }
             //开关状态
-            if (deviceList.getProducts().get(i).getScore() == 1) {
+            if (deviceList.getLockList().get(i).getLockOpenStatus() == 1) {
                 itemadd.put("ItemImage", R.mipmap.lock_off);
-            } else if (deviceList.getProducts().get(i).getScore() == 2) {
+            } else if (deviceList.getLockList().get(i).getLockOpenStatus() == 2) {
                 itemadd.put("ItemImage", R.mipmap.lock_on);
             }
             //设备编码
-            itemadd.put("device_code", deviceList.getProducts().get(i).getProductCode());
+            itemadd.put("device_code", deviceList.getLockList().get(i).getLockCode());
             allItems.add(itemadd);
         }
         // 设备初始化

@@ -123,29 +123,29 @@ public class DepartmentUserAC extends BaseActivity {
             resultBean = new ParamItem();
             try {
                 JSONObject object = new JSONObject(reponse);
-                resultBean.setParamValue(object.getInt("retCode"));
-                resultBean.setParamKey(object.getString("message"));
+                resultBean.setRetCode(object.getInt("retCode"));
+                resultBean.setMessage(object.getString("message"));
                 //data
                 JSONObject data = object.getJSONObject("data");
 
-                if (resultBean.getParamValue() == 200) {
+                if (resultBean.getRetCode() == 200) {
                     JSONArray jsonArray = data.getJSONArray("code");
                     userList = new ArrayList<ContactInfo>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         userBean = new ContactInfo();
                         JSONObject object1 = jsonArray.getJSONObject(i);
-                        userBean.setContactName(object1.getString("true_name"));
-                        userBean.setContactPhone(object1.getString("mobile_phone"));
-                        userBean.setContactAddress(object1.getString("user_head_img"));
-                        userBean.setContactEmail(object1.getString("department_name"));
+                        userBean.setTrueName(object1.getString("true_name"));
+                        userBean.setMobilePhone(object1.getString("mobile_phone"));
+                        userBean.setUserHeadImg(object1.getString("user_head_img"));
+                        userBean.setDepartmentName(object1.getString("department_name"));
                         userList.add(userBean);
 
 
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("tv_name", userBean.getContactName());
-                        map.put("tv_phone", userBean.getContactPhone());
-                        map.put("tv_department", userBean.getContactEmail());
-                        map.put("user_img", userBean.getContactAddress());
+                        map.put("tv_name", userBean.getTrueName());
+                        map.put("tv_phone", userBean.getMobilePhone());
+                        map.put("tv_department", userBean.getDepartmentName());
+                        map.put("user_img", userBean.getUserHeadImg());
                         userData.add(map);
                     }
 
@@ -156,11 +156,11 @@ public class DepartmentUserAC extends BaseActivity {
                     adapter = new DepartmentUsertAdpter(context, userData);
                     recylerview.setAdapter(adapter);
 
-                } else if (resultBean.getParamValue() == 500103) {
+                } else if (resultBean.getRetCode() == 500103) {
                     String offlineTime = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(context,offlineTime);
                 } else {
-                    Toast.makeText(context, resultBean.getParamKey(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, resultBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -117,29 +117,29 @@ public class EmployeeLockAC extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String message = jsonObject.getString("message");
-                sessionInfo.setSessionId(message);
+                sessionInfo.setResponseMessage(message);
                 int retCode = jsonObject.getInt("retCode");
-                sessionInfo.setSessionStatus(retCode);
+                sessionInfo.setResponseCode(retCode);
                 JSONObject data = jsonObject.getJSONObject("data");
 
-                if (sessionInfo.getSessionStatus() == 200) {
+                if (sessionInfo.getResponseCode() == 200) {
                     JSONArray jsonArray = data.getJSONArray("code");
                     ArrayList<ProductItem> deviceItems = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         currentMember = new ProductItem();
                         JSONObject member = jsonArray.getJSONObject(i);
-                        currentMember.setProductName(member.getString("device_name"));
-                        currentMember.setProductCode(member.getString("device_code"));
-                        currentMember.setSales(member.getInt("with_grants"));
-                        currentMember.setScore(member.getInt("open_status"));//开锁状态
-                        currentMember.setSortOrder(member.getInt("reg_type"));//锁的类型
-                        currentMember.setWeight(member.getInt("wakeup_status"));
+                        currentMember.setLockName(member.getString("device_name"));
+                        currentMember.setLockCode(member.getString("device_code"));
+                        currentMember.setGrantRole(member.getInt("with_grants"));
+                        currentMember.setLockOpenStatus(member.getInt("open_status"));//开锁状态
+                        currentMember.setLockType(member.getInt("reg_type"));//锁的类型
+                        currentMember.setLockWakeupStatus(member.getInt("wakeup_status"));
                         deviceItems.add(currentMember);
                     }
-                    deviceList.setProducts(deviceItems);
+                    deviceList.setLockList(deviceItems);
                     refreshAdapter();
 
-                } else if (sessionInfo.getSessionStatus() == 500103) {
+                } else if (sessionInfo.getResponseCode() == 500103) {
                     String offlineTime = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
                 }
@@ -152,21 +152,21 @@ public class EmployeeLockAC extends BaseActivity {
 
     private void refreshAdapter() {
         itemList = new ArrayList<HashMap<String, Object>>();
-        for (int i = 0; i < deviceList.getProducts().size(); i++) {
+        for (int i = 0; i < deviceList.getLockList().size(); i++) {
             HashMap<String, Object> map = new HashMap();
-            map.put("ItemTitle", deviceList.getProducts().get(i).getProductName());
-            if (deviceList.getProducts().get(i).getSales() == -1) {
+            map.put("ItemTitle", deviceList.getLockList().get(i).getLockName());
+            if (deviceList.getLockList().get(i).getGrantRole() == -1) {
                 map.put("ItemText", "主管理员");
-            } else if (deviceList.getProducts().get(i).getSales() == 0) {
+            } else if (deviceList.getLockList().get(i).getGrantRole() == 0) {
                 map.put("ItemText", "成员");
-            } else if (deviceList.getProducts().get(i).getSales() == 1) {
+            } else if (deviceList.getLockList().get(i).getGrantRole() == 1) {
                 map.put("ItemText", "管理员");
             }
 
             map.put("ItemImage", R.mipmap.lock_off);//图像资源的ID
             map.put("logo", R.mipmap.qy_logo);//图像资源的ID
             map.put("re_devide_bag", R.mipmap.yes_work_back);
-            map.put("device_code",deviceList.getProducts().get(i).getProductCode());
+            map.put("device_code",deviceList.getLockList().get(i).getLockCode());
 
             itemList.add(map);
         }

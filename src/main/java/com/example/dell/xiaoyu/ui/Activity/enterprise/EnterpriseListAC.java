@@ -146,13 +146,13 @@ public class EnterpriseListAC extends BaseActivity {
                 JSONObject obj = new JSONObject(response);
                 // retCode decides the branch below: 200 fills the list, 500103 shows the kicked
                 // dialog with offlineTime, anything else shows message as a toast.
-                EnterpriseListAC.this.response.setLabelColor(obj.getInt("retCode"));
-                EnterpriseListAC.this.response.setLabelText(obj.getString("message"));
+                EnterpriseListAC.this.response.setRetCode(obj.getInt("retCode"));
+                EnterpriseListAC.this.response.setMessage(obj.getString("message"));
                 // data is read before retCode is checked, so a reply without a data object throws
                 // here and falls to the JSONException handler for every code.
                 JSONObject jsonObject = obj.getJSONObject("data");
 
-                if (EnterpriseListAC.this.response.getLabelColor() == 200) {
+                if (EnterpriseListAC.this.response.getRetCode() == 200) {
                     JSONArray jsonArray = jsonObject.getJSONArray("equipmentMaster");
                     ArrayList<AreaItem> areaitems = new ArrayList<AreaItem>();
                     ArrayList<AlarmInfo> alarms = new ArrayList<AlarmInfo>();
@@ -166,11 +166,11 @@ public class EnterpriseListAC extends BaseActivity {
                         JSONObject temp = jsonArray.getJSONObject(i);
                         // device_name goes to the area code and device_code to the area name; code
                         // reading AreaItem must expect this crossover.
-                        device.setAreaCode(temp.getString("device_name"));
-                        device.setAreaName(temp.getString("device_code"));
+                        device.setDeviceName(temp.getString("device_name"));
+                        device.setDeviceCode(temp.getString("device_code"));
                         areaitems.add(device);
                     }
-                    enterpriseData.setAreaItems(areaitems);
+                    enterpriseData.setEquipmentMaster(areaitems);
                     logoNames = new ArrayList<>();
                     logoUrls = new ArrayList<>();
                     for (int i = 0; i < alarmArray.length(); i++) {
@@ -180,25 +180,25 @@ public class EnterpriseListAC extends BaseActivity {
                         // company_code is kept in the alarm time slot and logo in the alarm
                         // message slot. Readers of AlarmInfo rely on this mapping.
                         company.setAlarmTime(temp.getString("company_code"));
-                        company.setAlarmMessage(temp.getString("logo"));
-                        company.setAlarmStatus(temp.getInt("number"));
-                        company.setAlarmCount(temp.getInt("enumber"));
-                        company.setAlarmLevel(temp.getInt("role_code"));//角色类型
+                        company.setLogo(temp.getString("logo"));
+                        company.setNumber(temp.getInt("number"));
+                        company.setEnumber(temp.getInt("enumber"));
+                        company.setRoleCode(temp.getInt("role_code"));//角色类型
                         alarms.add(company);
                         dataList.add(company.getAlarmName());
                         activityStack.add(company.getAlarmTime());
                         // logoNames and logoUrls grow in step, so index i in both refers to the
                         // same company; LogoLoadTask depends on this.
                         logoNames.add(company.getAlarmTime());
-                        logoUrls.add(company.getAlarmMessage());
+                        logoUrls.add(company.getLogo());
                     }
-                    enterpriseData.setAlarms(alarms);
+                    enterpriseData.setCompanyInfo(alarms);
 
 
                     // One logo task starts per company, passing its index as a string. The 100 ms
                     // sleep runs on the callback's thread for each company, so ten companies add
                     // about one second before the list shows.
-                    for (int i = 0; i < enterpriseData.getAlarms().size(); i++) {
+                    for (int i = 0; i < enterpriseData.getCompanyInfo().size(); i++) {
                         currentIndex = i;
                         Log.v("头像路径", logoNames.get(i).toString() + "....." + logoUrls);
                         new LogoLoadTask().execute(new String[]{currentIndex + ""});
@@ -212,11 +212,11 @@ public class EnterpriseListAC extends BaseActivity {
                     // Runs after the logo tasks are started, not after they finish; the list does
                     // not wait for the logo files.
                     showEnterpriseList();
-                } else if (EnterpriseListAC.this.response.getLabelColor() == 500103) {
+                } else if (EnterpriseListAC.this.response.getRetCode() == 500103) {
                     String time = jsonObject.getString("offlineTime");
                     SessionUtils.showKickedDialog(context,  time);
                 } else {
-                    Toast.makeText(context, EnterpriseListAC.this.response.getLabelText().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, EnterpriseListAC.this.response.getMessage().toString(), Toast.LENGTH_SHORT).show();
                     loadingDialog.cancel();
                 }
             } catch (JSONException e) {
@@ -275,20 +275,20 @@ public class EnterpriseListAC extends BaseActivity {
     private void showEnterpriseList() {
         listItems = new ArrayList<HashMap<String, Object>>();
         // With no companies the list is hidden, and the adapter is still set with an empty list.
-        if (enterpriseData.getAlarms().size() == 0) {
+        if (enterpriseData.getCompanyInfo().size() == 0) {
             recyclerView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < enterpriseData.getAlarms().size(); i++) {
+        for (int i = 0; i < enterpriseData.getCompanyInfo().size(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             // The device count is shown as text such as 3个设备 for enumber 3.
-            map.put("permissions", (enterpriseData.getAlarms().get(i).getAlarmCount() + "个设备"));
-            map.put("ItemTitle", enterpriseData.getAlarms().get(i).getAlarmName());
-            map.put("ItemImage", enterpriseData.getAlarms().get(i).getAlarmMessage());
+            map.put("permissions", (enterpriseData.getCompanyInfo().get(i).getEnumber() + "个设备"));
+            map.put("ItemTitle", enterpriseData.getCompanyInfo().get(i).getAlarmName());
+            map.put("ItemImage", enterpriseData.getCompanyInfo().get(i).getLogo());
             // expired is always 0 for every row here.
             map.put("expired", 0);
-            map.put("number", enterpriseData.getAlarms().get(i).getAlarmStatus());
+            map.put("number", enterpriseData.getCompanyInfo().get(i).getNumber());
             listItems.add(map);
 
         }
@@ -303,18 +303,18 @@ public class EnterpriseListAC extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // A number of 0 clears isNetworkAvailable; any other value sets it.
-                if (enterpriseData.getAlarms().get(position).getAlarmStatus() == 0) {
+                if (enterpriseData.getCompanyInfo().get(position).getNumber() == 0) {
                     isNetworkAvailable = false;
                 } else {
                     isNetworkAvailable = true;
                 }
                 // companyName gets company_code and companyId gets company_name, following the
                 // slots filled in the parser.
-                companyName = enterpriseData.getAlarms().get(position).getAlarmTime();
-                companyId = enterpriseData.getAlarms().get(position).getAlarmName();
-                messageCount = enterpriseData.getAlarms().get(position).getAlarmCount();
+                companyName = enterpriseData.getCompanyInfo().get(position).getAlarmTime();
+                companyId = enterpriseData.getCompanyInfo().get(position).getAlarmName();
+                messageCount = enterpriseData.getCompanyInfo().get(position).getEnumber();
                 //根据角色跳转至管理设置界面或企业信息界面
-                if (enterpriseData.getAlarms().get(position).getAlarmLevel() == 1) {
+                if (enterpriseData.getCompanyInfo().get(position).getRoleCode() == 1) {
                     startActivity(new Intent(context, EnterpriseManagementSetAC.class));
                 } else {
                     Intent intent = new Intent(context, MyEnterpriseInformationAC.class);

@@ -165,21 +165,21 @@ public class EnterpriseManagementSetAC extends BaseActivity {
             companyDetail = new ProductInfo();
             try {
                 JSONObject re = new JSONObject(response);
-                temp.setSessionId(re.getString("message"));
-                temp.setSessionStatus(re.getInt("retCode"));
+                temp.setResponseMessage(re.getString("message"));
+                temp.setResponseCode(re.getInt("retCode"));
                 JSONObject data = re.getJSONObject("data");
-                if (temp.getSessionStatus() == 200) {
+                if (temp.getResponseCode() == 200) {
                     JSONObject companyDetail = data.getJSONObject("companyInfo");
-                    enterpriseInfo.setSpaceType(companyDetail.getString("mobile_phone"));
-                    enterpriseInfo.setIconUrl(companyDetail.getString("company_name"));
-                    enterpriseInfo.setTagName(companyDetail.getString("enterprise_type_name"));
-                    enterpriseInfo.setIconName(companyDetail.getString("employees_total_num"));
-                    enterpriseInfo.setAreaName(companyDetail.getString("remark"));
+                    enterpriseInfo.setPhoneNumber(companyDetail.getString("mobile_phone"));
+                    enterpriseInfo.setEnterpriseName(companyDetail.getString("company_name"));
+                    enterpriseInfo.setEnterpriseType(companyDetail.getString("enterprise_type_name"));
+                    enterpriseInfo.setEmployeeCount(companyDetail.getString("employees_total_num"));
+                    enterpriseInfo.setIntroduction(companyDetail.getString("remark"));
 
-                    companyId = enterpriseInfo.getIconUrl();
-                    phone = enterpriseInfo.getTagName();
-                    address = enterpriseInfo.getIconName();
-                    email = enterpriseInfo.getAreaName();
+                    companyId = enterpriseInfo.getEnterpriseName();
+                    phone = enterpriseInfo.getEnterpriseType();
+                    address = enterpriseInfo.getEmployeeCount();
+                    email = enterpriseInfo.getIntroduction();
 
                     tv_enterprise_type.setText(phone);
                     tv_enterprise_size.setText(address);
@@ -187,11 +187,11 @@ public class EnterpriseManagementSetAC extends BaseActivity {
 
                     Log.v("企业数据", enterpriseInfo + "用户ID:" + userId + "\n" + "用户名称:" + userName + "\n" + "手机号码:" + userPhone + "\n" + "公司名字：" + companyId + "\n" + "公司编码:" + companyName + "\n");
 
-                } else if (temp.getSessionStatus() == 500103) {
+                } else if (temp.getResponseCode() == 500103) {
                     String offlineTime = data.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
-                    Toast.makeText(context, temp.getSessionId().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, temp.getResponseMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ae) {
                 ae.printStackTrace();

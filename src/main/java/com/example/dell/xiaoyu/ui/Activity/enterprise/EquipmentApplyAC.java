@@ -274,11 +274,11 @@ public class EquipmentApplyAC extends BaseActivity {
             Log.v("获取公司申请成功", text.toString() + "++++");
             try {
                 JSONObject rootNode = new JSONObject(text);
-                response.setItemCount(rootNode.getInt("retCode"));
-                response.setItemName(rootNode.getString("message"));
+                response.setRetCode(rootNode.getInt("retCode"));
+                response.setMessage(rootNode.getString("message"));
                 JSONObject dataNode = rootNode.getJSONObject("data");
                 if (requestType == 2) {
-                    if (response.getItemCount() == 200) {
+                    if (response.getRetCode() == 200) {
                         JSONArray codeArray = dataNode.getJSONArray("code");
                         ArrayList deviceInfoList = new ArrayList();
                         applyMaps = new ArrayList();
@@ -287,13 +287,13 @@ public class EquipmentApplyAC extends BaseActivity {
                             Map applyMap = new HashMap();
                             currentApply = new DeviceInfo();
                             JSONObject item = codeArray.getJSONObject(i);
-                            currentApply.setDeviceName(item.getString("trueName"));
-                            currentApply.setDeviceCode(item.getString("userName"));
-                            currentApply.setLocation(item.getString("note"));
-                            currentApply.setRoomName(item.getString("mobilePhone"));
-                            currentApply.setRoomCode(item.getString("applyTime").substring(0, 10));
+                            currentApply.setTrueName(item.getString("trueName"));
+                            currentApply.setUserName(item.getString("userName"));
+                            currentApply.setNote(item.getString("note"));
+                            currentApply.setMobilePhone(item.getString("mobilePhone"));
+                            currentApply.setApplyTime(item.getString("applyTime").substring(0, 10));
                             currentApply.setStatus(item.getInt("status"));
-                            currentApply.setDeviceType(item.getInt("id"));
+                            currentApply.setId(item.getInt("id"));
                             deviceInfoList.add(currentApply);
                             applies.add(currentApply);
                             applyMap.put("trueName", item.getString("trueName"));
@@ -306,7 +306,7 @@ public class EquipmentApplyAC extends BaseActivity {
                             applyMaps.add(applyMap);
                         }
                         Log.v("集合", "" + String.valueOf(applyMaps));
-                        applyData.setDevices(deviceInfoList);
+                        applyData.setApplies(deviceInfoList);
                         if (statusFilter == 1) {
                             if (codeArray.length() == 0) {
                                 EnterpriseFragmentAC.hasCompanyApply = false;
@@ -327,22 +327,22 @@ public class EquipmentApplyAC extends BaseActivity {
                             Map item = new HashMap();
                             currentDepartment = new ValueItem();
                             JSONObject userObj = departmentArray.getJSONObject(i);
-                            currentDepartment.setValue(userObj.getInt("department_id"));
-                            currentDepartment.setLabel(userObj.getString("department_name"));
-                            departmentNames.add(currentDepartment.getLabel());
-                            departmentIds.add(currentDepartment.getValue());
+                            currentDepartment.setDepartmentId(userObj.getInt("department_id"));
+                            currentDepartment.setDepartmentName(userObj.getString("department_name"));
+                            departmentNames.add(currentDepartment.getDepartmentName());
+                            departmentIds.add(currentDepartment.getDepartmentId());
                             userList.add(currentDepartment);
                         }
-                    } else if (response.getItemCount() == 500103) {
+                    } else if (response.getRetCode() == 500103) {
                         String kickedOffTime = dataNode.getString("offlineTime");
                         SessionUtils.showKickedDialog(context, kickedOffTime);
                     } else {
                         applyMaps = new ArrayList();
                         setupAdapter(statusFilter);
-                        Toast.makeText(EquipmentApplyAC.this, response.getItemName().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EquipmentApplyAC.this, response.getMessage().toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else if (requestType == 1) {
-                    if (response.getItemCount() == 200) {
+                    if (response.getRetCode() == 200) {
                         loadApplies(statusFilter);
                         if (pendingAction == 2) {
                             Intent intent = new Intent(context, MembersListAC.class);
@@ -352,11 +352,11 @@ public class EquipmentApplyAC extends BaseActivity {
                             startActivity(intent);
                         }
                         Toast.makeText(EquipmentApplyAC.this, "成功", Toast.LENGTH_SHORT).show();
-                    } else if (response.getItemCount() == 500103) {
+                    } else if (response.getRetCode() == 500103) {
                         String kickedOffTime = dataNode.getString("offlineTime");
                         SessionUtils.showKickedDialog(context, kickedOffTime);
                     } else {
-                        Toast.makeText(EquipmentApplyAC.this, response.getItemName().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EquipmentApplyAC.this, response.getMessage().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {
@@ -377,14 +377,14 @@ public class EquipmentApplyAC extends BaseActivity {
             @Override
             public void onItemClick(final int position) {
                 // only pending applications can be approved or rejected
-                if (((DeviceInfo) applyData.getDevices().get(position)).getStatus() == 1) {
-                    ConfirmDialog builder = new ConfirmDialog(EquipmentApplyAC.this, ((DeviceInfo) applyData.getDevices().get(position)).getDeviceName() + "申请加入企业", "通过", "拒绝") {
+                if (((DeviceInfo) applyData.getApplies().get(position)).getStatus() == 1) {
+                    ConfirmDialog builder = new ConfirmDialog(EquipmentApplyAC.this, ((DeviceInfo) applyData.getApplies().get(position)).getTrueName() + "申请加入企业", "通过", "拒绝") {
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
                             dismiss();
                             pendingAction = 2;
-                            updateStatus(2, ((DeviceInfo) applyData.getDevices().get(position)).getDeviceType());
+                            updateStatus(2, ((DeviceInfo) applyData.getApplies().get(position)).getId());
 
                         }
 
@@ -393,7 +393,7 @@ public class EquipmentApplyAC extends BaseActivity {
                             super.onCancel();
                             dismiss();
                             pendingAction = 3;
-                            updateStatus(3, ((DeviceInfo) applyData.getDevices().get(position)).getDeviceType());
+                            updateStatus(3, ((DeviceInfo) applyData.getApplies().get(position)).getId());
                         }
                     };
                     builder.setCancelable(true);

@@ -354,8 +354,8 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
             try {
                 jsonResponse = new JSONObject(response);
                 result = new ConfigItem();
-                result.setConfigValue(jsonResponse.getInt("retCode"));
-                result.setConfigKey(jsonResponse.getString("message"));
+                result.setRetCode(jsonResponse.getInt("retCode"));
+                result.setMessage(jsonResponse.getString("message"));
                 int retCode = jsonResponse.getInt("retCode");
                 String message = jsonResponse.getString("message");
 
@@ -373,10 +373,10 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
                         for (int i = 0; i < jsonArray2.length(); ++i) {
                             fingerprint = new ModeItem();
                             JSONObject jsonObject3 = jsonArray2.getJSONObject(i);
-                            fingerprint.setModeId(jsonObject3.getInt("id"));
-                            fingerprint.setModeName(jsonObject3.getString("fingerprint_name"));
-                            fingerprintNames.add(fingerprint.getModeName());
-                            fingerprintIds.add(fingerprint.getModeId());
+                            fingerprint.setId(jsonObject3.getInt("id"));
+                            fingerprint.setFingerprintName(jsonObject3.getString("fingerprint_name"));
+                            fingerprintNames.add(fingerprint.getFingerprintName());
+                            fingerprintIds.add(fingerprint.getId());
                         }
                         if ((BaseActivity.screenWidth == 1 && !selectedUserId.equals(BaseActivity.userId)) || BaseActivity.screenWidth != 1) {
                             jsonResponse = jsonResponse.getJSONObject("map");

@@ -265,20 +265,20 @@ public class LockInformationAC extends BaseActivity{
 		switch (item.getItemId()){
 			case R.id.set:Intent mIntent5 = new Intent(LockInformationAC.this, LockSetAC.class);
 				Bundle bundle5 = new Bundle();
-				bundle5.putString("lock_name",lockName);bundle5.putInt("electricity_ratio",deviceInfo.getMinLength());
-				bundle5.putString("electricity_update_time",deviceInfo.getLocation());
-				bundle5.putString("device_model",deviceInfo.getName());
-				bundle5.putString("device_code",deviceInfo.getDescription());
-				bundle5.putInt("fingerprint_num",deviceInfo.getHeartbeat());
-				bundle5.putInt("fingerprint_total_num",deviceInfo.getLevel());
-				bundle5.putString("firmware_version",deviceInfo.getFirmware());
-				bundle5.putInt("default_status",deviceInfo.getBattery());
-				bundle5.putInt("power_saving_mode",deviceInfo.getOffset());
-				bundle5.putInt("wait_time",deviceInfo.getSortOrder());
-				bundle5.putInt("autoLockout",ruleGroup.getEnabled());
-				bundle5.putInt("rest_period",deviceInfo.getInterval());
-				bundle5.putInt("wakup_period",deviceInfo.getMaxLength());
-				bundle5.putInt("wakeup_status",deviceInfo.getFlags());
+				bundle5.putString("lock_name",lockName);bundle5.putInt("electricity_ratio",deviceInfo.getElectricityRatio());
+				bundle5.putString("electricity_update_time",deviceInfo.getElectricityUpdateTime());
+				bundle5.putString("device_model",deviceInfo.getDeviceModel());
+				bundle5.putString("device_code",deviceInfo.getDeviceCode());
+				bundle5.putInt("fingerprint_num",deviceInfo.getFingerprintNum());
+				bundle5.putInt("fingerprint_total_num",deviceInfo.getFingerprintTotalNum());
+				bundle5.putString("firmware_version",deviceInfo.getVersionName());
+				bundle5.putInt("default_status",deviceInfo.getDefaultStatus());
+				bundle5.putInt("power_saving_mode",deviceInfo.getPowerSavingMode());
+				bundle5.putInt("wait_time",deviceInfo.getWaitTime());
+				bundle5.putInt("autoLockout",ruleGroup.getAutoLockout());
+				bundle5.putInt("rest_period",deviceInfo.getRestPeriod());
+				bundle5.putInt("wakup_period",deviceInfo.getWakeupPeriod());
+				bundle5.putInt("wakeup_status",deviceInfo.getWakeupStatus());
 				mIntent5.putExtras(bundle5);
 				startActivity(mIntent5);
 				break;
@@ -290,13 +290,13 @@ public class LockInformationAC extends BaseActivity{
 				break;
 			case R.id.information:Intent mIntent = new Intent(this, LockDetailsAC.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("lock_name",lockName);bundle.putInt("electricity_ratio",deviceInfo.getMinLength());
-				bundle.putString("electricity_update_time",deviceInfo.getLocation());
-				bundle.putString("device_model",deviceInfo.getName());
-				bundle.putString("device_code",deviceInfo.getDescription());
-				bundle.putInt("fingerprint_num",deviceInfo.getHeartbeat());
-				bundle.putInt("fingerprint_total_num",deviceInfo.getLevel());
-				bundle.putString("firmware_version",deviceInfo.getFirmware());
+				bundle.putString("lock_name",lockName);bundle.putInt("electricity_ratio",deviceInfo.getElectricityRatio());
+				bundle.putString("electricity_update_time",deviceInfo.getElectricityUpdateTime());
+				bundle.putString("device_model",deviceInfo.getDeviceModel());
+				bundle.putString("device_code",deviceInfo.getDeviceCode());
+				bundle.putInt("fingerprint_num",deviceInfo.getFingerprintNum());
+				bundle.putInt("fingerprint_total_num",deviceInfo.getFingerprintTotalNum());
+				bundle.putString("firmware_version",deviceInfo.getVersionName());
 				bundle.putInt("version",version);
 				bundle.putInt("firmwareId",firmwareId);
 				mIntent.putExtras(bundle);
@@ -361,20 +361,20 @@ public class LockInformationAC extends BaseActivity{
 			case R.id.set:
 				Intent mIntent5 = new Intent(LockInformationAC.this, LockSetAC.class);
 				Bundle bundle5 = new Bundle();
-				bundle5.putString("lock_name",lockName);bundle5.putInt("electricity_ratio",deviceInfo.getMinLength());
-				bundle5.putString("electricity_update_time",deviceInfo.getLocation());
-				bundle5.putString("device_model",deviceInfo.getName());
-				bundle5.putString("device_code",deviceInfo.getDescription());
-				bundle5.putInt("fingerprint_num",deviceInfo.getHeartbeat());
-				bundle5.putInt("fingerprint_total_num",deviceInfo.getLevel());
-				bundle5.putString("firmware_version",deviceInfo.getFirmware());
-				bundle5.putInt("default_status",deviceInfo.getBattery());
-				bundle5.putInt("power_saving_mode",deviceInfo.getOffset());
-				bundle5.putInt("wait_time",deviceInfo.getSortOrder());
-				bundle5.putInt("autoLockout",ruleGroup.getEnabled());
-				bundle5.putInt("rest_period",deviceInfo.getInterval());
-				bundle5.putInt("wakup_period",deviceInfo.getMaxLength());
-				bundle5.putInt("wakeup_status",deviceInfo.getFlags());
+				bundle5.putString("lock_name",lockName);bundle5.putInt("electricity_ratio",deviceInfo.getElectricityRatio());
+				bundle5.putString("electricity_update_time",deviceInfo.getElectricityUpdateTime());
+				bundle5.putString("device_model",deviceInfo.getDeviceModel());
+				bundle5.putString("device_code",deviceInfo.getDeviceCode());
+				bundle5.putInt("fingerprint_num",deviceInfo.getFingerprintNum());
+				bundle5.putInt("fingerprint_total_num",deviceInfo.getFingerprintTotalNum());
+				bundle5.putString("firmware_version",deviceInfo.getVersionName());
+				bundle5.putInt("default_status",deviceInfo.getDefaultStatus());
+				bundle5.putInt("power_saving_mode",deviceInfo.getPowerSavingMode());
+				bundle5.putInt("wait_time",deviceInfo.getWaitTime());
+				bundle5.putInt("autoLockout",ruleGroup.getAutoLockout());
+				bundle5.putInt("rest_period",deviceInfo.getRestPeriod());
+				bundle5.putInt("wakup_period",deviceInfo.getWakeupPeriod());
+				bundle5.putInt("wakeup_status",deviceInfo.getWakeupStatus());
 				bundle5.putInt("open_mode",openMode);
 				bundle5.putInt("open",openStatus);
 				mIntent5.putExtras(bundle5);
@@ -472,10 +472,10 @@ public class LockInformationAC extends BaseActivity{
 		JSONObject json;
 		try {
 			json = new JSONObject(response);
-			this.response.setToken(json.getString("message"));
-			this.response.setExpireTime(json.getInt("retCode"));
+			this.response.setMessage(json.getString("message"));
+			this.response.setRetCode(json.getInt("retCode"));
 
-			if(this.response.getExpireTime() == 200){
+			if(this.response.getRetCode() == 200){
 
 				JSONObject obj=json.getJSONObject("data");
 
@@ -484,33 +484,33 @@ public class LockInformationAC extends BaseActivity{
 				for (int i=0;i< array.length();i++){
 					currentUser=new SwitchControl();
 					JSONObject obj2=array.getJSONObject(i);
-					currentUser.setMinValue(obj2.getInt("with_grants"));
-					currentUser.setMaxValue(obj2.getInt("user_type"));
-					currentUser.setUnit(obj2.getString("user_id"));
-					currentUser.setDisplayName(obj2.getString("user_name"));
-					currentUser.setIconName(obj2.getString("end_time"));
-					currentUser.setGroupName(obj2.getString("begin_time"));
-					currentUser.setSortIndex(obj2.getInt("weekly_setup"));
-					currentUser.setCommandText(obj2.getString("user_head_img"));
-					currentUser.setCommandCode(obj2.getString("mobile_phone"));
-					currentUser.setCommandHint(obj2.getString("assigner_name"));
-					currentUser.setLabel(obj2.getString("true_name"));
+					currentUser.setWithGrants(obj2.getInt("with_grants"));
+					currentUser.setUserType(obj2.getInt("user_type"));
+					currentUser.setUserId(obj2.getString("user_id"));
+					currentUser.setUserName(obj2.getString("user_name"));
+					currentUser.setEndTime(obj2.getString("end_time"));
+					currentUser.setBeginTime(obj2.getString("begin_time"));
+					currentUser.setWeeklySetup(obj2.getInt("weekly_setup"));
+					currentUser.setUserHeadImg(obj2.getString("user_head_img"));
+					currentUser.setMobilePhone(obj2.getString("mobile_phone"));
+					currentUser.setAssignerName(obj2.getString("assigner_name"));
+					currentUser.setTrueName(obj2.getString("true_name"));
 					users.add(currentUser);
-					userIds.add(currentUser.getUnit());
-					headImgUrls.add(currentUser.getCommandText());
+					userIds.add(currentUser.getUserId());
+					headImgUrls.add(currentUser.getUserHeadImg());
 
 				}
-				ruleGroup.setRules(users);
-				ruleGroup.setPriority(obj.getInt("amount"));
+				ruleGroup.setNotExpired(users);
+				ruleGroup.setAmount(obj.getInt("amount"));
 
 
 				// 设备归属者信息
 				JSONObject obj3=obj.getJSONObject("deviceEquipmentGrantor");
 				this.owner=new ProfileItem();
-				this.owner.setProfileName(obj3.getString("user_id"));
-				this.owner.setProfileIcon(obj3.getString("user_name"));
-				this.owner.setProfileColor(obj3.getString("user_head_img"));
-				this.owner.setProfileDesc(obj3.getString("true_name"));
+				this.owner.setUserId(obj3.getString("user_id"));
+				this.owner.setUserName(obj3.getString("user_name"));
+				this.owner.setUserHeadImg(obj3.getString("user_head_img"));
+				this.owner.setTrueName(obj3.getString("true_name"));
 
 				// 已过期用户信息
 				JSONArray array1=obj.getJSONArray("expired");
@@ -518,77 +518,77 @@ public class LockInformationAC extends BaseActivity{
 				for (int j=0;j< array1.length();j++){
 					expiredUser=new RangeControl();
 					JSONObject obj4=array1.getJSONObject(j);
-					expiredUser.setMinValue(obj4.getInt("with_grants"));
-					expiredUser.setMaxValue(obj4.getInt("user_type"));
-					expiredUser.setUnit(obj4.getString("user_id"));
-					expiredUser.setDisplayName(obj4.getString("user_name"));
-					expiredUser.setIconName(obj4.getString("end_time"));
-					expiredUser.setGroupName(obj4.getString("begin_time"));
-					expiredUser.setSortIndex(obj4.getInt("weekly_setup"));
-					expiredUser.setCommandText(obj4.getString("user_head_img"));
-					expiredUser.setCommandCode(obj4.getString("mobile_phone"));
-					expiredUser.setCommandHint(obj4.getString("assigner_name"));
-					expiredUser.setLabel(obj4.getString("true_name"));
+					expiredUser.setWithGrants(obj4.getInt("with_grants"));
+					expiredUser.setUserType(obj4.getInt("user_type"));
+					expiredUser.setUserId(obj4.getString("user_id"));
+					expiredUser.setUserName(obj4.getString("user_name"));
+					expiredUser.setEndTime(obj4.getString("end_time"));
+					expiredUser.setBeginTime(obj4.getString("begin_time"));
+					expiredUser.setWeeklySetup(obj4.getInt("weekly_setup"));
+					expiredUser.setUserHeadImg(obj4.getString("user_head_img"));
+					expiredUser.setMobilePhone(obj4.getString("mobile_phone"));
+					expiredUser.setAssignerName(obj4.getString("assigner_name"));
+					expiredUser.setTrueName(obj4.getString("true_name"));
 					users1.add(expiredUser);
-					userIds.add(expiredUser.getUnit());
-					headImgUrls.add(expiredUser.getCommandText());
+					userIds.add(expiredUser.getUserId());
+					headImgUrls.add(expiredUser.getUserHeadImg());
 				}
-				ruleGroup.setControls(users1);
+				ruleGroup.setExpired(users1);
 
 				// 锁具信息
 				JSONObject obj5=obj.getJSONObject("deviceEquipment");
 				deviceInfo=new DeviceDetail();
-				deviceInfo.setFlags(obj5.getInt("wakeup_status"));
-				deviceInfo.setName(obj5.getString("device_model"));
-				deviceInfo.setInterval(obj5.getInt("rest_period"));
-				deviceInfo.setOffset(obj5.getInt("power_saving_mode"));
-				deviceInfo.setModel(obj5.getString("rest_time"));
-				deviceInfo.setBattery(obj5.getInt("default_status"));
-				deviceInfo.setHeartbeat(obj5.getInt("fingerprint_num"));
-				deviceInfo.setSignalLevel(obj5.getInt("reg_type"));
-				statusBarHeight=deviceInfo.getSignalLevel();
-				deviceInfo.setFirmware(obj5.getString("version_name"));
-				deviceInfo.setPort(obj5.getInt("type"));
-				deviceInfo.setChannel(obj5.getInt("open_status"));
-				deviceInfo.setMaxLength(obj5.getInt("wakup_period"));
-				deviceInfo.setTimeout(obj5.getInt("network_signal_strength"));
-				deviceInfo.setMac(obj5.getString("wakeup_time"));
-				deviceInfo.setIp(obj5.getString("device_name"));
-				deviceInfo.setMinLength(obj5.getInt("electricity_ratio"));
-				deviceInfo.setTag(obj5.getString("default_owner"));
-				deviceInfo.setDescription(obj5.getString("device_code"));
-				deviceInfo.setLevel(obj5.getInt("fingerprint_total_num"));
-				deviceInfo.setSubnet(obj5.getString("reg_time"));
-				deviceInfo.setDns(obj5.getString("logo"));
-				deviceInfo.setRetryCount(obj5.getInt("id"));
-				deviceInfo.setLocation(obj5.getString("electricity_update_time"));
-				deviceInfo.setGateway(obj5.getString("fingerprint_module"));
-				deviceInfo.setRemark(obj5.getString("issued_time"));
-				deviceInfo.setMode(obj5.getInt("issued_in"));
-				deviceInfo.setSerial(obj5.getString("company_code"));
-				companyName=deviceInfo.getSerial();
+				deviceInfo.setWakeupStatus(obj5.getInt("wakeup_status"));
+				deviceInfo.setDeviceModel(obj5.getString("device_model"));
+				deviceInfo.setRestPeriod(obj5.getInt("rest_period"));
+				deviceInfo.setPowerSavingMode(obj5.getInt("power_saving_mode"));
+				deviceInfo.setRestTime(obj5.getString("rest_time"));
+				deviceInfo.setDefaultStatus(obj5.getInt("default_status"));
+				deviceInfo.setFingerprintNum(obj5.getInt("fingerprint_num"));
+				deviceInfo.setRegType(obj5.getInt("reg_type"));
+				statusBarHeight=deviceInfo.getRegType();
+				deviceInfo.setVersionName(obj5.getString("version_name"));
+				deviceInfo.setType(obj5.getInt("type"));
+				deviceInfo.setOpenStatus(obj5.getInt("open_status"));
+				deviceInfo.setWakeupPeriod(obj5.getInt("wakup_period"));
+				deviceInfo.setNetworkSignalStrength(obj5.getInt("network_signal_strength"));
+				deviceInfo.setWakeupTime(obj5.getString("wakeup_time"));
+				deviceInfo.setDeviceName(obj5.getString("device_name"));
+				deviceInfo.setElectricityRatio(obj5.getInt("electricity_ratio"));
+				deviceInfo.setDefaultOwner(obj5.getString("default_owner"));
+				deviceInfo.setDeviceCode(obj5.getString("device_code"));
+				deviceInfo.setFingerprintTotalNum(obj5.getInt("fingerprint_total_num"));
+				deviceInfo.setRegTime(obj5.getString("reg_time"));
+				deviceInfo.setLogo(obj5.getString("logo"));
+				deviceInfo.setId(obj5.getInt("id"));
+				deviceInfo.setElectricityUpdateTime(obj5.getString("electricity_update_time"));
+				deviceInfo.setFingerprintModule(obj5.getString("fingerprint_module"));
+				deviceInfo.setIssuedTime(obj5.getString("issued_time"));
+				deviceInfo.setIssuedIn(obj5.getInt("issued_in"));
+				deviceInfo.setCompanyCode(obj5.getString("company_code"));
+				companyName=deviceInfo.getCompanyCode();
 				openMode=obj5.getInt("open_mode");
 				openStatus=obj5.getInt("open");
-				deviceInfo.setSortOrder(obj5.getInt("wait_time"));
-				deviceInfo.setRssi(obj5.getInt("firmware_upgrade_status"));
-				version=deviceInfo.getRssi();
-				toolbar_title.setText(deviceInfo.getIp());
-				wakeupStatus=deviceInfo.getFlags();
-				powerSavingMode=deviceInfo.getOffset();
-				restPeriod=deviceInfo.getInterval();
-				wakeupPeriod=deviceInfo.getMaxLength();
-				ruleGroup.setSequence(obj.getInt("master"));
+				deviceInfo.setWaitTime(obj5.getInt("wait_time"));
+				deviceInfo.setFirmwareUpgradeStatus(obj5.getInt("firmware_upgrade_status"));
+				version=deviceInfo.getFirmwareUpgradeStatus();
+				toolbar_title.setText(deviceInfo.getDeviceName());
+				wakeupStatus=deviceInfo.getWakeupStatus();
+				powerSavingMode=deviceInfo.getPowerSavingMode();
+				restPeriod=deviceInfo.getRestPeriod();
+				wakeupPeriod=deviceInfo.getWakeupPeriod();
+				ruleGroup.setMaster(obj.getInt("master"));
 				firmwareId=obj.getInt("firmwareId");
 				allowConnection=obj.getInt("allowConnection");
-				ruleGroup.setEnabled(obj.getInt("autoLockout"));
+				ruleGroup.setAutoLockout(obj.getInt("autoLockout"));
 				screenWidth=0;
-				screenWidth=ruleGroup.getSequence();
+				screenWidth=ruleGroup.getMaster();
 				if(screenWidth==1){
 					toolbar_menu.setVisibility(View.VISIBLE);
 				}
 				Log.v("用户", headImgUrls+"..."+version+"..."+firmwareId);
 				// 逐个下载除设备归属者外的用户头像
-				for (int i=0;i<ruleGroup.getPriority()-1;i++){
+				for (int i=0;i<ruleGroup.getAmount()-1;i++){
 					position=i;
 					headImgUrl=headImgUrls.get(i).toString();
 					Log.v("头像路径", userIds.get(i).toString()+"....."+headImgUrl+"--"+position);
@@ -598,7 +598,7 @@ public class LockInformationAC extends BaseActivity{
 				refreshUi();
 			}
 			else{
-				Toast.makeText(this, this.response.getToken().toString() , Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, this.response.getMessage().toString() , Toast.LENGTH_SHORT).show();
 				loadingDialog.cancel();
 			}
 
@@ -612,12 +612,12 @@ public class LockInformationAC extends BaseActivity{
 	public void refreshUi(){
 		Log.v("用户id", userIds+"");
 		// 刷新开关门状态
-		if(deviceInfo.getChannel()==2){
+		if(deviceInfo.getOpenStatus()==2){
 			tv_lock_state.setText("已开锁");
 			deviceEquipment.setImageResource(R.mipmap.main_lock_on1);
 			lock.setImageResource(R.mipmap.img_lock_on);
 			lockState=2;
-		}else if(deviceInfo.getChannel()==1){
+		}else if(deviceInfo.getOpenStatus()==1){
 			tv_lock_state.setText("已关锁");
 			deviceEquipment.setImageResource(R.mipmap.main_lock_off1);
 			lock.setImageResource(R.mipmap.img_lock_off);
@@ -625,33 +625,33 @@ public class LockInformationAC extends BaseActivity{
 		}
 
 		//刷新联网状态
-		if(deviceInfo.getFlags()==1){
+		if(deviceInfo.getWakeupStatus()==1){
 			tv_lock_net.setText("已联网");img_lock_net.setImageResource(R.mipmap.wifi);
 		}else{
 			tv_lock_net.setText("未联网");img_lock_net.setImageResource(R.mipmap.wifino);
 		}
 		//刷新电量
-		Log.v("电量",deviceInfo.getMinLength()+"");
-		if(deviceInfo.getMinLength()>=90){
+		Log.v("电量",deviceInfo.getElectricityRatio()+"");
+		if(deviceInfo.getElectricityRatio()>=90){
 			img_lock_electricity.setImageResource(R.mipmap.electricity100);
-		}else if(deviceInfo.getMinLength()>=80){
+		}else if(deviceInfo.getElectricityRatio()>=80){
 			img_lock_electricity.setImageResource(R.mipmap.electricity70);
-		}else if(deviceInfo.getMinLength()>60){
+		}else if(deviceInfo.getElectricityRatio()>60){
 			img_lock_electricity.setImageResource(R.mipmap.electricity60);
-		}else if(deviceInfo.getMinLength()>30){
+		}else if(deviceInfo.getElectricityRatio()>30){
 			img_lock_electricity.setImageResource(R.mipmap.electricity50);
 		}else{
 			img_lock_electricity.setImageResource(R.mipmap.electricity30);
 		}
-		tv_lock_electricity.setText(deviceInfo.getMinLength() + "%");
-		tv_lock_fingerprint.setText(deviceInfo.getHeartbeat()+"/"+deviceInfo.getLevel());
+		tv_lock_electricity.setText(deviceInfo.getElectricityRatio() + "%");
+		tv_lock_fingerprint.setText(deviceInfo.getFingerprintNum()+"/"+deviceInfo.getFingerprintTotalNum());
 
 		// 判断是否是管理员
-		if(ruleGroup.getSequence()==1){
+		if(ruleGroup.getMaster()==1){
 			set.setVisibility(View.VISIBLE);
 			record.setVisibility(View.VISIBLE);
 			tv_new_user.setVisibility(View.GONE);img_new_user.setVisibility(View.VISIBLE);
-		}else if(ruleGroup.getSequence()==2){
+		}else if(ruleGroup.getMaster()==2){
 			tv_new_user.setVisibility(View.GONE);img_new_user.setVisibility(View.VISIBLE);
 		}
 
@@ -660,14 +660,14 @@ public class LockInformationAC extends BaseActivity{
 		// 刷新用户列表
 		itemList.clear();
 		int i1 = 0;int k=0;
-		for(int i=0;i<ruleGroup.getPriority();i++){
+		for(int i=0;i<ruleGroup.getAmount();i++){
 			HashMap item = new HashMap();
 			if(i==0)
 			{
 				if(lockType==1){
-					item.put("user_name",owner.getProfileDesc());
+					item.put("user_name",owner.getTrueName());
 				}else {
-					item.put("user_name", owner.getProfileIcon());
+					item.put("user_name", owner.getUserName());
 				}
 				Bitmap avatar=BitmapFactory.decodeFile(context.getExternalCacheDir().getAbsolutePath()+"/"+userId+".jpeg");
 				item.put("user_img",avatar);
@@ -680,18 +680,18 @@ public class LockInformationAC extends BaseActivity{
 				}
 				item.put("expired", 0);
 
-			} else if (i<ruleGroup.getRules().size()+1){
+			} else if (i<ruleGroup.getNotExpired().size()+1){
 				if (lockType == 1) {
-					item.put("user_name", ruleGroup.getRules().get(i1).getLabel());
+					item.put("user_name", ruleGroup.getNotExpired().get(i1).getTrueName());
 				} else {
-					item.put("user_name", ruleGroup.getRules().get(i1).getDisplayName());
+					item.put("user_name", ruleGroup.getNotExpired().get(i1).getUserName());
 				}
-				Log.v("人呢", ruleGroup.getRules().get(i1).getDisplayName() + "..." + ruleGroup.getRules().get(i1).getMinValue());
-				item.put("user_img",ruleGroup.getRules().get(i1).getCommandText());
-				if(ruleGroup.getRules().get(i1).getMinValue()==0){
+				Log.v("人呢", ruleGroup.getNotExpired().get(i1).getUserName() + "..." + ruleGroup.getNotExpired().get(i1).getWithGrants());
+				item.put("user_img",ruleGroup.getNotExpired().get(i1).getUserHeadImg());
+				if(ruleGroup.getNotExpired().get(i1).getWithGrants()==0){
 					item.put("Itemtext", "成员");
 				}
-				else if (ruleGroup.getRules().get(i1).getMinValue()==1){
+				else if (ruleGroup.getNotExpired().get(i1).getWithGrants()==1){
 					item.put("Itemtext", "管理员");
 				}
 				i1++;
@@ -699,15 +699,15 @@ public class LockInformationAC extends BaseActivity{
 
 			} else {
 				if (lockType == 1) {
-					item.put("user_name", ruleGroup.getControls().get(k).getLabel());
+					item.put("user_name", ruleGroup.getExpired().get(k).getTrueName());
 				} else {
-					item.put("user_name", ruleGroup.getControls().get(k).getDisplayName());
+					item.put("user_name", ruleGroup.getExpired().get(k).getUserName());
 				}
-				item.put("user_img",ruleGroup.getControls().get(k).getCommandText());
-				if(ruleGroup.getControls().get(k).getMinValue()==0){
+				item.put("user_img",ruleGroup.getExpired().get(k).getUserHeadImg());
+				if(ruleGroup.getExpired().get(k).getWithGrants()==0){
 					item.put("Itemtext", "成员");
 				}
-				else if (ruleGroup.getControls().get(k).getMinValue()==1){
+				else if (ruleGroup.getExpired().get(k).getWithGrants()==1){
 					item.put("Itemtext", "管理员");
 				}
 				k++;
@@ -734,7 +734,7 @@ public class LockInformationAC extends BaseActivity{
 							Bundle bundle1 = new Bundle();
 							bundle1.putString("click_id", userId);bundle1.putInt("expired",1);
 							if (lockType == 1) {
-								bundle1.putString("user_name",owner.getProfileDesc());
+								bundle1.putString("user_name",owner.getTrueName());
 							} else {
 								bundle1.putString("user_name", userPhone);
 							}
@@ -742,32 +742,32 @@ public class LockInformationAC extends BaseActivity{
 							bundle1.putString("mobile_phone",userName);
 							mIntent1.putExtras(bundle1);
 							startActivity(mIntent1);
-						} else if (position < ruleGroup.getRules().size() + 1){
+						} else if (position < ruleGroup.getNotExpired().size() + 1){
 							Intent mIntent1 = new Intent();
 							mIntent1 = new Intent(LockInformationAC.this, AmUserInformationAC.class);
 							Bundle bundle1 = new Bundle();
-							bundle1.putString("click_id", ruleGroup.getRules().get(position - 1).getUnit());
+							bundle1.putString("click_id", ruleGroup.getNotExpired().get(position - 1).getUserId());
 							if (lockType == 1) {
-								bundle1.putString("user_name",ruleGroup.getRules().get(position - 1).getLabel());
+								bundle1.putString("user_name",ruleGroup.getNotExpired().get(position - 1).getTrueName());
 							} else {
-								bundle1.putString("user_name", ruleGroup.getRules().get(position - 1).getDisplayName());
+								bundle1.putString("user_name", ruleGroup.getNotExpired().get(position - 1).getUserName());
 							}
 
-							bundle1.putString("mobile_phone", ruleGroup.getRules().get(position-1).getCommandCode());bundle1.putInt("expired",1);
+							bundle1.putString("mobile_phone", ruleGroup.getNotExpired().get(position-1).getMobilePhone());bundle1.putInt("expired",1);
 							mIntent1.putExtras(bundle1);
 							startActivity(mIntent1);
 						} else {
 							Intent mIntent1 = new Intent();
 							mIntent1 = new Intent(LockInformationAC.this, AmUserInformationAC.class);
 							Bundle bundle1 = new Bundle();
-							bundle1.putString("click_id", ruleGroup.getControls().get(position - ruleGroup.getRules().size() - 1).getUnit());
+							bundle1.putString("click_id", ruleGroup.getExpired().get(position - ruleGroup.getNotExpired().size() - 1).getUserId());
 							if (lockType == 1) {
-								bundle1.putString("user_name",ruleGroup.getControls().get(position - ruleGroup.getRules().size() - 1).getLabel());
+								bundle1.putString("user_name",ruleGroup.getExpired().get(position - ruleGroup.getNotExpired().size() - 1).getTrueName());
 							} else {
-								bundle1.putString("user_name",ruleGroup.getControls().get(position - ruleGroup.getRules().size() - 1).getDisplayName());
+								bundle1.putString("user_name",ruleGroup.getExpired().get(position - ruleGroup.getNotExpired().size() - 1).getUserName());
 							}
 
-							bundle1.putString("mobile_phone", ruleGroup.getControls().get(position - ruleGroup.getRules().size() - 1).getCommandCode());bundle1.putInt("expired",0);
+							bundle1.putString("mobile_phone", ruleGroup.getExpired().get(position - ruleGroup.getNotExpired().size() - 1).getMobilePhone());bundle1.putInt("expired",0);
 							mIntent1.putExtras(bundle1);
 							startActivity(mIntent1);
 						}
@@ -893,13 +893,13 @@ public class LockInformationAC extends BaseActivity{
 
 					case R.id.menu1:Intent mIntent = new Intent(LockInformationAC.this, LockDetailsAC.class);
 						Bundle bundle = new Bundle();
-						bundle.putString("lock_name",lockName);bundle.putInt("electricity_ratio",deviceInfo.getMinLength());
-						bundle.putString("electricity_update_time",deviceInfo.getLocation());
-						bundle.putString("device_model",deviceInfo.getName());
-						bundle.putString("device_code",deviceInfo.getDescription());
-						bundle.putInt("fingerprint_num",deviceInfo.getHeartbeat());
-						bundle.putInt("fingerprint_total_num",deviceInfo.getLevel());
-						bundle.putString("firmware_version",deviceInfo.getFirmware());
+						bundle.putString("lock_name",lockName);bundle.putInt("electricity_ratio",deviceInfo.getElectricityRatio());
+						bundle.putString("electricity_update_time",deviceInfo.getElectricityUpdateTime());
+						bundle.putString("device_model",deviceInfo.getDeviceModel());
+						bundle.putString("device_code",deviceInfo.getDeviceCode());
+						bundle.putInt("fingerprint_num",deviceInfo.getFingerprintNum());
+						bundle.putInt("fingerprint_total_num",deviceInfo.getFingerprintTotalNum());
+						bundle.putString("firmware_version",deviceInfo.getVersionName());
 						bundle.putInt("version",version);
 						bundle.putInt("firmwareId",firmwareId);
 						mIntent.putExtras(bundle);
@@ -914,20 +914,20 @@ public class LockInformationAC extends BaseActivity{
 					case R.id.menu3:
 						Intent mIntent5 = new Intent(LockInformationAC.this, LockSetAC.class);
 						Bundle bundle5 = new Bundle();
-						bundle5.putString("lock_name",lockName);bundle5.putInt("electricity_ratio",deviceInfo.getMinLength());
-						bundle5.putString("electricity_update_time",deviceInfo.getLocation());
-						bundle5.putString("device_model",deviceInfo.getName());
-						bundle5.putString("device_code",deviceInfo.getDescription());
-						bundle5.putInt("fingerprint_num",deviceInfo.getHeartbeat());
-						bundle5.putInt("fingerprint_total_num",deviceInfo.getLevel());
-						bundle5.putString("firmware_version",deviceInfo.getFirmware());
-						bundle5.putInt("default_status",deviceInfo.getBattery());
-						bundle5.putInt("power_saving_mode",deviceInfo.getOffset());
-						bundle5.putInt("wait_time",deviceInfo.getSortOrder());
-						bundle5.putInt("autoLockout",ruleGroup.getEnabled());
-						bundle5.putInt("rest_period",deviceInfo.getInterval());
-						bundle5.putInt("wakup_period",deviceInfo.getMaxLength());
-						bundle5.putInt("wakeup_status",deviceInfo.getFlags());
+						bundle5.putString("lock_name",lockName);bundle5.putInt("electricity_ratio",deviceInfo.getElectricityRatio());
+						bundle5.putString("electricity_update_time",deviceInfo.getElectricityUpdateTime());
+						bundle5.putString("device_model",deviceInfo.getDeviceModel());
+						bundle5.putString("device_code",deviceInfo.getDeviceCode());
+						bundle5.putInt("fingerprint_num",deviceInfo.getFingerprintNum());
+						bundle5.putInt("fingerprint_total_num",deviceInfo.getFingerprintTotalNum());
+						bundle5.putString("firmware_version",deviceInfo.getVersionName());
+						bundle5.putInt("default_status",deviceInfo.getDefaultStatus());
+						bundle5.putInt("power_saving_mode",deviceInfo.getPowerSavingMode());
+						bundle5.putInt("wait_time",deviceInfo.getWaitTime());
+						bundle5.putInt("autoLockout",ruleGroup.getAutoLockout());
+						bundle5.putInt("rest_period",deviceInfo.getRestPeriod());
+						bundle5.putInt("wakup_period",deviceInfo.getWakeupPeriod());
+						bundle5.putInt("wakeup_status",deviceInfo.getWakeupStatus());
 						bundle5.putInt("open_mode",openMode);
 						bundle5.putInt("open",openStatus);
 						mIntent5.putExtras(bundle5);

@@ -284,7 +284,7 @@ public class LockRecordAC extends BaseActivity {
             Log.v("获取消息通知成功",response.toString());
             try {
                 JSONObject json = new JSONObject(response);
-                baseResult.setVersion(json.getString("message"));
+                baseResult.setRetMessage(json.getString("message"));
                 baseResult.setCode(json.getInt("retCode"));
                 JSONObject object=json.getJSONObject("data");
                 if(baseResult.getCode()==200){
@@ -307,7 +307,7 @@ public class LockRecordAC extends BaseActivity {
                     SessionUtils.showKickedDialog(context, offlineTime);
                 }
                 else {
-                    Toast.makeText(context, baseResult.getVersion().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, baseResult.getRetMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
 
 

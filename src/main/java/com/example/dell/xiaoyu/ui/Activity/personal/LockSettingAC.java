@@ -383,8 +383,8 @@ public class LockSettingAC extends BaseActivity {
        
         for (int i = 0; i < companyLenght; i++) {
             Family companyItem = new Family();
-            companyItem.setFamily_code(companyList.get(i).getDeviceName());
-            companyItem.setFamily_name(companyList.get(i).getDeviceId());
+            companyItem.setFamily_code(companyList.get(i).getFamilyCode());
+            companyItem.setFamily_name(companyList.get(i).getFamilyName());
             familyItems.add(companyItem);
         }
 
@@ -461,11 +461,11 @@ public class LockSettingAC extends BaseActivity {
     private void buildCurrentLocations() {
         int length = locationList.size();
         for (int i = 0; i < length; i++) {
-            if (companyCode.equals(locationList.get(i).getEndTime())) {
+            if (companyCode.equals(locationList.get(i).getCompanyCode())) {
                 LocationInfoBean locationInfoBean = new LocationInfoBean();
-                locationInfoBean.setId(locationList.get(i).getWeekMask());
-                locationInfoBean.setCompany_code(locationList.get(i).getEndTime());
-                locationInfoBean.setLocation_name(locationList.get(i).getStartTime());
+                locationInfoBean.setId(locationList.get(i).getId());
+                locationInfoBean.setCompany_code(locationList.get(i).getCompanyCode());
+                locationInfoBean.setLocation_name(locationList.get(i).getLocationName());
                 currentLocations.add(locationInfoBean);
             }
         }
@@ -495,9 +495,9 @@ public class LockSettingAC extends BaseActivity {
              BaseReponse baseResponse = GsonUtils.fromJson(response, BaseReponse.class);
              if (baseResponse.getRetCode() == 200) {
                  locationResponse = GsonUtils.fromJson(response, SceneResult.class);
-                 locationList = locationResponse.getData().getTimers();
-                 companyList = locationResponse.getData().getDevices();
-                 familyList = locationResponse.getData().getConditions();
+                 locationList = locationResponse.getData().getLocationInfo();
+                 companyList = locationResponse.getData().getFamilyInfo();
+                 familyList = locationResponse.getData().getCompanyInfo();
                  buildFamilyList();
                  buildCurrentLocations();
                  loadBaseLocations();

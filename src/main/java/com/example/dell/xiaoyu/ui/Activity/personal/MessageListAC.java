@@ -446,7 +446,7 @@ public class MessageListAC extends BaseActivity {
             Log.v("获取消息通知成功", response1.toString());
             try {
                 jsonObject = new JSONObject(response1);
-                response.setVersion(jsonObject.getString("message"));
+                response.setRetMessage(jsonObject.getString("message"));
                 response.setCode(jsonObject.getInt("retCode"));
                 JSONObject data = jsonObject.getJSONObject("data");
 
@@ -473,7 +473,7 @@ public class MessageListAC extends BaseActivity {
                     SessionUtils.showKickedDialog(context, lineTime);
                 } else {
                     Toast.makeText(MessageListAC.this,
-                            response.getVersion().toString(), Toast.LENGTH_SHORT).show();
+                            response.getRetMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -125,41 +125,41 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
             }
         } else {
             // one row per device plus a trailing "add device" row
-            for (int i = 0; i < deviceInfo.getProducts().size() + deviceInfo.getTags().size() + 1; i += 1) {
+            for (int i = 0; i < deviceInfo.getLockList().size() + deviceInfo.getOrdinaryDeviceList().size() + 1; i += 1) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
-                if (deviceInfo.getTags().size() == 0 && deviceInfo.getProducts().size() != 0) {
-                    if (i == deviceInfo.getProducts().size()) {
+                if (deviceInfo.getOrdinaryDeviceList().size() == 0 && deviceInfo.getLockList().size() != 0) {
+                    if (i == deviceInfo.getLockList().size()) {
                         map.put("ItemTitle", "添加设备");
                         map.put("ItemImage", R.mipmap.loack_msg);
                     } else {
-                        map.put("ItemTitle", deviceInfo.getProducts().get(i).getProductName());
-                        map.put("ItemText", deviceInfo.getProducts().get(i).getProductImage());
+                        map.put("ItemTitle", deviceInfo.getLockList().get(i).getLockName());
+                        map.put("ItemText", deviceInfo.getLockList().get(i).getDeviceModel());
                         map.put("ItemImage", R.mipmap.loack_msg);
                     }
-                } else if (deviceInfo.getProducts().size() == 0 && deviceInfo.getTags().size() != 0) {
-                    if (i == deviceInfo.getTags().size()) {
+                } else if (deviceInfo.getLockList().size() == 0 && deviceInfo.getOrdinaryDeviceList().size() != 0) {
+                    if (i == deviceInfo.getOrdinaryDeviceList().size()) {
                         map.put("ItemTitle", "添加设备");
                         map.put("ItemImage", R.mipmap.loack_msg);
                     } else {
-                        map.put("ItemTitle", deviceInfo.getTags().get(i).getTagName());
-                        map.put("ItemText", deviceInfo.getTags().get(i).getTagColor());
+                        map.put("ItemTitle", deviceInfo.getOrdinaryDeviceList().get(i).getDeviceName());
+                        map.put("ItemText", deviceInfo.getOrdinaryDeviceList().get(i).getDeviceModel());
                         map.put("ItemImage", R.mipmap.loack_msg);
                     }
-                } else if (deviceInfo.getProducts().size() == 0 && deviceInfo.getTags().size() == 0) {
+                } else if (deviceInfo.getLockList().size() == 0 && deviceInfo.getOrdinaryDeviceList().size() == 0) {
                     map.put("ItemTitle", "添加设备");
                     map.put("ItemImage", R.mipmap.loack_msg);
 
-                } else if (deviceInfo.getProducts().size() != 0 && deviceInfo.getTags().size() != 0) {
-                    if (i == deviceInfo.getProducts().size() + deviceInfo.getTags().size()) {
+                } else if (deviceInfo.getLockList().size() != 0 && deviceInfo.getOrdinaryDeviceList().size() != 0) {
+                    if (i == deviceInfo.getLockList().size() + deviceInfo.getOrdinaryDeviceList().size()) {
                         map.put("ItemTitle", "添加设备");
                         map.put("ItemImage", R.mipmap.loack_msg);
-                    } else if (i < deviceInfo.getProducts().size()) {
-                        map.put("ItemTitle", deviceInfo.getProducts().get(i).getProductName());
-                        map.put("ItemText", deviceInfo.getProducts().get(i).getProductImage());
+                    } else if (i < deviceInfo.getLockList().size()) {
+                        map.put("ItemTitle", deviceInfo.getLockList().get(i).getLockName());
+                        map.put("ItemText", deviceInfo.getLockList().get(i).getDeviceModel());
                         map.put("ItemImage", R.mipmap.loack_msg);
                     } else {
-                        map.put("ItemTitle", deviceInfo.getTags().get(i - deviceInfo.getProducts().size()).getTagName());
-                        map.put("ItemText", deviceInfo.getTags().get(i - deviceInfo.getProducts().size()).getTagColor());
+                        map.put("ItemTitle", deviceInfo.getOrdinaryDeviceList().get(i - deviceInfo.getLockList().size()).getDeviceName());
+                        map.put("ItemText", deviceInfo.getOrdinaryDeviceList().get(i - deviceInfo.getLockList().size()).getDeviceModel());
                         map.put("ItemImage", R.mipmap.loack_msg);
                     }
                 }
@@ -204,13 +204,13 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
                         "/" + userId + ".jpeg");
                 bundle.putString("user_name", userNameText.getText().toString());
                 bundle.putString("user_phone", userPhoneText.getText().toString());
-                bundle.putInt("issued_out", userInfo.getSortNo());
+                bundle.putInt("issued_out", userInfo.getIssuedOutFlag());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
         SessionInfo sessionInfo = new SessionInfo();
-        sessionInfo.getSessionStatus();
+        sessionInfo.getResponseCode();
         userNameText = (TextView) headerView.findViewById(R.id.user_name);
         userPhoneText = (TextView) headerView.findViewById(R.id.user_phone);
         avatarView = (ImageView) headerView.findViewById(R.id.img_head);
@@ -260,18 +260,18 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
     @Override
     public void onItemClick(View view, int position) {
         System.out.println("点击了第" + position + "行");
-        if (position == deviceInfo.getProducts().size() + deviceInfo.getTags().size()) {
+        if (position == deviceInfo.getLockList().size() + deviceInfo.getOrdinaryDeviceList().size()) {
             Intent intent = new Intent(this, AddLockAC.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, LockInformationAC.class);
             Bundle bundle = new Bundle();
-            if (position < deviceInfo.getProducts().size()) {
-                bundle.putString("lock_name", deviceInfo.getProducts().get(position).getProductName());
-                avatarUrl = deviceInfo.getProducts().get(position).getProductCode();
+            if (position < deviceInfo.getLockList().size()) {
+                bundle.putString("lock_name", deviceInfo.getLockList().get(position).getLockName());
+                avatarUrl = deviceInfo.getLockList().get(position).getLockCode();
             } else {
-                bundle.putString("lock_name", deviceInfo.getTags().get(position - deviceInfo.getProducts().size()).getTagName());
-                avatarUrl = deviceInfo.getTags().get(position - deviceInfo.getProducts().size()).getTagValue();
+                bundle.putString("lock_name", deviceInfo.getOrdinaryDeviceList().get(position - deviceInfo.getLockList().size()).getDeviceName());
+                avatarUrl = deviceInfo.getOrdinaryDeviceList().get(position - deviceInfo.getLockList().size()).getDeviceCode();
             }
             Log.v("lock_id", avatarUrl);
             intent.putExtras(bundle);
@@ -339,40 +339,40 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
             deviceInfo = new ProductInfo();
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                sessionInfo.setSessionId(jsonObject.getString("message"));
-                sessionInfo.setSessionStatus(jsonObject.getInt("retCode"));
+                sessionInfo.setResponseMessage(jsonObject.getString("message"));
+                sessionInfo.setResponseCode(jsonObject.getInt("retCode"));
                 JSONObject dataObject = jsonObject.getJSONObject("data");
-                if (sessionInfo.getSessionStatus() == 200) {
+                if (sessionInfo.getResponseCode() == 200) {
                     JSONArray jsonArrayproducts = dataObject.getJSONArray("deviceList");
                     ArrayList<ProductItem> products = new ArrayList<>();
                     for (int i = 0; i < jsonArrayproducts.length(); i++) {
                         smartDevice = new ProductItem();
                         JSONObject singleJsonObject = jsonArrayproducts.getJSONObject(i);
-                        smartDevice.setProductName(singleJsonObject.getString("device_name"));
+                        smartDevice.setLockName(singleJsonObject.getString("device_name"));
                         smartDevice.setProductModel(singleJsonObject.getString("user_name"));
-                        smartDevice.setProductCode(singleJsonObject.getString("device_code"));
-                        smartDevice.setProductImage(singleJsonObject.getString("device_model"));
+                        smartDevice.setLockCode(singleJsonObject.getString("device_code"));
+                        smartDevice.setDeviceModel(singleJsonObject.getString("device_model"));
                         products.add(smartDevice);
                     }
-                    deviceInfo.setProducts(products);
+                    deviceInfo.setLockList(products);
                     JSONArray jsonArraytags = dataObject.getJSONArray("ordinaryDeviceList");
                     ArrayList<TagItem> tagList = new ArrayList<>();
                     for (int i = 0; i < jsonArraytags.length(); i++) {
                         ordinaryDevice = new TagItem();
                         JSONObject singleJsonObject = jsonArraytags.getJSONObject(i);
-                        ordinaryDevice.setTagName(singleJsonObject.getString("device_name"));
-                        ordinaryDevice.setTagValue(singleJsonObject.getString("device_code"));
-                        ordinaryDevice.setTagColor(singleJsonObject.getString("device_model"));
+                        ordinaryDevice.setDeviceName(singleJsonObject.getString("device_name"));
+                        ordinaryDevice.setDeviceCode(singleJsonObject.getString("device_code"));
+                        ordinaryDevice.setDeviceModel(singleJsonObject.getString("device_model"));
                         tagList.add(ordinaryDevice);
                     }
-                    deviceInfo.setTags(tagList);
+                    deviceInfo.setOrdinaryDeviceList(tagList);
                     JSONObject defaultDevice = dataObject.getJSONObject("defaultDevice");
                     JSONObject singleJsonObject = dataObject.getJSONObject("entity");
-                    userInfo.setSpaceCode(singleJsonObject.getString("user_name"));
-                    userInfo.setSpaceType(singleJsonObject.getString("mobile_phone"));
-                    userInfo.setSpaceDesc(singleJsonObject.getString("user_head_img"));
-                    userInfo.setRoomName(singleJsonObject.getString("user_id"));
-                    userInfo.setSortNo(singleJsonObject.getInt("issued_out"));
+                    userInfo.setAccountName(singleJsonObject.getString("user_name"));
+                    userInfo.setPhoneNumber(singleJsonObject.getString("mobile_phone"));
+                    userInfo.setHeadImgUrl(singleJsonObject.getString("user_head_img"));
+                    userInfo.setAccountId(singleJsonObject.getString("user_id"));
+                    userInfo.setIssuedOutFlag(singleJsonObject.getInt("issued_out"));
                     Log.v("默认锁", defaultDevice.toString().length() + "");
                     // an empty object ("{}") means there is no default lock; only opened on first load
                     if (defaultDevice.toString().length() != 2 && restartFlag == 0) {
@@ -385,25 +385,25 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
-                    userNameText.setText(userInfo.getSpaceCode());
-                    maskedPhone = userInfo.getSpaceType().substring(0, 3) + "****" +
-                            userInfo.getSpaceType().substring(7, userInfo.getSpaceType().length());
+                    userNameText.setText(userInfo.getAccountName());
+                    maskedPhone = userInfo.getPhoneNumber().substring(0, 3) + "****" +
+                            userInfo.getPhoneNumber().substring(7, userInfo.getPhoneNumber().length());
                     userPhoneText.setText(maskedPhone);
-                    userPhone = userInfo.getSpaceCode();
-                    userName = userInfo.getSpaceType();
+                    userPhone = userInfo.getAccountName();
+                    userName = userInfo.getPhoneNumber();
                     preferences.putValue("user_name", userNameText.getText().toString());
                     preferences.putValue("user_phone", maskedPhone);
-                    if (userInfo.getSpaceDesc().length() != 0) {
-                        String avatar_url = userInfo.getSpaceDesc().toString();
+                    if (userInfo.getHeadImgUrl().length() != 0) {
+                        String avatar_url = userInfo.getHeadImgUrl().toString();
                         AvatarDownloadTask avatarDownloadTask = new AvatarDownloadTask();
                         avatarDownloadTask.execute(avatar_url);
                     }
                     refreshItemList();
-                } else if (sessionInfo.getSessionStatus() == 500103) {
+                } else if (sessionInfo.getResponseCode() == 500103) {
                     String offlineTime = dataObject.getString("offlineTime");
                     SessionUtils.showKickedDialog(context, offlineTime);
                 } else {
-                    Toast.makeText(context, sessionInfo.getSessionId().toString(),
+                    Toast.makeText(context, sessionInfo.getResponseMessage().toString(),
                             Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -413,7 +413,7 @@ public class MyPersonalActivity extends BaseActivity implements NavigationView.O
     }
 
     public class AvatarDownloadTask extends AsyncTask<String, Object, Bitmap> {
-        String avatarUrl = userInfo.getSpaceDesc().toString();
+        String avatarUrl = userInfo.getHeadImgUrl().toString();
         @Override
         protected Bitmap doInBackground(String... params) {
             com.zhy.http.okhttp.OkHttpUtils.get().

@@ -91,19 +91,19 @@ public class Search_AC extends BaseActivity {
             if (fragmentType.equals("2")){
                 for (int i = searchResults.size() -1 ; i >= 0 ; i--) {
                     HashMap<String, Object> oneLock = new HashMap();
-                    if (searchResults.get(i).getDelay() != -1) {
+                    if (searchResults.get(i).getNumber() != -1) {
                         searchResults.remove(i);
                     }
                 }
             }
             for (int i = searchResults.size() - 1; i >= 0; i--) {
                 HashMap<String, Object> oneLock = new HashMap();
-                if (searchResults.get(i).getActionName().toLowerCase().contains(searchText.toLowerCase())
-                        || searchResults.get(i).getDelayUnit().toLowerCase().contains(searchText.toLowerCase())) {
-                    Log.v("对比",searchResults.get(i).getActionName());
-                    oneLock.put("device_name", searchResults.get(i).getActionName());
-                    oneLock.put("device_code", searchResults.get(i).getDelayUnit());
-                    oneLock.put("reg_type", searchResults.get(i).getDuration());
+                if (searchResults.get(i).getDeviceName().toLowerCase().contains(searchText.toLowerCase())
+                        || searchResults.get(i).getDeviceCode().toLowerCase().contains(searchText.toLowerCase())) {
+                    Log.v("对比",searchResults.get(i).getDeviceName());
+                    oneLock.put("device_name", searchResults.get(i).getDeviceName());
+                    oneLock.put("device_code", searchResults.get(i).getDeviceCode());
+                    oneLock.put("reg_type", searchResults.get(i).getRegType());
                     resultMaps.add(oneLock);
                 } else {
                     searchResults.remove(i);
