@@ -345,7 +345,7 @@ public class EnterpriseManagementSetAC extends BaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= 24) {
-            intent2.setFlags(2);
+            intent2.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent2.putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(EnterpriseManagementSetAC.this, "com.example.dell.xiaoyu.fileProvider", imageFile));
         } else {

@@ -594,7 +594,7 @@ public class LockSetAC extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 已经允许
                 handleContactResult(contactIntent);
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -639,7 +639,7 @@ public class LockSetAC extends BaseActivity {
             //显示移交锁的对话框
 
             inputField = new EditText(this);
-            inputField.setInputType(2);
+            inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
             inputField.setHint("请输入接收人的手机号码");
             inputField.setText(number.toString().replaceAll(" ", ""));
             int textColor = context.getResources().getColor(R.color.bar_grey);

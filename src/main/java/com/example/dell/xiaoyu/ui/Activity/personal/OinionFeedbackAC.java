@@ -111,7 +111,7 @@ public class OinionFeedbackAC extends BaseActivity {
 
                 if (len > 500)
                 {
-                    Toast.makeText(OinionFeedbackAC.this,"超出字数限制",0).show();
+                    Toast.makeText(OinionFeedbackAC.this,"超出字数限制",Toast.LENGTH_SHORT).show();
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String str = editable.toString();
                     //截取新字符串
