@@ -187,7 +187,7 @@ public class OrganizationFragment extends Fragment {
                     organizationData = new AreaInfo();
                     logoFileNames = new ArrayList();
                     JSONObject object = new JSONObject(response);
-                    // retCode is stored in labelColor and message in labelText. 200 means success
+                    // retCode 200 means success
                     // and 500103 means the session was taken offline.
                     OrganizationFragment.this.response.setRetCode(object.getInt("retCode"));
                     OrganizationFragment.this.response.setMessage(object.getString("message"));
@@ -346,7 +346,7 @@ public class OrganizationFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(response);
             grantResponse.setMessage(jsonObject.getString("message"));
-            // retCode is stored in expireTime and message in token. Only 200 is treated as
+            // Only retCode 200 is treated as
             // success.
             grantResponse.setRetCode(jsonObject.getInt("retCode"));
 
@@ -472,7 +472,7 @@ public class OrganizationFragment extends Fragment {
         int k = 0;
         // Rows run from i = 1 to amount-1. The first notExpired.size() rows come from notExpired users,
         // and the rest come from expired users. For example, with 2 notExpired, 1 expired and amount 4,
-        // rows 1 and 2 are notExpired and row 3 is a control.
+        // rows 1 and 2 are notExpired and row 3 is expired.
         for (int i = 1; i < grantList.getAmount(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             if (i< grantList.getNotExpired().size() + 1) {

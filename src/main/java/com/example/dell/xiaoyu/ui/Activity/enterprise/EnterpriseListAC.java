@@ -164,8 +164,6 @@ public class EnterpriseListAC extends BaseActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         device = new AreaItem();
                         JSONObject temp = jsonArray.getJSONObject(i);
-                        // device_name goes to the area code and device_code to the area name; code
-                        // reading AreaItem must expect this crossover.
                         device.setDeviceName(temp.getString("device_name"));
                         device.setDeviceCode(temp.getString("device_code"));
                         areaitems.add(device);
@@ -177,8 +175,8 @@ public class EnterpriseListAC extends BaseActivity {
                         company = new AlarmInfo();
                         JSONObject temp = alarmArray.getJSONObject(i);
                         company.setAlarmName(temp.getString("company_name"));
-                        // company_code is kept in the alarm time slot and logo in the alarm
-                        // message slot. Readers of AlarmInfo rely on this mapping.
+                        // company_code is kept in the alarm time slot.
+                        // Readers of AlarmInfo rely on this mapping.
                         company.setAlarmTime(temp.getString("company_code"));
                         company.setLogo(temp.getString("logo"));
                         company.setNumber(temp.getInt("number"));
