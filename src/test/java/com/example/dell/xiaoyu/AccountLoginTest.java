@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: a saved login opens the home of its account type; J2: the login form's checks and refusals. */
+/** A saved login opens the home of its account type; the login form's checks and refusals. */
 public class AccountLoginTest extends AccountTest {
 
     @Test

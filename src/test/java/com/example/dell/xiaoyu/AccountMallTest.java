@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: ordering in the mall and paying (never paid here); J31: the WeChat payment test screen. */
+/** Ordering in the mall and paying (never paid here); the WeChat payment test screen. */
 public class AccountMallTest extends AccountTest {
 
     /** The mall tab's web view, after logging in with a phone account. */

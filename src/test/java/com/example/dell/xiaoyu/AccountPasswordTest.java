@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6: resetting a forgotten password with an SMS code, from the login screen, or for a company account found first. */
+/** Resetting a forgotten password with an SMS code, from the login screen, or for a company account found first. */
 public class AccountPasswordTest extends AccountTest {
 
     static Activity findPassword() throws Exception {

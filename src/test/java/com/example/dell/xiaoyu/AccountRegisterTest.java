@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 personal and J4 company registration, J5 a company's type and head-count, J7 the user agreement. */
+/** Personal and company registration, a company's type and head-count, the user agreement. */
 public class AccountRegisterTest extends AccountTest {
 
     static Activity personalRegister() throws Exception {

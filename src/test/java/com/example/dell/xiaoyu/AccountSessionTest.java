@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: logging out; J22: being signed out when the account logs in on another device. */
+/** Logging out; being signed out when the account logs in on another device. */
 public class AccountSessionTest extends AccountTest {
 
     static Activity home(String account) throws Exception {

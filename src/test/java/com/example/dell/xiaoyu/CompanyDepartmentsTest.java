@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E17, E18: the organisation chart, who is in a department, and adding, renaming, moving and deleting departments. */
+/** The organisation chart, who is in a department, and adding, renaming, moving and deleting departments. */
 public class CompanyDepartmentsTest extends CompanyTest {
 
     static Activity chart() throws Exception {

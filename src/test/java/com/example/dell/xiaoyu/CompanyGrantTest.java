@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E19: authorizing members on the company's locks at once; E20: several people to open one lock. */
+/** Authorizing members on the company's locks at once; several people to open one lock. */
 public class CompanyGrantTest extends CompanyTest {
 
     static String text(Activity a, int id) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E14-E16b: the company's members: the list and its search, adding one, moving and removing one, a member's devices. */
+/** The company's members: the list and its search, adding one, moving and removing one, a member's devices. */
 public class CompanyMembersTest extends CompanyTest {
 
     static Activity members() throws Exception {

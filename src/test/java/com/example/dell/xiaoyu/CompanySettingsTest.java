@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E21: the company account's message switches and lists; E22: its settings page. */
+/** The company account's message switches and lists; its settings page. */
 public class CompanySettingsTest extends CompanyTest {
 
     /** The user slides a switch. */

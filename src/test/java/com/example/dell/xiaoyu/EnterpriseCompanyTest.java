@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4-E6 and E13: the organisation of a personal account, its companies, one company's devices, and handing a company over. */
+/** The organisation of a personal account, its companies, one company's devices, and handing a company over. */
 public class EnterpriseCompanyTest extends AppTest {
 
     private static Intent personalLogin(String phone) throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E3 and E9: the enterprise home (devices, "me", the red dot) and the requests to join the company. */
+/** The enterprise home (devices, "me", the red dot) and the requests to join the company. */
 public class EnterpriseHomeTest extends AppTest {
 
     /** Logs in with the company's e-mail and waits until the devices tab shows its list. */

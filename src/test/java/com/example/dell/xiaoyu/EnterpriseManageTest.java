@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E7, E8, E10-E12: the company's profile as its administrator sees it, and changing it. */
+/** The company's profile as its administrator sees it, and changing it. */
 public class EnterpriseManageTest extends AppTest {
 
     private static JsonObject company() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33-J40: my fingerprints, on the lock 前门 (from its users) and in the cloud (from the "mine" tab), as 13800138000. */
+/** My fingerprints, on the lock 前门 (from its users) and in the cloud (from the "mine" tab), as 13800138000. */
 public class FingerprintTest extends AppTest {
 
     @Before
@@ -103,7 +103,7 @@ public class FingerprintTest extends AppTest {
         return awaitToast();
     }
 
-    // ---- J33-J36: on the lock ----
+    // ---- on the lock ----
 
     @Test
     public void enrolMyFingerprintOnTheLock() throws Exception {
@@ -203,7 +203,7 @@ public class FingerprintTest extends AppTest {
         assertTrue(dialog() == null);
     }
 
-    // ---- J37-J40: in the cloud ----
+    // ---- in the cloud ----
 
     @Test
     public void seeMyCloudFingerprints() throws Exception {

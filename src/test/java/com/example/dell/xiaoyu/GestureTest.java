@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: turning the gesture lock on by drawing a pattern twice; J20: unlocking the app with it. */
+/** Turning the gesture lock on by drawing a pattern twice; unlocking the app with it. */
 public class GestureTest extends AppTest {
 
     private static final int[] Z = {0, 1, 2, 4, 6, 7, 8};

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45-J51: my homes and their members, from the "mine" tab. */
+/** My homes and their members, from the "mine" tab. */
 public class HomesFamilyTest extends AppTest {
 
     @Before

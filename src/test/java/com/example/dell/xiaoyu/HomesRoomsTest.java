@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41-J44: the rooms of a home, from the home screen's room management. */
+/** The rooms of a home, from the home screen's room management. */
 public class HomesRoomsTest extends AppTest {
 
     /** Each test starts from the seed. */

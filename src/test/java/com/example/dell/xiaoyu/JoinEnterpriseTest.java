@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52-J55: joining an enterprise by its QR code or its code, its information, leaving it. */
+/** Joining an enterprise by its QR code or its code, its information, leaving it. */
 public class JoinEnterpriseTest extends AppTest {
 
     private static final String ACME = "CP0000000000000001";

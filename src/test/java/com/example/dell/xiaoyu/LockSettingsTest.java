@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13-J23: a lock's settings, reached as a user does: log in, tap the lock on the home screen, then its menu (设备设置 / 设备信息). */
+/** A lock's settings, reached as a user does: log in, tap the lock on the home screen, then its menu (设备设置 / 设备信息). */
 public class LockSettingsTest extends AppTest {
 
     static final String LOCK = "YQ0000001001";

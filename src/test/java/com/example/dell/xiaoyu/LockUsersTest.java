@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J32: the users of the lock 前门 and their permissions, reached from the home screen as its admins run them. */
+/** The users of the lock 前门 and their permissions, reached from the home screen as its admins run them. */
 public class LockUsersTest extends AppTest {
 
     static final String LOCK = "YQ0000001001";
@@ -266,8 +266,6 @@ public class LockUsersTest extends AppTest {
         return awaitToast();
     }
 
-    // ---- J24-J26 ----
-
     @Test
     public void giveUnlimitedPermission() throws Exception {
         account("u2001", "13600136001");
@@ -391,8 +389,6 @@ public class LockUsersTest extends AppTest {
         assertEquals("2 0010000 2018-11-11 09:00:00 2018-11-11 18:00:00 grants 0", summary(permission("u2001")));
         assertEquals("u1002", Backend.str(permission("u2001"), "grantor_id"));
     }
-
-    // ---- J27-J32 ----
 
     @Test
     public void seeAUsersDetails() throws Exception {

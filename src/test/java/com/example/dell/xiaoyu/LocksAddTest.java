@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J9: adding a lock — Wi-Fi provisioning, scanning its code, binding it to a home and room. */
+/** Adding a lock — Wi-Fi provisioning, scanning its code, binding it to a home and room. */
 public class LocksAddTest extends AppTest {
 
     /** The phone joins a Wi-Fi network; the system tells the app so. */

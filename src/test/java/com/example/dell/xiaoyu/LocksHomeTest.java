@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: my locks on the home screen, the older lists, search and scanning a lock's code. */
+/** My locks on the home screen, the older lists, search and scanning a lock's code. */
 public class LocksHomeTest extends AppTest {
 
     /** Logs in with a seed account and waits for the home tab's lock list. */

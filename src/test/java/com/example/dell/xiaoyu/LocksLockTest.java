@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J7, J10-J12: a lock's status and users, its details, its record, opening it, its firmware and its beep. */
+/** A lock's status and users, its details, its record, opening it, its firmware and its beep. */
 public class LocksLockTest extends AppTest {
 
     /** Logs in and taps the first lock card of the home screen. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: logging in with a phone number or a company e-mail. */
+/** Logging in with a phone number or a company e-mail. */
 public class LoginTest extends AppTest {
 
     static Activity loginScreen() throws Exception {

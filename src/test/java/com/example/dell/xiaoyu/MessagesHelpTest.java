@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27–J29: common help answers, sending feedback with pictures, and my past feedback with its replies. */
+/** Common help answers, sending feedback with pictures, and my past feedback with its replies. */
 public class MessagesHelpTest extends AppTest {
 
     /** 我 → 帮助反馈. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: push notifications, as the push service hands them to the app's receiver. */
+/** Push notifications, as the push service hands them to the app's receiver. */
 public class MessagesPushTest extends AppTest {
 
     static void push(String action, String title) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23–J26: message notifications by category, their history, the message centre and the receiving window. */
+/** Message notifications by category, their history, the message centre and the receiving window. */
 public class MessagesTest extends AppTest {
 
     /** Logs in with a seed account and opens the home screen the login starts. */

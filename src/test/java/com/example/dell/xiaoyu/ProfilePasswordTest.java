@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: changing the login password after giving the current one. */
+/** Changing the login password after giving the current one. */
 public class ProfilePasswordTest extends ProfileScreens {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: changing the bound phone number with the login password and an SMS code. */
+/** Changing the bound phone number with the login password and an SMS code. */
 public class ProfilePhoneTest extends ProfileScreens {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J16: help, about, cache, the "me" tab, the drawer homes, my information page, its switch, avatar and name. */
+/** Help, about, cache, the "me" tab, the drawer homes, my information page, its switch, avatar and name. */
 public class ProfileTest extends ProfileScreens {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: opening the app — the agreement on a first launch, then the login screen. */
+/** Opening the app — the agreement on a first launch, then the login screen. */
 public class WelcomeTest extends AppTest {
 
     @Test
