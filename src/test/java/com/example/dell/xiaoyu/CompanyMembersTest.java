@@ -59,6 +59,17 @@ public class CompanyMembersTest extends CompanyTest {
     }
 
     @Test
+    public void theListReloadedAfterASearchOpensTheRowTapped() throws Exception {
+        Activity list = members();
+        ((SearchView) list.findViewById(R.id.searchView1)).setQuery("王", true);
+        advance(1);
+        new Instrumentation().callActivityOnRestart(list);
+        waitFor(() -> texts(list).contains("李四"));
+        row(list, R.id.recylerview, 1);
+        assertEquals("u1002", started().getStringExtra("lick_id"));
+    }
+
+    @Test
     public void aSearchWithoutMatchSaysSo() throws Exception {
         Activity list = members();
         ((SearchView) list.findViewById(R.id.searchView1)).setQuery("赵", true);

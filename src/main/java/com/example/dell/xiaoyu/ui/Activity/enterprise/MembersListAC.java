@@ -321,6 +321,7 @@ public class MembersListAC extends BaseActivity implements ItemClickListener {
 
         adapter = new DepartmentUsertAdpter(context, members);
         recylerview.setAdapter(adapter);
+        searchView.setQuery("", false);
         loadMembers();
 
 
