@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 import static com.example.dell.xiaoyu.EnterpriseHomeTest.enterpriseHome;
 import static com.example.dell.xiaoyu.EnterpriseHomeTest.management;
@@ -149,6 +152,26 @@ public class EnterpriseCompanyTest extends AppTest {
         company.findViewById(R.id.tv_enterprise_id).performClick();
         advance(1);
         assertEquals(EnterpriseManagementSetAC.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** A refresh the backend refuses (the account is no longer a member) leaves rows that still open. */
+    @Test
+    public void aRefusedRefreshLeavesTheDevicesOpenable() throws Exception {
+        enterpriseHome();
+        Activity company = open(new Intent(RuntimeEnvironment.getApplication(), CompanyEquipmentAC.class)).get();
+        waitFor(() -> rows(company, R.id.my_recycler_view) == 1);
+        JsonObject membership = backend.findAll("members", "user_id", "u1003").get(0);
+        membership.addProperty("company_code", "CP0000000000000009");
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(company.findViewById(R.id.srl))).onRefresh();
+            waitFor(() -> "您不是该企业成员".equals(toast()));
+            row(company, R.id.my_recycler_view, "公司大门").performClick();
+            assertEquals(LockInformationAC.class.getName(), next().getComponent().getClassName());
+        } finally {
+            membership.addProperty("company_code", "CP0000000000000001");
+        }
     }
 
     @Test

@@ -264,7 +264,6 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
             mSwipeRefreshView.setRefreshing(false);
             SessionInfo sessionInfo = new SessionInfo();
             companyInfo = new SpaceInfo();
-            deviceList = new ProductInfo();
             try {
                 JSONObject res = new JSONObject(response);
                 sessionInfo.setResponseMessage(res.getString("message"));
@@ -294,6 +293,7 @@ public class CompanyEquipmentAC extends BaseActivity implements ItemClickListene
                         device.setLockOpenStatus(data3.getInt("open_status"));
                         productItemArrayList.add(device);
                     }
+                    deviceList = new ProductInfo();
                     deviceList.setLockList(productItemArrayList);
 
                     //获取企业信息
