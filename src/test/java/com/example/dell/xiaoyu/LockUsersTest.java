@@ -390,6 +390,29 @@ public class LockUsersTest extends AppTest {
         assertEquals("u1002", Backend.str(permission("u2001"), "grantor_id"));
     }
 
+    /** The term screen looked at again and left without a choice asks for the term anew, not for the admin's own. */
+    @Test
+    public void aTermLookedAtAgainIsChosenAgain() throws Exception {
+        permission("u1002").addProperty("with_grants", 1);
+        account("u2001", "13600136001");
+        PermissionsUserAC term = addUser(openLock("13900139000"), "13600136001");
+        waitFor(() -> term.findViewById(R.id.re_often).getVisibility() == View.VISIBLE);
+        tap(term, R.id.re_often);
+        Activity often = next();
+        tap(often, R.id.re_two);
+        tap(often, R.id.tv_ok);
+        back();
+        Activity add = back();
+        tap(add, R.id.re_key_time);
+        Activity again = next();
+        waitFor(() -> again.findViewById(R.id.re_often).getVisibility() == View.VISIBLE);
+        again.finish();
+        back();
+        tap(add, R.id.btn_add);
+        assertEquals("请选择时效", toast());
+        assertNull(permission("u2001"));
+    }
+
     @Test
     public void seeAUsersDetails() throws Exception {
         AmUserInformationAC user = openUser(openLock("13800138000"), 1);

@@ -64,6 +64,7 @@ public class PermissionsUserAC extends BaseActivity {
         AddUserAC.beginTime = "";
         AddUserAC.endTime = "";
         AddUserAC.weeklySetup = "";
+        AddUserAC.validityText = "";
 
         if (screenWidth == 1) {
             re_unlimited.setVisibility(View.VISIBLE);
