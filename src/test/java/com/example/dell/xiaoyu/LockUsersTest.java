@@ -413,6 +413,33 @@ public class LockUsersTest extends AppTest {
         assertNull(permission("u2001"));
     }
 
+    /** An admin who is not the primary one leaves the permission screen without a choice: 确定 keeps the user's own term. */
+    @Test
+    public void aPermissionLookedAtAndLeftStaysTheUsers() throws Exception {
+        permission("u1002").addProperty("with_grants", 1);
+        account("u2001", "13600136001");
+        JsonObject guest = permission("u1002").deepCopy();
+        guest.addProperty("user_id", "u2001");
+        guest.addProperty("grantor_id", "u1002");
+        guest.addProperty("with_grants", 0);
+        guest.addProperty("weekly_setup", "0100000");
+        guest.addProperty("begin_time", "2018-11-11 09:00:00");
+        guest.addProperty("end_time", "2018-11-11 12:00:00");
+        backend.list("permissions").add(guest);
+        LockInformationAC lock = openLock("13900139000");
+        waitForRows(lock, 3);
+        AmUserInformationAC user = openUser(lock, 2);
+        tap(user, R.id.re_master_jurisdiction);
+        Activity modify = next();
+        waitFor(() -> modify.findViewById(R.id.re_often).getVisibility() == View.VISIBLE);
+        modify.finish();
+        back();
+        settle();
+        tap(user, R.id.tv_ok);
+        assertEquals("修改成功", awaitToast());
+        assertEquals("2 0100000 2018-11-11 09:00:00 2018-11-11 12:00:00 grants 0", summary(permission("u2001")));
+    }
+
     @Test
     public void seeAUsersDetails() throws Exception {
         AmUserInformationAC user = openUser(openLock("13800138000"), 1);

@@ -642,6 +642,11 @@ public class AmUserInformationAC extends BaseActivity implements ItemClickListen
         if (!permissions.equals("")) { // 有改动
             returnState = 2;
             modifyPermission(userType + "", weeklySetup, beginTime, endTime, permissions);
+        } else { // 无改动,清除修改页取来的本人权限
+            endTime = "";
+            beginTime = "";
+            weeklySetup = "";
+            userType = 0;
         }
     }
 
