@@ -95,10 +95,18 @@ public class CompanyDepartmentsTest extends CompanyTest {
         assertEquals("1002", str(sales, "p_code"));
         assertEquals("市场部", str(sales, "department_name"));
 
-        row(tree, "市场部").findViewById(R.id.department_tree_delete).performClick();
+        row(tree, "市场部").findViewById(R.id.department_tree_edit).performClick();
+        AlertDialog rename = (AlertDialog) dialog();
+        ((EditText) rename.findViewById(R.id.ed_bumen)).setText("营销部");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answered("修改成功");
+        waitFor(() -> tree(chart).contains("营销部"));
+        assertEquals("1002", str(sales, "p_code"));
+
+        row(tree, "营销部").findViewById(R.id.department_tree_delete).performClick();
         answered("删除成功");
-        waitFor(() -> !tree(chart).contains("市场部"));
-        assertNull(backend.find("departments", "department_name", "市场部"));
+        waitFor(() -> !tree(chart).contains("营销部"));
+        assertNull(backend.find("departments", "department_name", "营销部"));
     }
 
     @Test

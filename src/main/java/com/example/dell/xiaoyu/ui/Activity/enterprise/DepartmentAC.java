@@ -274,6 +274,10 @@ public class DepartmentAC extends BaseActivity {
                         spinner.setAdapter(adapter);
                     }
                     selectedPosition=0;
+                    for (int i=0;i<names.size();i++){
+                        if((departments.get(i).getDepartmentId()+"").equals(node.getPId())) selectedPosition=i;
+                    }
+                    spinner.setSelection(selectedPosition);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
