@@ -102,7 +102,7 @@ public class EnterpriseManageTest extends AppTest {
     @Test
     public void theProfileShowsTheCompanyAndOpensItsManagement() throws Exception {
         Activity set = management(enterpriseHome().get()).get();
-        assertTrue(texts(set).contains("Acme科技有限公司\n企业编码：CP0000000000000001"));
+        assertTrue(texts(set).contains("Acme科技有限公司\n企业编码：CP0000000000000001\n设备：1"));
         for (String field : new String[]{"enterprise_type_name", "employees_total_num", "remark"}) {
             assertTrue(texts(set).contains(company().get(field).getAsString()));
         }

@@ -180,7 +180,9 @@ public class EnterpriseManagementSetAC extends BaseActivity {
                     phone = enterpriseInfo.getEnterpriseType();
                     address = enterpriseInfo.getEmployeeCount();
                     email = enterpriseInfo.getIntroduction();
+                    messageCount = data.getJSONArray("deviceList").length();
 
+                    tv_lock_num.setText("设备：" + messageCount);
                     tv_enterprise_type.setText(phone);
                     tv_enterprise_size.setText(address);
                     enterprise_introduction.setText(email);
