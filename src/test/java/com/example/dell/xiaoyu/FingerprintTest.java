@@ -121,6 +121,18 @@ public class FingerprintTest extends AppTest {
         waitFor(() -> { advance(20); return texts(me).contains("左拇指"); });
     }
 
+    @Test
+    public void enrolmentGoesOnWhenTheScreenComesBack() throws Exception {
+        tap(me(), R.id.re_add_fingerprint);
+        tap(next(), R.id.btn_add_fingerprint);
+        LockUsersTest.screens.peek().pause().stop();
+        LockUsersTest.settle();
+        LockUsersTest.screens.peek().restart().resume();
+        assertEquals("指纹录入完成,请为此指纹命名", awaitToast());
+        assertEquals("右食指,指纹" + Backend.str(backend.user("u1001"), "last_fingerprint_id") + "|右食指,指纹"
+                + Backend.str(backend.user("u1001"), "last_fingerprint_id"), fingerprints());
+    }
+
     /** With cloud auto-download off, the app asks whether the new fingerprint goes to all my locks. */
     @Test
     public void withAutoDownloadOffANewFingerprintGoesToMyOtherLocksOnlyWhenIAgree() throws Exception {

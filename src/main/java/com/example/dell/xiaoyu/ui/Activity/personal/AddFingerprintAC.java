@@ -295,6 +295,15 @@ public class AddFingerprintAC extends BaseActivity {
         recording = false;
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!isEven(clickCount)) {
+            recording = true;
+            saveFingerprint(userId, lickId, avatarUrl);
+        }
+    }
+
     /**
      * 发送下至所有设备状态(1：下至所有设备，0：不下至所有设备)
      */
