@@ -19,6 +19,8 @@ import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -114,6 +116,41 @@ public class EnterpriseHomeTest extends AppTest {
         advance(10);
         row(home, R.id.my_recycler_view, "公司大门").performClick();
         assertEquals("YQ0000001002", BaseActivity.avatarUrl);
+    }
+
+    /** With locks the account only uses, a row found by a search, or tapped after the list reloads on a tab switch, opens its own lock. */
+    @Test
+    public void aSearchedOrReloadedRowOpensItsOwnLock() throws Exception {
+        JsonObject second = backend.find("devices", "device_code", "YQ0000001001").deepCopy();
+        second.addProperty("device_code", "YQ0000001003");
+        second.addProperty("device_name", "前门二");
+        backend.list("devices").add(second);
+        List<JsonObject> uses = new ArrayList<>();
+        for (String code : new String[]{"YQ0000001001", "YQ0000001003"}) {
+            JsonObject use = backend.list("permissions").get(0).getAsJsonObject().deepCopy();
+            use.addProperty("device_code", code);
+            use.addProperty("user_id", "u1003");
+            backend.list("permissions").add(use);
+            uses.add(use);
+        }
+        try {
+            Activity home = enterpriseHome().get();
+            waitFor(() -> rows(home, R.id.my_recycler_view) == 3);
+            ((SearchView) home.findViewById(R.id.searchView)).setQuery("前门", true);
+            advance(10);
+            row(home, R.id.my_recycler_view, "前门二").performClick();
+            assertEquals("YQ0000001003", BaseActivity.avatarUrl);
+            ViewGroup tabs = home.findViewById(R.id.bottom_navigation);
+            tabs.getChildAt(1).performClick();
+            advance(10);
+            tabs.getChildAt(0).performClick();
+            waitFor(() -> { advance(10); return rows(home, R.id.my_recycler_view) == 3; });
+            row(home, R.id.my_recycler_view, "公司大门").performClick();
+            assertEquals("YQ0000001002", BaseActivity.avatarUrl);
+        } finally {
+            backend.list("devices").remove(second);
+            for (JsonObject use : uses) backend.list("permissions").remove(use);
+        }
     }
 
     @Test

@@ -159,7 +159,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
             Intent intent = new Intent(getActivity(), LockInformationAC.class);
             //传递选择锁名称
             Bundle bundle = new Bundle();
-            if(position < deviceListData.getLockList().size()){
+            if(position < deviceListData.getLockList().size() || !searchKeyword.equals("")){
                 if(searchKeyword.equals("")) {
                     bundle.putString("lock_name", deviceListData.getLockList().get(position).getLockName());
                     BaseActivity.avatarUrl = deviceListData.getLockList().get(position).getLockCode();
@@ -237,6 +237,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
         if(rootView!=null){
             if (!hidden) {
                 loadEnterpriseInfo(BaseActivity.userId);
+                searchView.setQuery("", false);
             }
         }
     }
