@@ -99,6 +99,11 @@ public class MessagesTest extends AppTest {
         assertEquals("设置成功", toast());
         assertFalse(account.isChecked());
         assertFalse(backend.user("u1001").get("account_msg_status").getAsBoolean());
+        NavigationView items = (NavigationView) root.findViewById(R.id.nav_view);
+        items.getMenu().performIdentifierAction(R.id.nav_manage, 0);
+        items.getMenu().performIdentifierAction(R.id.nav_gallery, 0);
+        advance(10);
+        assertFalse(account.isChecked());
         ShadowToast.reset();
         press(account);
         waitForToast();

@@ -246,10 +246,13 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                 boolean flag = responseJson.getBoolean("flag");
                 if (retCode == 200) {
                     if (msgType == 1) {
+                        BaseActivity.isDebug = flag;
                         accountSwitch.setChecked(flag);
                     } else if (msgType == 2) {
+                        BaseActivity.isOffline = flag;
                         equipmentSwitch.setChecked(flag);
                     } else if (msgType == 3) {
+                        BaseActivity.isLoggedIn = flag;
                         lockSwitch.setChecked(flag);
                     }
                     Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
