@@ -54,7 +54,8 @@ public class CompanySettingsTest extends CompanyTest {
 
     @Test
     public void messageSwitchesTurnOffAfterAskingAndOnAtOnce() throws Exception {
-        Activity messages = open(me(), R.id.re_equipment_msg);
+        Activity me = me();
+        Activity messages = open(me, R.id.re_equipment_msg);
         assertTrue(messages instanceof EquipmentMsgAC);
         Switch lock = messages.findViewById(R.id.sw_lock_msg);
         assertTrue(lock.isChecked());
@@ -67,6 +68,7 @@ public class CompanySettingsTest extends CompanyTest {
         answered("设置成功");
         assertFalse(lock.isChecked());
         assertEquals("false", status("lock_operate_msg_status"));
+        assertFalse(((Switch) open(me, R.id.re_equipment_msg).findViewById(R.id.sw_lock_msg)).isChecked());
         slide(messages, R.id.sw_lock_msg);
         answered("设置成功");
         assertTrue(lock.isChecked());

@@ -302,10 +302,13 @@ public class EquipmentMsgAC extends BaseActivity {
                 boolean flag = data.getBoolean("flag");
                 if (retCode == 200) {
                     if (msgType==1){
+                        isDebug = flag;
                         sw_1account_msg.setChecked(flag);
                     }else if (msgType==2){
+                        isOffline = flag;
                         sw_equipment_msg.setChecked(flag);
                     }else if (msgType==3){
+                        isLoggedIn = flag;
                         sw_lock_msg.setChecked(flag);
                     }
                     Toast.makeText(EquipmentMsgAC.this, "设置成功", Toast.LENGTH_SHORT).show();
