@@ -103,6 +103,12 @@ public class FingerprintTest extends AppTest {
         return awaitToast();
     }
 
+    /** Lets the app's clock run, as the lock is asked again each 200 ms, until a toast tells the end of enrolment. */
+    static String awaitEnrolment() throws Exception {
+        waitFor(() -> { advance(20); return toast() != null; });
+        return awaitToast();
+    }
+
     // ---- on the lock ----
 
     @Test
@@ -111,7 +117,7 @@ public class FingerprintTest extends AppTest {
         tap(me, R.id.re_add_fingerprint);
         AddFingerprintAC add = (AddFingerprintAC) next();
         tap(add, R.id.btn_add_fingerprint);
-        assertEquals("指纹录入完成,请为此指纹命名", awaitToast());
+        assertEquals("指纹录入完成,请为此指纹命名", awaitEnrolment());
         Activity name = next();
         assertTrue(add.isFinishing());
         assertEquals(View.GONE, name.findViewById(R.id.tv_delete_fingerprint).getVisibility());
@@ -128,12 +134,24 @@ public class FingerprintTest extends AppTest {
         LockUsersTest.screens.peek().pause().stop();
         LockUsersTest.settle();
         LockUsersTest.screens.peek().restart().resume();
-        assertEquals("指纹录入完成,请为此指纹命名", awaitToast());
+        assertEquals("指纹录入完成,请为此指纹命名", awaitEnrolment());
         assertEquals("右食指,指纹" + Backend.str(backend.user("u1001"), "last_fingerprint_id") + "|右食指,指纹"
                 + Backend.str(backend.user("u1001"), "last_fingerprint_id"), fingerprints());
     }
 
     /** With cloud auto-download off, the app asks whether the new fingerprint goes to all my locks. */
+    @Test
+    public void enrolmentAsksTheLockAgainAfter200msWithoutHoldingTheScreen() throws Exception {
+        tap(me(), R.id.re_add_fingerprint);
+        Activity add = next();
+        tap(add, R.id.btn_add_fingerprint);
+        LockUsersTest.settle();
+        assertEquals("放置手指", MessagesTest.text(add, R.id.tv_fingerprint_prompt));
+        advance(200);
+        LockUsersTest.settle();
+        assertEquals("移开手指", MessagesTest.text(add, R.id.tv_fingerprint_prompt));
+    }
+
     @Test
     public void withAutoDownloadOffANewFingerprintGoesToMyOtherLocksOnlyWhenIAgree() throws Exception {
         backend.user("u1001").addProperty("issued_out", 0);

@@ -134,6 +134,14 @@ public class AddFingerprintAC extends BaseActivity {
         Log.v("发送:", url + "--" + params.toString());
     }
 
+    //200毫秒后再次请求录入进度
+    private final Runnable nextPoll = new Runnable() {
+        @Override
+        public void run() {
+            saveFingerprint(userId, lickId, avatarUrl);
+        }
+    };
+
     private class FingerprintAddCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -235,15 +243,13 @@ public class AddFingerprintAC extends BaseActivity {
                             }
                         }
                         if (recording) {
-                            Thread.sleep(200);
-                            saveFingerprint(userId, lickId, avatarUrl);
+                            btn_add_fingerprint.postDelayed(nextPoll, 200);
                         }
                     }
                 } else if (retCode == -1) {
                     if (recording) {
                         tv_fingerprint_prompt.setText(message);
-                        Thread.sleep(200);
-                        saveFingerprint(userId, lickId, avatarUrl);
+                        btn_add_fingerprint.postDelayed(nextPoll, 200);
                     }
                 } else if (retCode == 500103) {
                     String offlineTime = data.getString("offlineTime");
@@ -260,8 +266,6 @@ public class AddFingerprintAC extends BaseActivity {
                     clickCount = 0;
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
@@ -293,6 +297,7 @@ public class AddFingerprintAC extends BaseActivity {
     protected void onStop() {
         super.onStop();
         recording = false;
+        btn_add_fingerprint.removeCallbacks(nextPoll);
     }
 
     @Override
