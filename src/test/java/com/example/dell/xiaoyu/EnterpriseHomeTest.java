@@ -153,6 +153,20 @@ public class EnterpriseHomeTest extends AppTest {
         }
     }
 
+    /** A reload that the server refuses (the account signed in on another phone) leaves the shown rows openable. */
+    @Test
+    public void aRefusedReloadKeepsTheShownRowsOpenable() throws Exception {
+        Activity home = enterpriseHome().get();
+        backend.signIn(BaseActivity.userId, "another-phone");
+        ViewGroup tabs = home.findViewById(R.id.bottom_navigation);
+        tabs.getChildAt(1).performClick();
+        advance(10);
+        tabs.getChildAt(0).performClick();
+        LockUsersTest.settle();
+        row(home, R.id.my_recycler_view, "公司大门").performClick();
+        assertEquals(LockInformationAC.class.getName(), next().getComponent().getClassName());
+    }
+
     @Test
     public void theMeTabShowsTheAccountAndTheCompanyAndOpensItsScreens() throws Exception {
         Activity home = enterpriseHome().get();

@@ -360,7 +360,6 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
             swipeRefreshView.setRefreshing(false);
             SessionInfo sessionInfo = new SessionInfo();
             enterpriseUser = new SpaceInfo();
-            deviceListData = new ProductInfo();
             try {
                 //json
                 JSONObject enterpriseObject = new JSONObject(response);
@@ -379,6 +378,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                     lockDevice.setDeviceModel(device.getString("device_model"));
                     deviceList.add(lockDevice);
                 }
+                deviceListData = new ProductInfo();
                 deviceListData.setLockList(deviceList);
 
                 //普通设备列表
