@@ -17,6 +17,7 @@ import com.example.dell.xiaoyu.ui.Activity.enterprise.EnterpriseManagementSetAC;
 import com.example.dell.xiaoyu.ui.Activity.enterprise.MembersListAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.LockInformationAC;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import java.util.ArrayList;
@@ -165,6 +166,22 @@ public class EnterpriseHomeTest extends AppTest {
         LockUsersTest.settle();
         row(home, R.id.my_recycler_view, "公司大门").performClick();
         assertEquals(LockInformationAC.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** A reload whose network fails after the user has closed the home is dropped, and the app doesn't crash. */
+    @Test
+    public void aReloadFailingAfterTheHomeClosedIsDropped() throws Exception {
+        ActivityController<EnterpriseFragmentAC> controller = enterpriseHome();
+        ViewGroup tabs = controller.get().findViewById(R.id.bottom_navigation);
+        tabs.getChildAt(1).performClick();
+        LockUsersTest.settle();
+        synchronized (backend) {
+            tabs.getChildAt(0).performClick();
+            controller.pause().stop().destroy();
+            OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        }
+        LockUsersTest.settle();
+        assertEquals("网络异常", toast());
     }
 
     @Test

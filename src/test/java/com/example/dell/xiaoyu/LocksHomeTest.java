@@ -23,14 +23,20 @@ import com.example.dell.xiaoyu.ui.Activity.personal.Search_AC;
 import com.example.dell.xiaoyu.ui.Activity.scan.CaptureActivity;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.Fragment.DeviceFragment;
+import com.example.dell.xiaoyu.ui.Fragment.DeviceNewFragment;
 import com.example.dell.xiaoyu.ui.Fragment.EnterpriseDeviceFragment;
 import com.example.dell.xiaoyu.ui.Fragment.EquipmentFragment;
+import com.example.dell.xiaoyu.ui.Fragment.MyPersonalFragment;
+import com.example.dell.xiaoyu.ui.Fragment.OrganizationNewFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -246,5 +252,27 @@ public class LocksHomeTest extends AppTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** Opens a list in a plain host and closes it before its answer is read; the network may fail meanwhile. */
+    private static void closeWhileLoading(Fragment list, boolean networkFails) throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        synchronized (backend) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            host.pause().stop().destroy();
+            if (networkFails) OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        }
+        LockUsersTest.settle();
+    }
+
+    /** Lists whose network fails, or whose answer comes, after their screen has closed are dropped, and the app doesn't crash. */
+    @Test
+    public void listsAnsweredAfterTheirScreenClosedAreDropped() throws Exception {
+        LoginTest.logIn(LoginTest.loginScreen(), "13900139000", "abc12345");
+        closeWhileLoading(new DeviceNewFragment(), true);
+        closeWhileLoading(new MyPersonalFragment(), true);
+        closeWhileLoading(new DeviceFragment(), true);
+        closeWhileLoading(new OrganizationNewFragment(), true);
+        closeWhileLoading(new OrganizationNewFragment(), false);
     }
 }

@@ -506,7 +506,7 @@ public class DeviceFragment extends Fragment implements ItemClickListener {
             loadingDialog.cancel();
             swipeRefreshView.setRefreshing(false);
             Log.v("获取全部设备列表失败", call.toString() + "++++" + e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             dataLoaded = false;
         }
 

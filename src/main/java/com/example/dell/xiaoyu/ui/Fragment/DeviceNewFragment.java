@@ -758,7 +758,7 @@ public class DeviceNewFragment extends Fragment implements OnClickListener {
             e.printStackTrace();
             loadingDialog.cancel();
             Log.v("获取失败", call.toString() + "++++" + e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -120,7 +120,7 @@ public class EnterpriseDeviceFragment extends Fragment implements ItemClickListe
             loadingDialog.cancel();
             swipeRefresh.setRefreshing(false);
             Log.v("获取企业设备列表失败", call.toString() + "++++" + e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             hasLoaded = false;
         }
 

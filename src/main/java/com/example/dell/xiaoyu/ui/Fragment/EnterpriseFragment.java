@@ -346,7 +346,7 @@ public class EnterpriseFragment extends Fragment implements ItemClickListener{
                     +"手机号码:"+BaseActivity.userName + "\n" + "公司名字："+ BaseActivity.companyId + "\n" +
                     "公司编码:" + BaseActivity.companyName);
             Log.v("主页获取失败，失败返回值",call.toString()+"++++"+e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 
             loaded = false;
         }

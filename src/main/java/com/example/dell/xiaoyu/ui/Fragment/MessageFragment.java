@@ -233,7 +233,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                 lockSwitch.setChecked(!lockSwitch.isChecked());
             }
             Log.v("消息失败返回值", call.toString() + "++++");
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -225,7 +225,7 @@ public class MyPersonalFragment extends Fragment implements ItemClickListener{
             refreshLayout.setRefreshing(false);// 刷新动画停止
 
             Log.v("主页获取失败，失败返回值", call.toString()+"++++"+e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             dataLoaded = false;
         }
 

@@ -183,6 +183,7 @@ public class OrganizationNewFragment extends Fragment {
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
             Log.v("获取组织模块失败", call.toString() + "++++" + e.toString());
+            if (getActivity() == null) return;
             itemList = new ArrayList<HashMap<String, Object>>();
             adapter = new EnterpriseAdpter(getActivity(), itemList);
             recyclerView.setAdapter(adapter);
@@ -192,6 +193,7 @@ public class OrganizationNewFragment extends Fragment {
 
         @Override
         public void onResponse(String s, int id) {
+            if (getActivity() == null) return;
             if (requestMode == 1) {
                 Log.v("获取组织模块成功", s.toString());
                 baseResponse = new LabelItem();

@@ -124,7 +124,7 @@ public class PersonalDeviceFragment extends Fragment implements ItemClickListene
             loadingDialog.cancel();
             swipeRefresh.setRefreshing(false);
             Log.v("获取个人设备列表失败", call.toString() + "++++" + e.toString());
-            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             loaded = false;
         }
 
