@@ -13,6 +13,9 @@ import com.example.dell.xiaoyu.ui.Activity.personal.LockRecordAC;
 import com.example.dell.xiaoyu.ui.Activity.personal.LockSetAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +109,28 @@ public class LocksLockTest extends AppTest {
 
         lock.findViewById(R.id.lock).performClick();
         assertTrue(dialogTexts().contains("点击太过频繁，请稍候在试"));
+    }
+
+    /** When the network fails while the app waits for the lock, the next tap sends the command again and the lock moves. */
+    @Test
+    public void aTapAfterAFailedWaitSendsTheCommandAgain() throws Exception {
+        frontDoor().addProperty("open_status", 1);
+        Activity lock = lockScreen("13800138000");
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        tapLock(lock);
+        waitFor(() -> "2".equals(str(frontDoor(), "open_status")));
+        LockUsersTest.settle();
+        synchronized (backend) {
+            waitFor(() -> calls.runningCallsCount() > 0);
+            calls.cancelAll();
+        }
+        LockUsersTest.settle();
+        assertEquals("网络异常", toast());
+        frontDoor().addProperty("open_status", 1);
+        tapLock(lock);
+        waitFor(() -> toast().endsWith("锁成功"));
+        assertEquals("2", str(frontDoor(), "open_status"));
+        assertEquals("已开锁", ((TextView) lock.findViewById(R.id.tv_lock_state)).getText().toString());
     }
 
     @Test

@@ -132,6 +132,7 @@ public class LockInformationAC extends BaseActivity{
 			Toast.makeText(LockInformationAC.this, "网络异常", Toast.LENGTH_SHORT).show();
 			loadingDialog.cancel();
 			requestState = 2;
+			retryCount=1;
 		}
 
 		@Override
