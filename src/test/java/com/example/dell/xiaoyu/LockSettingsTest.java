@@ -407,5 +407,10 @@ public class LockSettingsTest extends AppTest {
         answer(null, android.R.id.button1);
         waitFor(() -> "设置成功".equals(toast()));
         assertEquals(0, lock().get("allow_connection").getAsInt());
+        ShadowToast.reset();
+        tap(eco);
+        waitFor(() -> "设备处于单机模式，无法远程操作".equals(toast()));
+        assertTrue(eco.isChecked());
+        assertEquals(0, lock().get("power_saving_mode").getAsInt());
     }
 }

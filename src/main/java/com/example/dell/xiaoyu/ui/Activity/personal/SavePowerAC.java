@@ -440,6 +440,9 @@ public class SavePowerAC extends BaseActivity implements OptionsPickerView.OnOpt
                         SessionUtils.showKickedDialog(context,offlineTime);
                     }else{
                     retryCount=1;
+                    if(requestType==1){
+                        sw_economy.setChecked(!sw_economy.isChecked());
+                    }
                     Toast.makeText(SavePowerAC.this,message.toString(),Toast.LENGTH_SHORT).show();
                     loadingDialog.cancel();
                 }
