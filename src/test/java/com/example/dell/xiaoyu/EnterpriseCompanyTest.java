@@ -22,6 +22,7 @@ import com.example.dell.xiaoyu.ui.Activity.personal.MyEnterpriseInformationAC;
 import com.example.dell.xiaoyu.ui.Activity.tab.HomeFragmentAC;
 import com.example.dell.xiaoyu.ui.Fragment.OrganizationNewFragment;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Semaphore;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import static com.example.dell.xiaoyu.EnterpriseHomeTest.enterpriseHome;
 import static com.example.dell.xiaoyu.EnterpriseHomeTest.management;
@@ -97,6 +102,34 @@ public class EnterpriseCompanyTest extends AppTest {
         assertEquals("u1002", user.getExtras().getString("click_id"));
         assertEquals(1, user.getExtras().getInt("expired"));
         assertEquals("YQ0000001001", BaseActivity.avatarUrl);
+    }
+
+    /** Users, then companies, tapped before the users arrive: the later company list answering first doesn't lose the locks. */
+    @Test
+    public void eachAnswerIsReadAsTheListItWasAskedFor() throws Exception {
+        personalLogin("13800138000");
+        Activity org = organisation();
+        waitFor(() -> rows(org, R.id.or_recyclerView) >= 0);
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient plain = OkHttpUtils.getOkHttpClient();
+        Semaphore companies = new Semaphore(0);
+        client.set(null, plain.newBuilder().addInterceptor(chain -> {
+            boolean users = chain.request().url().encodedPath().endsWith("listDeviceEquipmentGrantor");
+            if (users) companies.acquireUninterruptibly();
+            Response answer = chain.proceed(chain.request());
+            if (!users) companies.release();
+            return answer;
+        }).build());
+        try {
+            org.findViewById(R.id.or_tv_yonghu).performClick();
+            org.findViewById(R.id.or_tv_qiye).performClick();
+            LockUsersTest.settle();
+        } finally {
+            client.set(null, plain);
+        }
+        org.findViewById(R.id.or_tv_yonghu).performClick();
+        waitFor(() -> row(org, R.id.or_recyclerView, "小红") != null);
     }
 
     @Test

@@ -179,6 +179,7 @@ public class OrganizationNewFragment extends Fragment {
     }
 
     private class CompanyListCallback extends StringCallback {
+        private final int mode = requestMode;
         @Override
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
@@ -194,7 +195,7 @@ public class OrganizationNewFragment extends Fragment {
         @Override
         public void onResponse(String s, int id) {
             if (getActivity() == null) return;
-            if (requestMode == 1) {
+            if (mode == 1) {
                 Log.v("获取组织模块成功", s.toString());
                 baseResponse = new LabelItem();
                 organizationData = new AreaInfo();
@@ -269,7 +270,7 @@ public class OrganizationNewFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (requestMode == 2) {
+            } else if (mode == 2) {
                 Log.v("获取锁用户成功", s.toString());
                 parseGrantResponse(s);
             }
