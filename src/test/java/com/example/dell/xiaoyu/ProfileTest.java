@@ -235,6 +235,8 @@ public class ProfileTest extends ProfileScreens {
         assertArrayEquals(cropped, get(user("u1001", "user_head_img")));
         shadowOf(center).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         assertTrue(((ImageView) center.findViewById(R.id.img_portrait)).getDrawable() instanceof BitmapDrawable);
+        center.findViewById(R.id.titlebar_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(center).getResultCode());
         center.findViewById(R.id.back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(center).getResultCode());
     }

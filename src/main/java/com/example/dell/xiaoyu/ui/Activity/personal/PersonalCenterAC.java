@@ -505,6 +505,7 @@ public class PersonalCenterAC extends BaseActivity {
                     bitmap = BitmapFactory.decodeFile(filePath);
                     img_portrait.setImageBitmap(bitmap);
                     portraitChanged = true;
+                    setResult(RESULT_OK);
                 }
                 break;
         }
